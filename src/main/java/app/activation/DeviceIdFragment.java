@@ -1,0 +1,53 @@
+package app.activation;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import app.base.BaseApplication;
+import app.base.BaseFragment;
+import app.res.IdRes2;
+import app.res.LayoutRes;
+
+import cn.valleria.kkcore.ca.ValleRiaService;
+import cn.valleria.kkcore.view.KKListViewCell;
+
+/**
+ * Shows the device's user id centred, with a cell that copies it to the clipboard.
+ */
+public class DeviceIdFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutRes.layoutDeviceId, container, false);
+        initToolbar(view, IdRes2.toolbar);
+        toolbar.setTitle("设备号");
+        ValleRiaService valleRiaService = (ValleRiaService) ((BaseApplication) activity.getApplicationContext()).getServices().getService("SERVICE_KEY_VALLERIA");
+        KKListViewCell idCell = (KKListViewCell) view.findViewById(IdRes2.deviceIdCell);
+        idCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
+        // Shows the user id from the device, which is the same value the activation hash and the
+        // order use.
+        idCell.getTextView().setText(valleRiaService.getDevice().getUserId());
+
+        KKListViewCell copyCell = (KKListViewCell) view.findViewById(IdRes2.copyDeviceIdCell);
+        copyCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
+
+
+        copyCell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Copies whatever text the cell currently shows, not a fresh value read from the
+                // device.
+                copyText(idCell.getTextView().getText());
+                Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
+            }
+        });
+        return wrapView(view);
+    }
+}

@@ -1,0 +1,96 @@
+package app.base;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.q;
+
+import ext.ui.fragment.NavigableFragment;
+import me.yokeyword.fragmentation.j;
+import vendor.icons.drawable.FontIconDrawable;
+
+/**
+ * Fragment base with toolbar setup, clipboard copy and service lookup.
+ */
+public class BaseFragment extends NavigableFragment {
+    
+    private String title;
+    protected Toolbar toolbar;
+    
+    /**
+     * Walks parent fragments upward and returns the topmost one, or this fragment if it has no
+     * parent.
+     */
+    public j getRootFragment() {
+        // Each parent is cast to j, so a parent of another type throws ClassCastException.
+        j rootFragment = (j) getParentFragment();
+        j lastFragment = this;
+        while (rootFragment != null) {
+            lastFragment = rootFragment;
+            rootFragment = (j) rootFragment.getParentFragment();
+        }
+        return lastFragment;
+    }
+    
+    /**
+     * Looks the service up in the application's registry; returns null if no service is registered
+     * under that name.
+     */
+    public ServiceContract getService(String name) {
+        BaseApplication application = (BaseApplication) hostActivity.getApplicationContext();
+        return application.getServices().getService(name);
+    }
+    
+    /**
+     * Fails if the fragment is not attached, since getActivity is then null.
+     */
+    public void copyText(CharSequence text) {
+        ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("label", text);
+        clipboardManager.setPrimaryClip(clip);
+    }
+    
+    /**
+     * Only stored; it is applied in onViewCreated, so it must be set before the view is created.
+     */
+    public void setToolbarTitle(String title) {
+        this.title = title;
+    }
+    
+    protected void initToolbar(View root, @IdRes int toolbarId) {
+        this.toolbar = root.findViewById(toolbarId);
+        String pckName = getContext().getPackageName();
+        // The color is found by name at run time; a missing resource gives id 0 and getColor then
+        // throws.
+        int resIdTmp = getResources().getIdentifier("toolbar_text", "color", pckName);
+        int color = ContextCompat.getColor(hostActivity, resIdTmp);
+        FontIconDrawable drawable = new FontIconDrawable(getContext(), "gmd_arrow_back");
+        drawable.setColor(color);
+        // Back arrow icon is tinted with that color; the back tap is passed to the host activity.
+        drawable.setSize(18);
+        toolbar.setNavigationIcon(drawable);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hostActivity.onBackPressed();
+            }
+        });
+    }
+    
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The title is applied only when a toolbar was bound and the title is not empty.
+        if (toolbar != null && !q.a(title)) {
+            toolbar.setTitle(title);
+        }
+    }
+}

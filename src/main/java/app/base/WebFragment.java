@@ -1,0 +1,352 @@
+package app.base;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+
+import com.just.library.AgentWeb;
+import com.just.library.j;
+import com.just.library.q;
+
+import vendor.icons.drawable.FontIconDrawable;
+
+/**
+ * Fragment that shows a page in AgentWeb with back, close and more buttons found by name at run
+ * time.
+ */
+public class WebFragment extends BaseFragment {
+    
+    protected AgentWeb agentWeb;
+    private ImageView backButton;
+    private View divider;
+    private ImageView closeButton;
+    private ImageView moreButton;
+    private TextView titleView;
+    private PopupMenu popupMenu;
+    
+    protected q webListener = new q() {
+        @Override
+        public void a(String javaScriptOnReceivedError) {
+        }
+        
+        @Override
+        public void b(String url, String errcode, String description, Throwable error) {
+        }
+    };
+    /**
+     * Titles longer than 10 characters are cut to the first 10 plus "...", so a 15-character title
+     * shows 10 characters and then the dots.
+     */
+    protected j.b_2 titleListener = new j.b_2() {
+        @Override
+        public void a(WebView view, String title) {
+            if (titleView != null && !TextUtils.isEmpty(title) && title.length() > 10) {
+                title = title.substring(0, 10) + "...";
+            }
+            // This runs even when titleView is null, so a title arriving before bindViews throws.
+            titleView.setText(title);
+        }
+    };
+    protected WebChromeClient chromeClient = new WebChromeClient() {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+        }
+    };
+    protected WebViewClient webViewClient = new WebViewClient() {
+        
+        // The back button and divider are shown only while the web view has history to go back to.
+        private void updateVisibility() {
+            if (agentWeb.q().get().canGoBack()) {
+                setToolbarVisibility(View.VISIBLE);
+            } else {
+                setToolbarVisibility(View.GONE);
+            }
+        }
+        
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            updateVisibility();
+        }
+        
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            updateVisibility();
+        }
+        
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError err) {
+            super.onReceivedError(view, request, err);
+        }
+        
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Intent links that mention com.youku.phone are swallowed; all other URLs load in the
+            // web view.
+            if (url.startsWith("intent://") && url.contains("com.youku.phone")) {
+                return true;
+            }
+            return false;
+        }
+    };
+    /**
+     * View ids are found by name on each click, because they are not compiled constants here.
+     */
+    private View.OnClickListener navClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            String packageName = getContext().getPackageName();
+            Resources resources = getResources();
+            int backButtonId = resources.getIdentifier("iv_back", "id", packageName);
+            int closeButtonId = resources.getIdentifier("iv_finish", "id", packageName);
+            int moreButtonId = resources.getIdentifier("iv_more", "id", packageName);
+            int id = v.getId();
+            if (id == backButtonId) {
+                goBackOrExit();
+            } else if (id == closeButtonId) {
+                pop();
+            } else if (id == moreButtonId) {
+                showMenu(v);
+            }
+        }
+    };
+    /**
+     * Menu item ids are matched against the toolbar view ids by name, so the menu items must reuse
+     * those names.
+     */
+    private PopupMenu.OnMenuItemClickListener menuListener = new PopupMenu.OnMenuItemClickListener() {
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            String packageName = getContext().getPackageName();
+            Resources resources = getResources();
+            int backButtonId = resources.getIdentifier("iv_back", "id", packageName);
+            int closeButtonId = resources.getIdentifier("iv_finish", "id", packageName);
+            int moreButtonId = resources.getIdentifier("iv_more", "id", packageName);
+            int itemId = item.getItemId();
+            // The back id runs agentWeb.o().a(), the close id copies the current URL, and the more
+            // id opens it outside the app.
+            if (itemId == backButtonId) {
+                if (agentWeb != null) {
+                    agentWeb.o().a();
+                }
+                return true;
+            }
+            if (itemId == closeButtonId) {
+                if (agentWeb != null) {
+                    copyUrl(getContext(), agentWeb.q().get().getUrl());
+                }
+                return true;
+            }
+            if (itemId == moreButtonId) {
+                if (agentWeb != null) {
+                    openExternal(agentWeb.q().get().getUrl());
+                }
+                return true;
+            }
+            return false;
+        }
+    };
+    
+    /**
+     * A null bundle leaves the arguments unset, and getStartUrl then throws.
+     */
+    public static WebFragment newInstance(Bundle args) {
+        WebFragment fragment = new WebFragment();
+        if (args != null) {
+            fragment.setArguments(args);
+        }
+        return fragment;
+    }
+    
+    /**
+     * Pops the fragment only when AgentWeb did not handle the back step itself.
+     */
+    private void goBackOrExit() {
+        if (!agentWeb.c()) {
+            pop();
+        }
+    }
+    
+    private void openExternal(String url) {
+        // file URLs get a toast instead, since other apps cannot open them; an empty URL still
+        // goes to the intent.
+        if (!TextUtils.isEmpty(url) && url.startsWith("file://")) {
+            Toast.makeText(getContext(), (url + "" + " 该链接无法使用浏览器打开。"), Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
+        }
+    }
+    
+    private void setToolbarVisibility(int visibility) {
+        backButton.setVisibility(visibility);
+        divider.setVisibility(visibility);
+        // The back gesture is on only while the in-page back button is hidden, so the gesture
+        // never competes with web history.
+        setBackGestureEnabled(visibility == View.GONE);
+    }
+    
+    /**
+     * The menu is inflated once and bound to the first anchor view.
+     */
+    private void showMenu(View anchor) {
+        if (popupMenu == null) {
+            String packageName = getContext().getPackageName();
+            Resources resources = getResources();
+            int menuId = resources.getIdentifier("kk_web_toolbar_menu", "menu", packageName);
+            popupMenu = new PopupMenu(getActivity(), anchor);
+            popupMenu.inflate(menuId);
+            popupMenu.setOnMenuItemClickListener(menuListener);
+        }
+        popupMenu.show();
+    }
+    
+    /**
+     * Back handling always reports the event as consumed.
+     */
+    @Override
+    public boolean a() {
+        goBackOrExit();
+        return true;
+    }
+    
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result is forwarded to AgentWeb, so it must already be built.
+        agentWeb.w(requestCode, resultCode, data);
+    }
+    
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        String packageName = getContext().getPackageName();
+        Resources resources = getResources();
+        int fragmentId = resources.getIdentifier("kk_fragment_web", "layout", packageName);
+        return inflater.inflate(fragmentId, container, false);
+    }
+    
+    @Override
+    public void onDestroyView() {
+        // The web view is destroyed before the view is torn down, and it is paused and resumed
+        // with the fragment.
+        agentWeb.r().onDestroy();
+        super.onDestroyView();
+    }
+    
+    @Override
+    public void onPause() {
+        agentWeb.r().onPause();
+        super.onPause();
+    }
+    
+    @Override
+    public void onResume() {
+        agentWeb.r().onResume();
+        super.onResume();
+    }
+    
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The web view fills the root view; the listeners must be attached before b() builds the
+        // instance.
+        AgentWeb.c_2 builder = AgentWeb.x(this)
+                .J((ViewGroup) view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                .a(-1, 2);
+        builder.f(webViewClient);
+        builder.e(chromeClient);
+        builder.c(titleListener);
+        builder.d(AgentWeb.SecurityType.strict);
+        builder.a(webListener);
+        AgentWeb.f_2 preAgentWeb = builder.b();
+        preAgentWeb.b();
+        // The page starts loading before bindViews, so page callbacks may fire before the buttons
+        // exist.
+        agentWeb = preAgentWeb.a(getStartUrl());
+        bindViews(view);
+        agentWeb.i().b();
+        // The more button is always hidden, even though bindViews gives it an icon and a click
+        // handler.
+        moreButton.setVisibility(View.GONE);
+    }
+    
+    /**
+     * Falls back to a default start page when url_key is missing or empty.
+     */
+    public String getStartUrl() {
+        String url = getArguments().getString("url_key");
+        if (TextUtils.isEmpty(url)) {
+            url = "http://www.baidu.com";
+        }
+        return url;
+    }
+    
+    protected void bindViews(View root) {
+        String packageName = getContext().getPackageName();
+        Resources resources = getResources();
+        // icon color
+        int resIdTmp = resources.getIdentifier("toolbar_text", "color", packageName);
+        int color = ContextCompat.getColor(hostActivity, resIdTmp);
+        // back
+        FontIconDrawable ivBackIcon = new FontIconDrawable(getContext(), "gmd_arrow_back");
+        ivBackIcon.setColor(color);
+        ivBackIcon.setSize(18);
+        backButton = root.findViewById(resources.getIdentifier("iv_back", "id", packageName));
+        backButton.setImageDrawable(ivBackIcon);
+        // divider
+        divider = root.findViewById(resources.getIdentifier("view_line", "id", packageName));
+        // close
+        FontIconDrawable ivCloseIcon = new FontIconDrawable(getContext(), "gmd_close");
+        ivCloseIcon.setColor(color);
+        ivCloseIcon.setSize(18);
+        closeButton = root.findViewById(resources.getIdentifier("iv_finish", "id", packageName));
+        closeButton.setImageDrawable(ivCloseIcon);
+        // title
+        titleView = root.findViewById(resources.getIdentifier("toolbar_title", "id", packageName));
+        // bind event
+        backButton.setOnClickListener(navClickListener);
+        closeButton.setOnClickListener(navClickListener);
+        // more
+        FontIconDrawable ivMoreIcon = new FontIconDrawable(getContext(), "gmd_more_vert");
+        ivMoreIcon.setColor(color);
+        ivMoreIcon.setSize(18);
+        moreButton = root.findViewById(resources.getIdentifier("iv_more", "id", packageName));
+        moreButton.setImageDrawable(ivMoreIcon);
+        moreButton.setOnClickListener(navClickListener);
+        // Starts hidden until a page with back history loads.
+        setToolbarVisibility(View.GONE);
+    }
+    
+    private void copyUrl(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        // The clip has no label; the current URL may be null.
+        ClipData clip = ClipData.newPlainText(null, text);
+        clipboard.setPrimaryClip(clip);
+    }
+}

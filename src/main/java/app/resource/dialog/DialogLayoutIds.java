@@ -1,0 +1,5 @@
+package app.resource.dialog;
+
+public final class DialogLayoutIds {
+    public static final int dialogLayout = 2131427503;
+}

@@ -1,0 +1,155 @@
+package cn.valleria.account.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.valleria.account.R;
+import cn.valleria.account.model.AppUserInfo;
+import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.view.KKListViewCell;
+
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+import java.util.HashMap;
+
+import api.AccountApi;
+import support.Fragment;
+import toast.Toaster;
+import viewmodel.AccountViewModel;
+
+/**
+ * Account settings list: nickname, account security and logout.
+ */
+public class AccountSettingFragment extends BaseListFragment implements View.OnClickListener {
+    @BindView(R.id.change_nickname_cell)
+    KKListViewCell kvChangeNikeName;
+    @BindView(R.id.account_safe_cell)
+    KKListViewCell kvAccountSafe;
+    @BindView(R.id.logout)
+    TextView tvLogout;
+
+    AccountViewModel accountViewModel;
+
+    private void onLogoutFinished() {
+        Toaster.show(true, "已退出登录");
+        accountViewModel.clearUserInfo();
+        getNavigator().goBack();
+    }
+
+    /**
+     * Logout finishes locally whether or not the request succeeds, since both callbacks clear the
+     * user info and go back.
+     */
+    private void requestLogout() {
+        // The request is sent with an empty map as its body.
+        accountViewModel.getApi().create(AccountApi.class).post(new HashMap<>()).enqueue(new retrofit2.Callback<NetResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<NetResponse> call, retrofit2.Response<NetResponse> response) {
+                onLogoutFinished();
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<NetResponse> call, Throwable t) {
+                onLogoutFinished();
+            }
+        });
+    }
+
+    private void bindClickListeners() {
+        tvLogout.setOnClickListener(this);
+        kvAccountSafe.setOnClickListener(this);
+        kvChangeNikeName.setOnClickListener(this);
+    }
+
+    private void onUserInfoChanged(AppUserInfo userInfo) {
+        refreshUserInfo();
+    }
+
+
+    /**
+     * A confirm dialog guards logout; only the confirm button sends the request, and cancel does
+     * nothing.
+     */
+    private void showLogoutConfirm() {
+        new XPopup.Builder(getActivity())
+                .p(true)
+                .q(true)
+                .s(true).asConfirm("退出登陆", "确定退出登陆？", "取消", "确定", new OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                requestLogout();
+            }
+        }, null, false).show();
+    }
+
+    /**
+     * Leaves the cells unchanged while no user info is loaded.
+     */
+    private void refreshUserInfo() {
+        AppUserInfo userInfo = accountViewModel.getUserInfo();
+        if (userInfo == null)
+            return;
+        String nickname = userInfo.getNickname();
+        kvChangeNikeName.getDetailTextView().setText(nickname);
+
+        // The risk label is empty unless the account is flagged, so the red color shows only then.
+        String accountSafeText = userInfo.isRisky() ? "有风险" : "";
+        kvAccountSafe.getDetailTextView().setText(accountSafeText);
+        kvAccountSafe.getDetailTextView().setTextColor(Color.RED);
+    }
+
+    /**
+     * Goes back whenever the screen becomes visible while logged out.
+     */
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        if (!accountViewModel.isLoggedIn()) {
+            navigateBack();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        Fragment targetFragment;
+        // Logout opens a dialog rather than a page, so it returns before navigateTo.
+        if (id == R.id.logout) {
+            showLogoutConfirm();
+            return;
+        } else if (id == R.id.change_nickname_cell) {
+            targetFragment = new ChangeNicknameFragment();
+        } else if (id == R.id.account_safe_cell) {
+            targetFragment = new AccountSafeFragment();
+        } else {
+            return;
+        }
+        navigateTo(targetFragment);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.account_setting, container, false);
+        ButterKnife.bind(this, rootView);
+        setupToolbar(rootView, R.id.toolbar);
+        toolbar.setTitle("账号设置");
+
+        bindClickListeners();
+        accountViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), this::onUserInfoChanged);
+        return wrapView(rootView);
+    }
+}

@@ -1,0 +1,120 @@
+package cn.valleria.account.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.valleria.account.R;
+import cn.valleria.account.model.AppUserInfo;
+import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.dto.ChangeNicknameDto;
+
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import activity.BaseActivity;
+import toast.Toaster;
+import viewmodel.AccountViewModel;
+
+/**
+ * Edits the nickname and saves it from the toolbar menu.
+ */
+public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.OnMenuItemClickListener {
+    @BindView(R.id.nickname_input)
+    EditText etNikeName;
+    private BasePopupView loadingPopup;
+
+    AccountViewModel accountViewModel;
+
+    /**
+     * The loading popup is shown before the user check, and it is dismissed only in the response
+     * observer.
+     */
+    private void submitNickname() {
+        loadingPopup = new XPopup.Builder(getActivity())
+                .s(true)
+                .p(false).asLoading("加载中").show();
+        AppUserInfo userInfo = accountViewModel.getUserInfo();
+        // An expired session pops both the navigator and the host activity.
+        if (userInfo == null) {
+            Toaster.showMessage(context, "账号已过期，请重新登陆");
+            getNavigator().goBack();
+            ((BaseActivity) getHostActivity()).goBack();
+        } else {
+            String nikeName = etNikeName.getText().toString();
+            // Each save adds a new observer on a fresh LiveData, which the view lifecycle removes.
+            accountViewModel.updateNickname(nikeName).observe(getViewLifecycleOwner(), new Observer<NetResponse<ChangeNicknameDto>>() {
+                @Override
+                public void onChanged(NetResponse<ChangeNicknameDto> nicknameDtoNetResponse) {
+                    if (nicknameDtoNetResponse.isSuccess()) {
+                        Toaster.show(true, "昵称修改成功");
+                        getNavigator().goBack();
+                    } else {
+                        Toaster.show(false, nicknameDtoNetResponse.getMessage());
+                    }
+                    // Dismissed after the success or failure toast, whichever happens.
+                    loadingPopup.n();
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Fills the field from the cached user info; with no user info it leaves the page instead.
+     */
+    private void fillNickname() {
+        AppUserInfo userInfo = accountViewModel.getUserInfo();
+        if (userInfo == null) {
+            Toaster.showMessage(context, "账号已过期，请重新登陆");
+            getNavigator().goBack();
+            ((BaseActivity) getHostActivity()).goBack();
+            return;
+        }
+        etNikeName.setText(userInfo.getNickname());
+    }
+
+    private void setupMenu() {
+        toolbar.setOnMenuItemClickListener(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.change_nickname, container, false);
+        ButterKnife.bind(this, rootView);
+        setupToolbar(rootView, R.id.toolbar);
+        toolbar.setTitle("修改昵称");
+        toolbar.inflateMenu(R.menu.change_nickname_menu);
+        fillNickname();
+        setupMenu();
+        return wrapView(rootView);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int id = menuItem.getItemId();
+        if (id == R.id.menu_save) {
+            String nickName = etNikeName.getText().toString();
+            if (com.blankj.utilcode.util.r_2.a(nickName)) {
+                Toaster.show(false, "用户名不能为空");
+                return true;
+            }
+            submitNickname();
+        }
+        return false;
+    }
+}

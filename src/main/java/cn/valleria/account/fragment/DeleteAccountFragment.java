@@ -1,0 +1,119 @@
+package cn.valleria.account.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.valleria.account.R;
+import cn.valleria.kkcore.ca.net.NetResponse;
+
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+
+import toast.Toaster;
+import util.StringHelper;
+import viewmodel.AccountViewModel;
+
+/**
+ * Deletes the account after the user enters the account password in a popup.
+ */
+public class DeleteAccountFragment extends BaseDeleteFragment implements View.OnClickListener {
+    @BindView(R.id.delete_submit)
+    TextView tvDeleteAccount;
+
+    private InputConfirmPopupView confirmPopup;
+
+    AccountViewModel accountViewModel;
+
+    private void requestDelete(String password) {
+        accountViewModel.accountRepository()
+                .deleteAccount(password)
+                .observe(getViewLifecycleOwner(), this::onDeleteResult);
+    }
+
+    private void bindClickListener() {
+        tvDeleteAccount.setOnClickListener(this);
+    }
+
+    /**
+     * On success the local account is cleared before going back, so earlier screens see a
+     * logged-out state.
+     */
+    private void onDeleteResult(NetResponse response) {
+        if (response.isSuccess()) {
+            accountViewModel.clearLocalAccount();
+            Toaster.show(true, "账号注销成功");
+            closePage();
+        } else {
+            Toaster.show(false, response.getMessage());
+        }
+    }
+
+    private void closePage() {
+        navigateBack();
+    }
+
+    /**
+     * The popup stays open on empty input and closes only after a non-empty password starts the
+     * request.
+     */
+    private void showPasswordConfirm() {
+        (confirmPopup = new XPopup.Builder(getActivity())
+                .r(false)
+                .s(true)
+                .o(true)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .n(false)
+                .h("输入密码", "", "",
+                        "请输入账号密码",
+                        129,
+                        new OnInputConfirmListener() {
+                            @Override
+                            public void onConfirm(String text) {
+                                if (StringHelper.isEmpty(text)) {
+                                    Toaster.showMessage(getActivity(), "输入不能为空");
+                                } else {
+                                    requestDelete(text);
+                                    confirmPopup.n();
+                                }
+                            }
+                        },
+                        null,
+                        0))
+                .show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.delete_submit) {
+            showPasswordConfirm();
+        }
+    }
+
+    /**
+     * Only the submit button is bound; the rest of the layout is static.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.delete_account, container, false);
+        ButterKnife.bind(this, rootView);
+        setupToolbar(rootView, R.id.toolbar);
+        toolbar.setTitle("注销账号");
+        bindClickListener();
+        return wrapView(rootView);
+    }
+}

@@ -1,0 +1,79 @@
+package cn.valleria.color.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.valleria.color.R;
+
+import java.util.List;
+
+/**
+ * Shows one swatch and its upper-cased code for each colour string in the list.
+ */
+public class FromPhotoColorAdapter extends RecyclerView.Adapter {
+
+    private List<String> colors;
+
+    private LayoutInflater inflater;
+
+    public FromPhotoColorAdapter(Context context, List<String> colors) {
+        this.colors = colors;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return colors.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        IPhotoColorViewHolder myHolder = (IPhotoColorViewHolder) holder;
+
+        // An empty string is skipped because Color.parseColor rejects it; the recycled row then
+        // keeps whatever it showed before.
+        if (colors.get(position).length() > 0) {
+            // Throws IllegalArgumentException for any non-empty string that is not a colour
+            // Color.parseColor accepts, such as "#RRGGBB".
+            myHolder.textView.setBackgroundColor(Color.parseColor(colors.get(position)));
+            myHolder.textViewText.setText(colors.get(position).toUpperCase());
+        }
+
+        myHolder.textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View widgetView = inflater.inflate(R.layout.i_photo_color, parent, false);
+        IPhotoColorViewHolder viewHolder = new IPhotoColorViewHolder(widgetView);
+        return viewHolder;
+    }
+
+    class IPhotoColorViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.textView)
+        TextView textView;
+        @BindView(R.id.textViewText)
+        TextView textViewText;
+
+
+        public IPhotoColorViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

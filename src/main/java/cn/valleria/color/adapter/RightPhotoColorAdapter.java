@@ -1,0 +1,172 @@
+package cn.valleria.color.adapter;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.e.b.e_2;
+import c.e.b.g.c_2;
+
+import cn.valleria.color.R;
+import cn.valleria.color.components.photocolor.FilePhotoColorFragment;
+import cn.valleria.color.components.photocolor.PalettePhotoColorFragment;
+import cn.valleria.color.components.photocolor.PhotoColorDetailFragment;
+import cn.valleria.color.event.ColorPayload;
+import cn.valleria.color.model.db.ColorDatabaseHelper2;
+import cn.valleria.color.model.db.SQLiteConstant;
+import cn.valleria.color.utils.FileCleaner;
+import cn.valleria.color.utils.ToastUtil;
+import cn.valleria.color.vo.PhotoColorAdapterVo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Recycler adapter for a list of photo colour entries; the owning fragment is whichever of the two
+ * fragment arguments is non-null, and clicks open the detail screen through it.
+ */
+public class RightPhotoColorAdapter extends RecyclerView.Adapter {
+    private Context context;
+
+    private PalettePhotoColorFragment palettePhotoFragment;
+    private FilePhotoColorFragment filePhotoFragment;
+    private List<PhotoColorAdapterVo> photos;
+    private LayoutInflater inflater;
+
+    public RightPhotoColorAdapter(Context context, List<PhotoColorAdapterVo> photos,PalettePhotoColorFragment palettephotoFragment, FilePhotoColorFragment filePhotoFragment) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.photos = photos;
+        this.palettePhotoFragment = palettephotoFragment;
+        this.filePhotoFragment = filePhotoFragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return photos.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // An empty list never reaches here through getItemCount, so this guard only matters if the
+        // list is emptied between layout and bind.
+        if (photos.size() > 0) {
+            IVIewHolder iViewHolder = (IVIewHolder) holder;
+
+            // Holders are kept out of the recycle pool, so each bound row keeps the listeners
+            // created for its own position.
+            iViewHolder.setIsRecyclable(false);
+            // An empty hex string leaves the swatch and label as they were; a non-empty one must
+            // be parseable by Color.parseColor or binding throws.
+            if(photos.get(position).getColorHex().length()>0){
+                iViewHolder.textViewColor.setBackgroundColor(Color.parseColor(photos.get(position).getColorHex()));
+                //转成大写
+                iViewHolder.textViewText.setText(photos.get(position).getColorHex().toUpperCase());
+            }
+
+            // Long press asks to confirm deleting the photo's database row and both its files.
+            iViewHolder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    e_2.a_2 builder = new e_2.a_2(context);
+                    builder.q(true);
+                    builder.f("删除图片", "确定删除？", "取消", "确定", new c_2() {
+                        @Override
+                        public void onConfirm() {
+
+                            // A pathStatus of 1 blocks deletion; the row keeps its data and a wait
+                            // message is shown instead.
+                            if(photos.get(position).getPhoto().getPathStatus()==1){ ToastUtil.showToast(context,"大图加载中,请稍后操作"); return;}
+                            ColorDatabaseHelper2 colorDatabaseHelper = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
+                            SQLiteDatabase sqLiteDatabase = colorDatabaseHelper.getWritableDatabase();
+                            Long photoId =photos.get(position).getPhoto().getPhotoId();
+                            // Files are deleted whatever the row count returned here; only the
+                            // toast depends on it.
+                            int i = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(),"photoId = ?",new String[]{String.valueOf(photoId)});
+                            FileCleaner fileCleaner = new FileCleaner(context);
+                            fileCleaner.deleteFile(photos.get(position).getPhoto().getPath());
+                            FileCleaner fileCleaner2 = new FileCleaner(context);
+                            fileCleaner2.deleteFile(photos.get(position).getPhoto().getSourcePath());
+                            if (i > 0) {
+                                ToastUtil.showToast(context,"删除成功");
+                            }else ToastUtil.showToast(context,"删除失败");
+                            //发送提示。
+                            ColorPayload colorPayload=new ColorPayload();
+                            // The event title is the prefix plus the parent file id, e.g. parent 7
+                            // gives "createPhotoWorksFile7", so only listeners for that folder
+                            // react.
+                            colorPayload.setTitle("createPhotoWorksFile"+photos.get(position).getPhoto().getParentFileId());
+                            EventBus.getDefault().post(colorPayload);
+                        }
+                    },null, false).D();
+
+                    // Returning true consumes the long press so the click listener does not also
+                    // fire.
+                    return true;
+                }
+            });
+
+            // Both fragments are checked independently; if both were passed, the detail screen
+            // would be started twice.
+            iViewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(palettePhotoFragment !=null){
+                        // pathStatus 1 blocks opening the detail screen, matching the guard on
+                        // delete.
+                        if(photos.get(position).getPhoto().getPathStatus()==1){ ToastUtil.showToast(context,"大图加载中,请稍后重试"); } else {
+                        palettePhotoFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photos.get(position).getPhoto().getPhotoId()),photos.get(position).getPhoto().getPath(), photos.get(position).getPhoto().getColorValues(),photos.get(position).getPhoto().getParentFileId()));
+                        }
+                    }
+                    if(filePhotoFragment !=null){
+                        if(photos.get(position).getPhoto().getPathStatus()==1){ ToastUtil.showToast(context,"大图加载中,请稍后重试"); } else {
+                        filePhotoFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photos.get(position).getPhoto().getPhotoId()),photos.get(position).getPhoto().getPath(), photos.get(position).getPhoto().getColorValues(),photos.get(position).getPhoto().getParentFileId()));
+                        }
+                    }
+                }
+            });
+
+
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_right_photo_coloy, parent, false);
+        return new IVIewHolder(view);
+    }
+
+
+    /**
+     * Views are bound by ButterKnife against the ids in item_right_photo_coloy.
+     */
+    class IVIewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.tv_item_color)
+        TextView textViewColor;
+
+        @BindView(R.id.tv_item_text)
+        TextView textViewText;
+
+        @BindView(R.id.ll_item)
+        LinearLayout linearLayout;
+
+        public IVIewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+
+        }
+    }
+
+}

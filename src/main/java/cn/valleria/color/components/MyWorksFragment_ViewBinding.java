@@ -1,0 +1,22 @@
+package cn.valleria.color.components;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.valleria.color.R;
+
+public class MyWorksFragment_ViewBinding implements Unbinder {
+
+  @UiThread
+  public MyWorksFragment_ViewBinding(MyWorksFragment target, View source) {
+    // Both views are required; a missing id fails at bind time, not later in loadWorks.
+    target.myWorkRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_my_works_list, "field 'myWorkRecyclerView'", RecyclerView.class);
+    target.nullInfo = Utils.findRequiredViewAsType(source, R.id.null_info, "field 'nullInfo'", TextView.class);
+  }
+}

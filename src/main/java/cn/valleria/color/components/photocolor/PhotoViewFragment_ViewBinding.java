@@ -1,0 +1,22 @@
+package cn.valleria.color.components.photocolor;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.valleria.color.R;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Binds the single PhotoView; binding fails if the layout lacks it.
+ */
+public class PhotoViewFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public PhotoViewFragment_ViewBinding(PhotoViewFragment target, View source) {
+        target.photoView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'photoView'", PhotoView.class);
+    }
+}

@@ -1,0 +1,107 @@
+package cn.valleria.color.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import app.base.BaseFragment;
+import app.kit.core.feedback.FeedbackFragment;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import cn.valleria.color.R;
+import cn.valleria.color.app.MainApplication;
+import cn.valleria.color.utils.TermsLauncher;
+import cn.valleria.color.components.ColorConverterFragment;
+import cn.valleria.color.components.MyWorksFragment;
+import cn.valleria.kkcore.view.KKListViewCell;
+
+/**
+ * Tab listing membership, feedback, saved works, color converter and about entries; each row opens
+ * a new fragment from the root fragment.
+ */
+public class MoreFragment extends BaseFragment {
+
+    @BindView
+    KKListViewCell purchaseMemberCell;
+    @BindView
+    KKListViewCell feedbackCell;
+    @BindView
+    ImageView logoImageView;
+    /**
+     * Uses its own toolbar instead of the base class one, titled and colored in onCreateView.
+     */
+    private Toolbar toolbar5;
+    @BindColor
+    int toolbarTextColor;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_more, container, false);
+        ButterKnife.bind(this, rootView);
+
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.displayer(new RoundedBitmapDisplayer(24));
+        DisplayImageOptions options = optionsBuilder.build();
+        // Same rounded icon loading as the about screen, radius 24.
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_icon, logoImageView, options);
+
+        // The cast assumes the application class is MainApplication; purchase state is read once
+        // per view creation, so it shows stale until the view is rebuilt.
+        MainApplication app = (MainApplication) getContext().getApplicationContext();
+        // Empty detail text clears the cell when not purchased, instead of leaving layout text.
+        String detailText = "";
+        if (app.isPurchased()) {
+            detailText = "已购买";
+        }
+        purchaseMemberCell.getDetailTextView().setText(detailText);
+
+        toolbar5 = (Toolbar) rootView.findViewById(R.id.toolbar5);
+        toolbar5.setTitle("更多");
+        // The color is injected by the binding before this runs, since bind is called first.
+        toolbar5.setTitleTextColor(toolbarTextColor);
+
+        return rootView;
+    }
+
+    @OnClick
+    void didMemberCellClicked() {
+        TermsLauncher.openTerms(this);
+    }
+
+    @OnClick
+    void didFeedbackCellClicked() {
+        FeedbackFragment feedbackListFragment = new FeedbackFragment();
+        // Started through the root fragment so the new page stacks above the whole tab host.
+        getRootFragment().startFragment(feedbackListFragment);
+    }
+
+    @OnClick
+    void didColorMyWorksCellClicked() {
+        getRootFragment().startFragment(new MyWorksFragment());
+    }
+
+    @OnClick
+    void didColorConverterCellClicked() {
+        getRootFragment().startFragment(new ColorConverterFragment());
+    }
+
+    @OnClick
+    void didAboutCellClicked() {
+        getRootFragment().startFragment(new AboutFragment());
+    }
+
+}
