@@ -22,11 +22,11 @@ import app.res.LayoutRes;
 import app.res.MenuRes;
 
 import cn.valleria.kkcore.ca.AppDevice;
-import cn.valleria.kkcore.ca.ValleRiaService;
+import cn.valleria.kkcore.ca.DeviceManager;
 import cn.valleria.kkcore.ca.NetResponse;
-import cn.valleria.member.model.PayService;
+import cn.valleria.license.model.PayService;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ import retrofit2.Response;
  * and broadcasts "activitySuccess".
  */
 public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener {
-    private ValleRiaService valleRiaService;
+    private DeviceManager valleRiaService;
     EditText codeEditText;
     private PayService payService;
 
@@ -57,8 +57,8 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
 
         BaseApplication baseApplication = (BaseApplication) activity.getApplicationContext();
         ServiceRegistry registry = baseApplication.getServices();
-        valleRiaService = (ValleRiaService) registry.getService("SERVICE_KEY_VALLERIA");
-        payService = valleRiaService.getRetrofit().d(PayService.class);
+        valleRiaService = (DeviceManager) registry.getService("SERVICE_KEY_VALLERIA");
+        payService = valleRiaService.getRetrofit().create(PayService.class);
 
         codeEditText = (EditText) view.findViewById(IdRes2.activationCodeEdit);
 
@@ -90,7 +90,7 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
             String userId = device.getUserId();
             String sign = codeSn + deviceId + userId;
             // the server checks a lower-case hash over code, device id and user id
-            String verifyCode = h.b(codeSn + deviceId + userId).toLowerCase();
+            String verifyCode = EncryptUtils.encryptMD5ToString(codeSn + deviceId + userId).toLowerCase();
 
             // These keys overwrite any entries with the same names taken from the device map.
             extra.put("codeSn", codeSn);
@@ -98,7 +98,7 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
 
             Log.d("ps", "onMenuItemClick");
 
-            final Call<NetResponse<String>> call = payService.activateCode(extra);
+            final Call<NetResponse<String>> call = payService.verifyActivationCode(new HashMap<String, Object>(extra));
             call.enqueue(new Callback<NetResponse<String>>() {
                 @Override
                 public void onResponse(Call<NetResponse<String>> call, Response<NetResponse<String>> response) {
@@ -116,7 +116,7 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
                         info.setContent("");
                         // Subscribers compare this message string exactly, so it must match the
                         // text they check for.
-                        EventBus.getDefault().i(info);
+                        EventBus.getDefault().post(info);
                     } else {
                         Toast.makeText(getActivity(), "激活失败", Toast.LENGTH_SHORT).show();
                     }

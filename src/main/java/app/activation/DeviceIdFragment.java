@@ -14,7 +14,7 @@ import app.base.BaseFragment;
 import app.res.IdRes2;
 import app.res.LayoutRes;
 
-import cn.valleria.kkcore.ca.ValleRiaService;
+import cn.valleria.kkcore.ca.DeviceManager;
 import cn.valleria.kkcore.view.KKListViewCell;
 
 /**
@@ -28,7 +28,7 @@ public class DeviceIdFragment extends BaseFragment {
         View view = inflater.inflate(LayoutRes.layoutDeviceId, container, false);
         initToolbar(view, IdRes2.toolbar);
         toolbar.setTitle("设备号");
-        ValleRiaService valleRiaService = (ValleRiaService) ((BaseApplication) activity.getApplicationContext()).getServices().getService("SERVICE_KEY_VALLERIA");
+        DeviceManager valleRiaService = (DeviceManager) ((BaseApplication) activity.getApplicationContext()).getServices().getService("SERVICE_KEY_VALLERIA");
         KKListViewCell idCell = (KKListViewCell) view.findViewById(IdRes2.deviceIdCell);
         idCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
         // Shows the user id from the device, which is the same value the activation hash and the

@@ -33,16 +33,16 @@ import app.res.MenuRes;
 import lib.popup.core.Popup;
 import lib.popup.core.listener.OnSelectListener;
 
-import cn.valleria.kkcore.ca.ValleRiaService;
+import cn.valleria.kkcore.ca.DeviceManager;
 import cn.valleria.kkcore.ca.NetResponse;
 import cn.valleria.kkcore.view.KKListViewCell;
-import cn.valleria.member.model.PayService;
-import cn.valleria.member.model.ProMember;
+import cn.valleria.license.model.PayService;
+import cn.valleria.license.model.ProMember;
 import cn.valleria.member.model.ProMemberHandler;
-import cn.valleria.member.model.Product;
+import cn.valleria.store.product.Product;
 import cn.valleria.member.model.ProductCenter;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
     private String termUrl;
     private String proDescription;
 
-    private ValleRiaService valleRiaService;
+    private DeviceManager valleRiaService;
     private PayService payService;
     private ProductCenter productCenter;
     private ProMemberHandler proMemberHandler;
@@ -95,20 +95,20 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
 
         final KProgressHUD hud = KProgressHUD.create(activity);
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.n("加载中...");
-        hud.l(false);
-        hud.m(0.5f);
-        hud.p();
+        hud.setLabel("加载中...");
+        hud.setCancellable(false);
+        hud.setDimAmount(0.5f);
+        hud.show();
         
         Map<String, Object> payInfo = new HashMap<>();
-        payInfo.put("appBundleId", d_2.e());
+        payInfo.put("appBundleId", AppUtils.getAppPackageName());
         payInfo.put("productNo", product.getProductNo());
         payInfo.put("productTitle", product.getProductTitle());
         payInfo.put("userId", valleRiaService.getDevice().getUserId());
         // Uses the channel selected when the order is created; changing it while the request is in
         // flight does not affect this order.
         payInfo.put("payChannelId", payManager.getSelectedChannel().getChannelId());
-        Call<NetResponse<PayService.PayCreateResult>> call = payService.createPay(payInfo);
+        Call<NetResponse<PayService.PayCreateResult>> call = payService.createPayOrder(payInfo);
         call.enqueue(new Callback<NetResponse<PayService.PayCreateResult>>() {
             @Override
             public void onResponse(Call<NetResponse<PayService.PayCreateResult>> call, Response<NetResponse<PayService.PayCreateResult>> response) {
@@ -121,12 +121,12 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
                 }
                 // The progress dialog is dismissed on every response, success or not, after
                 // payment has been started.
-                hud.j();
+                hud.dismiss();
             }
 
             @Override
             public void onFailure(Call<NetResponse<PayService.PayCreateResult>> call, Throwable t) {
-                hud.j();
+                hud.dismiss();
                 Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -261,10 +261,10 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
     public void onMemberLoading() {
         KProgressHUD hud = KProgressHUD.create(activity);
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.n("加载中...");
-        hud.l(false);
-        hud.m(0.5f);
-        hud.p();
+        hud.setLabel("加载中...");
+        hud.setCancellable(false);
+        hud.setDimAmount(0.5f);
+        hud.show();
         progressHud = hud;
     }
 
@@ -274,13 +274,13 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
             refreshExpiry();
         }
         // Assumes onMemberLoading ran first; otherwise progressHud is null here.
-        progressHud.j();
+        progressHud.dismiss();
         Toast.makeText(activity, "服务状态已更新", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onMemberLoadFailed() {
-        progressHud.j();
+        progressHud.dismiss();
         Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -298,7 +298,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         productCells.add((KKListViewCell) view.findViewById(IdRes2.productCell3));
 
         // Registers for MessageInfo events from the activation and transfer screens.
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
 
         initToolbar(view, IdRes2.toolbar);
         toolbar.setTitle("专业版服务");
@@ -326,7 +326,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         payChannelText = (TextView) view.findViewById(IdRes2.payChannelText);
 
         ImageView iconImage = (ImageView) view.findViewById(IdRes2.appIconImage);
-        Drawable icon = d_2.a();
+        Drawable icon = AppUtils.getAppIcon();
         iconImage.setImageDrawable(icon);
 
         // Cells beyond the number of products are hidden; each visible cell looks up its product
@@ -359,10 +359,10 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         });
 
         ServiceRegistry serviceRegistry = ((BaseApplication) activity.getApplicationContext()).getServices();
-        valleRiaService = (ValleRiaService) serviceRegistry.getService("SERVICE_KEY_VALLERIA");
+        valleRiaService = (DeviceManager) serviceRegistry.getService("SERVICE_KEY_VALLERIA");
         proMemberHandler = (ProMemberHandler) serviceRegistry.getService("KK_SERVICE_KEY_ProMemberHandler");
-        proMemberHandler.attachListener(this);
-        payService = valleRiaService.getRetrofit().d(PayService.class);
+        proMemberHandler.setListener(this);
+        payService = valleRiaService.getRetrofit().create(PayService.class);
 
         productCenter = (ProductCenter) serviceRegistry.getService("KK_SERVICE_KEY_ProductCenter");
         // Products may already be cached, so refreshProducts also runs right away below and again
@@ -440,7 +440,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
             Date expiredTime = member.getExpiredTime();
             Integer transferCount = member.getTransferCount();
             // A missing expiry or transfer count is passed on as 0.
-            fragment = TransferFragment.newInstance(expiredTime != null ? expiredTime.getTime() : 0, transferCount != null ? transferCount : 0);
+            fragment = TransferPowerFragment.newInstance(expiredTime != null ? expiredTime.getTime() : 0, transferCount != null ? transferCount : 0);
         } else {
             return false;
         }

@@ -26,7 +26,7 @@ import cn.valleria.kkcore.ca.NetResponse;
 
 import cn.valleria.member.model.MemberModel;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
             int didCrcLen = expiredTime.toString().length();
             String expiredPrefix = expiredTime.toString().substring(0,4);     //随机数前4位
             String expiredSubfix = expiredTime.toString().substring(didCrcLen-4);    //随机数后4位
-            String randomNo = expiredPrefix + h.b(expiredPrefix + didCrc + expiredSubfix + String.valueOf(expiredTime)).toLowerCase() + expiredSubfix;
+            String randomNo = expiredPrefix + EncryptUtils.encryptMD5ToString(expiredPrefix + didCrc + expiredSubfix + String.valueOf(expiredTime)).toLowerCase() + expiredSubfix;
             Log.d("coo", expiredPrefix+"--"+expiredSubfix+"--"+didCrc+"---"+expiredTime);
             params.put("sourceId", didCrc);     // 当前登录用户的DID
             params.put("targetId", toDid);      // 接收授权的用户DID
@@ -119,14 +119,14 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
             memberModel.transferPower(params).enqueue(new Callback<NetResponse<Object>>() {
                 @Override
                 public void onResponse(Call<NetResponse<Object>> call, Response<NetResponse<Object>> response) {
-                    NetResponse<Object> res = response.a();
+                    NetResponse<Object> res = response.body();
                     if(res!=null && res.getCode() == 200){
 
                         // 发送转移成功事件
                         MessageInfo event = new MessageInfo();
                         event.setMessage("transferPowerSuccess");
                         event.setContent("");
-                        EventBus.c().i(event);
+                        EventBus.getDefault().post(event);
 
                         Toast.makeText(getActivity(), "转移成功", Toast.LENGTH_SHORT).show();   // 弹框提示
                         closeFragment();        // 关闭当前页

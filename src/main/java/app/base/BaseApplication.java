@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.multidex.MultiDex;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.Utils;
 
 import cn.valleria.kkcore.ad.AdController;
 import cn.valleria.kkcore.ad.AdManager;
@@ -87,7 +87,7 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        s.b(this);
+        Utils.init(this);
         AppInitializer.with(this).start();
         // Created here, so getServices returns null before onCreate.
         services = new ServiceRegistry();

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.StringUtils;
 
 import ext.ui.fragment.NavigableFragment;
-import me.yokeyword.fragmentation.j;
+import me.yokeyword.fragmentation.SupportFragment;
 import vendor.icons.drawable.FontIconDrawable;
 
 /**
@@ -29,13 +29,13 @@ public class BaseFragment extends NavigableFragment {
      * Walks parent fragments upward and returns the topmost one, or this fragment if it has no
      * parent.
      */
-    public j getRootFragment() {
-        // Each parent is cast to j, so a parent of another type throws ClassCastException.
-        j rootFragment = (j) getParentFragment();
-        j lastFragment = this;
+    public SupportFragment getRootFragment() {
+        // Each parent is cast to SupportFragment, so a parent of another type throws ClassCastException.
+        SupportFragment rootFragment = (SupportFragment) getParentFragment();
+        SupportFragment lastFragment = this;
         while (rootFragment != null) {
             lastFragment = rootFragment;
-            rootFragment = (j) rootFragment.getParentFragment();
+            rootFragment = (SupportFragment) rootFragment.getParentFragment();
         }
         return lastFragment;
     }
@@ -89,7 +89,7 @@ public class BaseFragment extends NavigableFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The title is applied only when a toolbar was bound and the title is not empty.
-        if (toolbar != null && !q.a(title)) {
+        if (toolbar != null && !StringUtils.isEmpty(title)) {
             toolbar.setTitle(title);
         }
     }

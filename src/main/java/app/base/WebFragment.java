@@ -28,8 +28,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 
 import com.just.library.AgentWeb;
-import com.just.library.j;
-import com.just.library.q;
+import com.just.library.ChromeClientCallbackManager;
+import com.just.library.DownLoadResultListener;
 
 import vendor.icons.drawable.FontIconDrawable;
 
@@ -47,22 +47,22 @@ public class WebFragment extends BaseFragment {
     private TextView titleView;
     private PopupMenu popupMenu;
     
-    protected q webListener = new q() {
+    protected DownLoadResultListener webListener = new DownLoadResultListener() {
         @Override
-        public void a(String javaScriptOnReceivedError) {
+        public void success(String javaScriptOnReceivedError) {
         }
         
         @Override
-        public void b(String url, String errcode, String description, Throwable error) {
+        public void error(String url, String errcode, String description, Throwable error) {
         }
     };
     /**
      * Titles longer than 10 characters are cut to the first 10 plus "...", so a 15-character title
      * shows 10 characters and then the dots.
      */
-    protected j.b_2 titleListener = new j.b_2() {
+    protected ChromeClientCallbackManager.ReceivedTitleCallback titleListener = new ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
-        public void a(WebView view, String title) {
+        public void onReceivedTitle(WebView view, String title) {
             if (titleView != null && !TextUtils.isEmpty(title) && title.length() > 10) {
                 title = title.substring(0, 10) + "...";
             }
@@ -79,7 +79,7 @@ public class WebFragment extends BaseFragment {
         
         // The back button and divider are shown only while the web view has history to go back to.
         private void updateVisibility() {
-            if (agentWeb.q().get().canGoBack()) {
+            if (agentWeb.getWebCreator().get().canGoBack()) {
                 setToolbarVisibility(View.VISIBLE);
             } else {
                 setToolbarVisibility(View.GONE);
@@ -146,23 +146,23 @@ public class WebFragment extends BaseFragment {
             int closeButtonId = resources.getIdentifier("iv_finish", "id", packageName);
             int moreButtonId = resources.getIdentifier("iv_more", "id", packageName);
             int itemId = item.getItemId();
-            // The back id runs agentWeb.o().a(), the close id copies the current URL, and the more
+            // The back id reloads the page, the close id copies the current URL, and the more
             // id opens it outside the app.
             if (itemId == backButtonId) {
                 if (agentWeb != null) {
-                    agentWeb.o().a();
+                    agentWeb.getLoader().reload();
                 }
                 return true;
             }
             if (itemId == closeButtonId) {
                 if (agentWeb != null) {
-                    copyUrl(getContext(), agentWeb.q().get().getUrl());
+                    copyUrl(getContext(), agentWeb.getWebCreator().get().getUrl());
                 }
                 return true;
             }
             if (itemId == moreButtonId) {
                 if (agentWeb != null) {
-                    openExternal(agentWeb.q().get().getUrl());
+                    openExternal(agentWeb.getWebCreator().get().getUrl());
                 }
                 return true;
             }
@@ -185,7 +185,7 @@ public class WebFragment extends BaseFragment {
      * Pops the fragment only when AgentWeb did not handle the back step itself.
      */
     private void goBackOrExit() {
-        if (!agentWeb.c()) {
+        if (!agentWeb.back()) {
             pop();
         }
     }
@@ -230,7 +230,7 @@ public class WebFragment extends BaseFragment {
      * Back handling always reports the event as consumed.
      */
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
         goBackOrExit();
         return true;
     }
@@ -239,7 +239,7 @@ public class WebFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded to AgentWeb, so it must already be built.
-        agentWeb.w(requestCode, resultCode, data);
+        agentWeb.uploadFileResult(requestCode, resultCode, data);
     }
     
     @Nullable
@@ -255,42 +255,42 @@ public class WebFragment extends BaseFragment {
     public void onDestroyView() {
         // The web view is destroyed before the view is torn down, and it is paused and resumed
         // with the fragment.
-        agentWeb.r().onDestroy();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroyView();
     }
     
     @Override
     public void onPause() {
-        agentWeb.r().onPause();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
     
     @Override
     public void onResume() {
-        agentWeb.r().onResume();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
     
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The web view fills the root view; the listeners must be attached before b() builds the
+        // The web view fills the root view; the listeners must be attached before createAgentWeb builds the
         // instance.
-        AgentWeb.c_2 builder = AgentWeb.x(this)
-                .J((ViewGroup) view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .a(-1, 2);
-        builder.f(webViewClient);
-        builder.e(chromeClient);
-        builder.c(titleListener);
-        builder.d(AgentWeb.SecurityType.strict);
-        builder.a(webListener);
-        AgentWeb.f_2 preAgentWeb = builder.b();
-        preAgentWeb.b();
+        AgentWeb.CommonBuilderForFragment builder = AgentWeb.with(this)
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                .setIndicatorColorWithHeight(-1, 2);
+        builder.setWebViewClient(webViewClient);
+        builder.setWebChromeClient(chromeClient);
+        builder.setReceivedTitleCallback(titleListener);
+        builder.setSecutityType(AgentWeb.SecurityType.strict);
+        builder.addDownLoadResultListener(webListener);
+        AgentWeb.PreAgentWeb preAgentWeb = builder.createAgentWeb();
+        preAgentWeb.ready();
         // The page starts loading before bindViews, so page callbacks may fire before the buttons
         // exist.
-        agentWeb = preAgentWeb.a(getStartUrl());
+        agentWeb = preAgentWeb.go(getStartUrl());
         bindViews(view);
-        agentWeb.i().b();
+        agentWeb.getIndicatorController().finish();
         // The more button is always hidden, even though bindViews gives it an icon and a click
         // handler.
         moreButton.setVisibility(View.GONE);

@@ -82,11 +82,11 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                         // Success needs both a body and a code of 200; any other body or code is
                         // reported as a failure.
                         if (response.body() != null && 200 == response.body().getCode()) {
-                            ToastUtils.o()
-                                    .s(StringIds.stringError)
+                            ToastUtils.make()
+                                    .setTopIcon(StringIds.stringError)
                                     .setMode("dark")
                                     .setGravity(Gravity.CENTER, 0, 0)
-                                    .v("提交成功");
+                                    .show("提交成功");
                             // The content is cleared only on success, which fires afterTextChanged
                             // and disables submit again.
                             contentEdit.setText("");
@@ -95,21 +95,21 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                             contactEdit.clearFocus();
                             KeyboardUtils.hideSoftInput(getActivity());
                         } else {
-                            ToastUtils.o()
-                                    .s(StringIds.stringHint)
+                            ToastUtils.make()
+                                    .setTopIcon(StringIds.stringHint)
                                     .setMode("dark")
                                     .setGravity(Gravity.CENTER, 0, 0)
-                                    .v("提交失败");
+                                    .show("提交失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NetResponse<String>> call, Throwable t) {
-                        ToastUtils.o()
-                                .s(StringIds.stringTitle)
+                        ToastUtils.make()
+                                .setTopIcon(StringIds.stringTitle)
                                 .setMode("dark")
                                 .setGravity(Gravity.CENTER, 0, 0)
-                                .v("链接失败");
+                                .show("链接失败");
                     }
                 });
             }
@@ -156,8 +156,8 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Nullable
@@ -204,8 +204,8 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // Hides the keyboard so it does not stay up over whatever is shown next.
         KeyboardUtils.hideSoftInput(getActivity());
     }

@@ -2,7 +2,7 @@ package app.pay;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.Utils;
 
 import cn.valleria.alipay.AlipayChannel;
 
@@ -66,7 +66,7 @@ public class PayManager {
      */
     public PayChannel getSelectedChannel() {
         if (selectedChannel == null) {
-            Application application = s.a();
+            Application application = Utils.getApp();
             // prefer the first channel that is usable on this device
             for (PayChannel channel : channels) {
                 if (channel.isAvailable(application)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.snatik.storage.helpers.ImmutablePair;
-import com.snatik.storage.security.b_2;
+import com.snatik.storage.security.SecurityUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public class FileStorage {
      * instance.
      */
     private synchronized byte[] transform(final byte[] input, final int crypto_mode) {
-        return b_2.a(input, crypto_mode, cipher.getSecretKey(), cipher.getIvParameter());
+        return SecurityUtil.encrypt(input, crypto_mode, cipher.getSecretKey(), cipher.getIvParameter());
     }
 
     /**

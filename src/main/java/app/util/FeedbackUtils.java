@@ -83,11 +83,11 @@ public class FeedbackUtils {
     }
 
     public static String getXiaomiStoreUrl() {
-        return "http://app.mi.com/details?id=" + com.blankj.utilcode.util.d_2.e();
+        return "http://app.mi.com/details?id=" + com.blankj.utilcode.util.AppUtils.getAppPackageName();
     }
 
     public static String getTencentStoreUrl() {
-        return "http://a.app.qq.com/o/simple.jsp?pkgname=" + com.blankj.utilcode.util.d_2.e();
+        return "http://a.app.qq.com/o/simple.jsp?pkgname=" + com.blankj.utilcode.util.AppUtils.getAppPackageName();
     }
 
     public static void sendFeedback(Activity activity) {

@@ -12,7 +12,7 @@ import app.base.WebFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.j;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Tracks the accepted policy version in preferences and notifies listeners once the policy is
@@ -65,22 +65,26 @@ public abstract class PrivacyManager {
         completed = true;
     }
 
-    private void openWebPage(j fragment, String url) {
+    private void openWebPage(SupportFragment fragment, String url) {
         Bundle args = new Bundle();
         args.putString("url_key", url);
-        fragment.x0(WebFragment.newInstance(args));
+        fragment.start(WebFragment.newInstance(args));
     }
 
-    public void openPrivacyPolicy(j fragment) {
+    public void openPrivacyPolicy(SupportFragment fragment) {
         openWebPage(fragment, getPrivacyPolicyUrl());
     }
 
-    public void openUserAgreement(j fragment) {
+    public void openUserAgreement(SupportFragment fragment) {
         openWebPage(fragment, getUserAgreementUrl());
     }
 
     public void addListener(OnGroupSelectListener listener) {
         listeners.add(listener);
+    }
+
+    public void removeListener(OnGroupSelectListener listener) {
+        listeners.remove(listener);
     }
 
     public void setPermissions(List<String> permissions) {
@@ -104,7 +108,7 @@ public abstract class PrivacyManager {
         return list;
     }
 
-    public void showDialog(final j fragment) {
+    public void showDialog(final SupportFragment fragment) {
         Context context = fragment.getActivity();
         final PrivacyDialog dialog = new PrivacyDialog();
         dialog.setContent(getDialogContent());
@@ -113,7 +117,7 @@ public abstract class PrivacyManager {
             public void onClick(View v) {
                 // Link pages open on the parent fragment, so the fragment passed in must have a
                 // parent.
-                openUserAgreement((j) fragment.getParentFragment());
+                openUserAgreement((SupportFragment) fragment.getParentFragment());
                 // Clearing this flag lets checkAndShow show the dialog again after the user
                 // returns from the page.
                 dialogShown = false;
@@ -122,7 +126,7 @@ public abstract class PrivacyManager {
         dialog.addLink(getPrivacyPolicyTitle(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPrivacyPolicy((j) fragment.getParentFragment());
+                openPrivacyPolicy((SupportFragment) fragment.getParentFragment());
                 dialogShown = false;
             }
         });
@@ -176,7 +180,7 @@ public abstract class PrivacyManager {
                 .getInt("SP_KEY_ACCEPTED_PRIVACY_VERSION", 1);
     }
 
-    public void checkAndShow(final j fragment) {
+    public void checkAndShow(final SupportFragment fragment) {
         int version = getPolicyVersion();
         // Any difference shows the dialog, including a stored version higher than the current one.
         if (savedVersion == version)

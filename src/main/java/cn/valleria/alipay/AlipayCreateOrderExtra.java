@@ -13,7 +13,7 @@ public class AlipayCreateOrderExtra {
 
     public static AlipayCreateOrderExtra fromMap(Map<String, String> map){
         try {
-            return (AlipayCreateOrderExtra) DeviceInfoUtils.mapToObject(map, AlipayCreateOrderExtra.class);
+            return (AlipayCreateOrderExtra) DeviceInfoUtils.toBean(map, AlipayCreateOrderExtra.class);
 
         } catch (Exception e) {
             // Any mapping failure gives null, so callers must check before reading the field.

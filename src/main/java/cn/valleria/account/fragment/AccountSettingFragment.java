@@ -83,9 +83,9 @@ public class AccountSettingFragment extends BaseListFragment implements View.OnC
      */
     private void showLogoutConfirm() {
         new XPopup.Builder(getActivity())
-                .p(true)
-                .q(true)
-                .s(true).asConfirm("退出登陆", "确定退出登陆？", "取消", "确定", new OnConfirmListener() {
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
+                .isDestroyOnDismiss(true).asConfirm("退出登陆", "确定退出登陆？", "取消", "确定", new OnConfirmListener() {
             @Override
             public void onConfirm() {
                 requestLogout();

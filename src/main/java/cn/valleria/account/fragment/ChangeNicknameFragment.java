@@ -43,8 +43,8 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
      */
     private void submitNickname() {
         loadingPopup = new XPopup.Builder(getActivity())
-                .s(true)
-                .p(false).asLoading("加载中").show();
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false).asLoading("加载中").show();
         AppUserInfo userInfo = accountViewModel.getUserInfo();
         // An expired session pops both the navigator and the host activity.
         if (userInfo == null) {
@@ -64,7 +64,7 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
                         Toaster.show(false, nicknameDtoNetResponse.getMessage());
                     }
                     // Dismissed after the success or failure toast, whichever happens.
-                    loadingPopup.n();
+                    loadingPopup.dismiss();
                 }
             });
         }
@@ -109,7 +109,7 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
         int id = menuItem.getItemId();
         if (id == R.id.menu_save) {
             String nickName = etNikeName.getText().toString();
-            if (com.blankj.utilcode.util.r_2.a(nickName)) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(nickName)) {
                 Toaster.show(false, "用户名不能为空");
                 return true;
             }

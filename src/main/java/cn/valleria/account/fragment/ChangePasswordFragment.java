@@ -67,13 +67,13 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
         ChangePrivacyRequest form = new ChangePrivacyRequest();
         // The old password is sent only when it was typed, so accounts without a password send
         // none.
-        if (!com.blankj.utilcode.util.r_2.a(etOldPassword.getText().toString())) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(etOldPassword.getText().toString())) {
             form.setOldPassword(etOldPassword.getText().toString());
         }
         // The confirmation field is sent; validation has already made it equal to the new
         // password.
         form.setNewPassword(etNewPasswordAgain.getText().toString());
-        if (!com.blankj.utilcode.util.r_2.a(etEmail.getText().toString())) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(etEmail.getText().toString())) {
             form.setEmail(etEmail.getText().toString());
         }
         accountViewModel.accountRepository()
@@ -102,8 +102,8 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
                 !AccountViewModel.isEmail(etEmail.getText().toString())) {
             errorText = "邮箱地址格式错误";
         }
-        if (!com.blankj.utilcode.util.r_2.a(errorText)) {
-            ToastUtils.o()
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(errorText)) {
+            ToastUtils.make()
                     .setMode("light")
                     .setGravity(Gravity.TOP, 0, 0).show(errorText);
             return false;
@@ -133,13 +133,13 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
             userInfo.setPasswordStatus(((AppUserInfo) response.getData()).getPasswordStatus());
             accountViewModel.saveUserInfo(userInfo);
             getNavigator().goBack();
-            ToastUtils.o()
-                    .s(R.drawable.ic_success)
+            ToastUtils.make()
+                    .setTopIcon(R.drawable.ic_success)
                     .setMode("dark")
                     .setGravity(Gravity.CENTER, 0, 0).show("密码修改成功");
         } else {
-            ToastUtils.o()
-                    .s(R.drawable.ic_error)
+            ToastUtils.make()
+                    .setTopIcon(R.drawable.ic_error)
                     .setMode("dark")
                     .setGravity(Gravity.CENTER, 0, 0).show(response.getMessage());
         }
@@ -159,7 +159,7 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
             oldPasswordContainer.setVisibility(View.GONE);
         }
         // The email field is shown only while the account has no email.
-        emailRequired = com.blankj.utilcode.util.r_2.a(accountViewModel.getUserInfo().getEmail());
+        emailRequired = com.blankj.utilcode.util.StringUtils.isEmpty(accountViewModel.getUserInfo().getEmail());
         if (!emailRequired) {
             emailContainer.setVisibility(View.GONE);
         }

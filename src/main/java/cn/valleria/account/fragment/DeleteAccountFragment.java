@@ -69,12 +69,12 @@ public class DeleteAccountFragment extends BaseDeleteFragment implements View.On
      */
     private void showPasswordConfirm() {
         (confirmPopup = new XPopup.Builder(getActivity())
-                .r(false)
-                .s(true)
-                .o(true)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                .n(false)
-                .h("输入密码", "", "",
+                .autoDismiss(false)
+                .asInputConfirm("输入密码", "", "",
                         "请输入账号密码",
                         129,
                         new OnInputConfirmListener() {
@@ -84,7 +84,7 @@ public class DeleteAccountFragment extends BaseDeleteFragment implements View.On
                                     Toaster.showMessage(getActivity(), "输入不能为空");
                                 } else {
                                     requestDelete(text);
-                                    confirmPopup.n();
+                                    confirmPopup.dismiss();
                                 }
                             }
                         },

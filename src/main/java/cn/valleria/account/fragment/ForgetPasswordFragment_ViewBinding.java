@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import cn.valleria.account.R;
@@ -25,14 +26,32 @@ public class ForgetPasswordFragment_ViewBinding implements Unbinder {
 
         // The label string only names the field in the error raised when the view is absent or of
         // another type.
-        target.tvEmail = ViewUtils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
-        target.etEmail = ViewUtils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
-        target.etVerifyCode = ViewUtils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
-        target.tvGetVerifyCode = ViewUtils.findRequiredViewAsType(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
-        target.tvNewPassword = ViewUtils.findRequiredViewAsType(source, R.id.tv_new_password, "field 'tvNewPassword'", TextView.class);
-        target.etNewPassword = ViewUtils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
-        target.tvNewPasswordAgain = ViewUtils.findRequiredViewAsType(source, R.id.tv_new_password_again, "field 'tvNewPasswordAgain'", TextView.class);
-        target.etNewPasswordAgain = ViewUtils.findRequiredViewAsType(source, R.id.et_new_password_again, "field 'etNewPasswordAgain'", EditText.class);
-        target.tvChangePasswordSubmit = ViewUtils.findRequiredViewAsType(source, R.id.tv_change_password_submit, "field 'tvChangePasswordSubmit'", TextView.class);
+        target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+        target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
+        target.tvGetVerifyCode = Utils.findRequiredViewAsType(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
+        target.tvNewPassword = Utils.findRequiredViewAsType(source, R.id.tv_new_password, "field 'tvNewPassword'", TextView.class);
+        target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+        target.tvNewPasswordAgain = Utils.findRequiredViewAsType(source, R.id.tv_new_password_again, "field 'tvNewPasswordAgain'", TextView.class);
+        target.etNewPasswordAgain = Utils.findRequiredViewAsType(source, R.id.et_new_password_again, "field 'etNewPasswordAgain'", EditText.class);
+        target.tvChangePasswordSubmit = Utils.findRequiredViewAsType(source, R.id.tv_change_password_submit, "field 'tvChangePasswordSubmit'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ForgetPasswordFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvEmail = null;
+        target.etEmail = null;
+        target.etVerifyCode = null;
+        target.tvGetVerifyCode = null;
+        target.tvNewPassword = null;
+        target.etNewPassword = null;
+        target.tvNewPasswordAgain = null;
+        target.etNewPasswordAgain = null;
+        target.tvChangePasswordSubmit = null;
     }
 }

@@ -92,11 +92,11 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         String password = etPassword.getText().toString();
         // Both empty gets its own message; the next branch covers exactly one of them empty.
         if (StringUtil.isEmpty(userAccountOrEmail) && password.length() == 0) {
-            ToastUtils.o().setMode("light").setGravity(48, 0, 0).show("账号和密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("账号和密码不能为空");
             return false;
         }
         else if (StringUtil.isEmpty(userAccountOrEmail) || StringUtil.isEmpty(password) || password.length() == 0) {
-            ToastUtils.o().setMode("light").setGravity(48, 0, 0).show("账号或者密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("账号或者密码不能为空");
             return false;
         }
         return true;
@@ -188,7 +188,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
      * 接口调用后的结果处理
      */
     private void onLoginResponse(LoadingPopupView popup, NetResponse<AppUserInfo> baseResponse) {
-        popup.n();
+        popup.dismiss();
         if (baseResponse.isSuccess()) {
             // 更新记住的账号
             AppUserInfo userInfo = baseResponse.getData();
@@ -201,10 +201,10 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             editor.putString(keyConstant.getSpKey(), acquired);
             editor.commit();
 
-            ToastUtils.o().s(R.color.preset_success_color).setMode("dark").setGravity(17, 0, 0).show("登陆成功");
+            ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(17, 0, 0).show("登陆成功");
             getNavigator().pop();
         } else {
-            ToastUtils.o().s(R.color.preset_fail_color).setMode("dark").setGravity(17, 0, 0).show(baseResponse.getMessage());
+            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(17, 0, 0).show(baseResponse.getMessage());
         }
     }
 }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.b.e_2;
-import c.e.b.g.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import cn.valleria.color.R;
 import cn.valleria.color.components.MyWorksFragment;
@@ -118,10 +118,10 @@ public class MyWorksAdapter extends RecyclerView.Adapter {
         myHolder.colorLinearLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final e_2.a_2 buildMyAlertDialog = new e_2.a_2(context);
-                buildMyAlertDialog.q(true);
+                final XPopup.Builder buildMyAlertDialog = new XPopup.Builder(context);
+                buildMyAlertDialog.dismissOnBackPressed(true);
                 buildMyAlertDialog
-                        .f("删除作品？", "确定删除？", "取消", "确定", new c_2() {
+                        .asConfirm("删除作品？", "确定删除？", "取消", "确定", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 ColorDatabaseHelper2 dbHelper2 = new ColorDatabaseHelper2(
@@ -144,10 +144,10 @@ public class MyWorksAdapter extends RecyclerView.Adapter {
                                 messageWrap.setMessage("fromAdd");
                                 // Posts the "fromAdd" event after each confirmed delete, whether
                                 // or not a row was removed, so listeners can reload the list.
-                                org.greenrobot.eventbus.c_2.c().i(messageWrap);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(messageWrap);
 
                             }
-                        }, null,false).D();
+                        }, null,false).show();
 
 
                 return true;

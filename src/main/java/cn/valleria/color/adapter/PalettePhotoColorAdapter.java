@@ -79,7 +79,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
             if (photoWorksList.get(position).getViewCount() == 1) {
                 ToastUtil.showToast(context, "大图加载中,请稍后重试");
             } else {
-                palettePhotoColorFragment.getRootFragment().startFragment(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
+                palettePhotoColorFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
 
             }
         }
@@ -87,7 +87,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
             if (photoWorksList.get(position).getViewCount() == 1) {
                 ToastUtil.showToast(context, "大图加载中,请稍后重试");
             } else {
-                filePhotoColorFragment.getRootFragment().startFragment(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
+                filePhotoColorFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
 
             }
         }
@@ -230,7 +230,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                         if (photoWorksList.get(position).getViewCount() == 1) {
                             ToastUtil.showToast(context, "大图加载中,请稍后重试");
                         } else {
-                            palettePhotoColorFragment.getRootFragment().startFragment(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
+                            palettePhotoColorFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
 
                         }
                     }
@@ -238,7 +238,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                         if (photoWorksList.get(position).getViewCount() == 1) {
                             ToastUtil.showToast(context, "大图加载中,请稍后重试");
                         } else {
-                            filePhotoColorFragment.getRootFragment().startFragment(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
+                            filePhotoColorFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photoWorksList.get(position).getWorkId()), photoWorksList.get(position).getDescription(), photoWorksList.get(position).getThumbnailPath(), photoWorksList.get(position).getCreateTime()));
 
                         }
                     }
@@ -328,10 +328,10 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                     if (palettePhotoColorFragment != null) {
                         // For folder rows the update time serves as the folder id passed to the
                         // child listing.
-                        palettePhotoColorFragment.getRootFragment().startFragment(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
+                        palettePhotoColorFragment.getRootFragment().start(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
                     }
                     if (filePhotoColorFragment != null) {
-                        filePhotoColorFragment.getRootFragment().startFragment(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
+                        filePhotoColorFragment.getRootFragment().start(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
                     }
                 }
             });
@@ -339,10 +339,10 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (palettePhotoColorFragment != null) {
-                        palettePhotoColorFragment.getRootFragment().startFragment(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
+                        palettePhotoColorFragment.getRootFragment().start(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
                     }
                     if (filePhotoColorFragment != null) {
-                        filePhotoColorFragment.getRootFragment().startFragment(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
+                        filePhotoColorFragment.getRootFragment().start(FilePhotoColorFragment.newInstance(String.valueOf(photoWorksList.get(position).getUpdateTime()), photoWorksList.get(position).getTitle()));
                     }
 
                 }

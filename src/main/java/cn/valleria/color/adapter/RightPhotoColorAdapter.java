@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.b.e_2;
-import c.e.b.g.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import cn.valleria.color.R;
 import cn.valleria.color.components.photocolor.FilePhotoColorFragment;
@@ -79,9 +79,9 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
             iViewHolder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    e_2.a_2 builder = new e_2.a_2(context);
-                    builder.q(true);
-                    builder.f("删除图片", "确定删除？", "取消", "确定", new c_2() {
+                    XPopup.Builder builder = new XPopup.Builder(context);
+                    builder.dismissOnBackPressed(true);
+                    builder.asConfirm("删除图片", "确定删除？", "取消", "确定", new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
 
@@ -109,7 +109,7 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
                             colorPayload.setTitle("createPhotoWorksFile"+photos.get(position).getPhoto().getParentFileId());
                             EventBus.getDefault().post(colorPayload);
                         }
-                    },null, false).D();
+                    },null, false).show();
 
                     // Returning true consumes the long press so the click listener does not also
                     // fire.

@@ -21,7 +21,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import app.base.BaseApplication;
-import lib.base.core.app.privacy.PrivacyManager;
+import app.base.privacy.PrivacyManager;
 
 import cn.valleria.color.R;
 import cn.valleria.color.components.ColorThemeManager;
@@ -31,7 +31,7 @@ import cn.valleria.color.model.db.SQLiteConstant;
 import cn.valleria.color.data.history.PaletteHistory;
 import cn.valleria.color.utils.ImageNameGenerator;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
@@ -91,7 +91,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
         // On a bad signature the app shows a non-cancelable dialog after 3 seconds whose only
         // button ends the process.
         if (!application.isSignatureValid()) {
-            String hash = d_2.f()[0].toCharsString();
+            String hash = AppUtils.getAppSignatures()[0].toCharsString();
             // The message shows the hash code of the certificate string, not the string itself.
             final String message = String.format("安装包签名错误，即将退出。%d", hash.hashCode());
             Handler handler = new Handler();

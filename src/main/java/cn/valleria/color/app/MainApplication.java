@@ -4,8 +4,8 @@ import android.Manifest;
 
 import app.base.BaseApplication;
 import app.base.ServiceRegistry;
-import lib.base.core.app.privacy.PrivacyManager;
-import lib.base.core.util.ChannelHelper;
+import app.base.privacy.PrivacyManager;
+import lib.common.core.util.ChannelUtils;
 import app.pay.PayManager;
 
 import cn.valleria.color.components.ColorThemeManager;
@@ -14,20 +14,19 @@ import cn.valleria.color.model.db.ColorDatabaseHelper;
 import cn.valleria.color.jni.Color_JNIKeys;
 import cn.valleria.kkcore.ad.AdConfig;
 import cn.valleria.kkcore.ad.AdManager;
-import cn.valleria.kkcore.ad.AdManager2;
+import cn.valleria.kkcore.ad.AdController;
 import cn.valleria.kkcore.ad.KKSplashActivity;
 import cn.valleria.kkcore.ad.gdt.GdtAgent;
 import cn.valleria.kkcore.ca.DeviceManager;
 import cn.valleria.kkcore.ca.SignInterceptor;
 import cn.valleria.kkstore.wxpay.WxPayAgent;
-import cn.valleria.member.model.ProMember;
+import cn.valleria.license.model.ProMember;
 import cn.valleria.member.model.ProMemberApi;
 import cn.valleria.member.model.ProMemberHandler;
 import cn.valleria.member.model.ProductCenter;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.orm.SugarContext;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
@@ -82,7 +81,7 @@ public class MainApplication extends BaseApplication
     @Override
     public void onProMemberUpdated(boolean success, ProMember member) {
         //广告更新
-        AdManager2 adManager = getAdManager();
+        AdController adManager = getAdManager();
         if (adManager == null) return;
         // Ads are only hidden here; nothing shows them again when membership is lost.
         if (proMemberHandler.isProMember()) {
@@ -100,7 +99,7 @@ public class MainApplication extends BaseApplication
         // The init flag makes this run once, so calling it again after the policy is accepted does
         // nothing once init has happened.
         if (UMConfigure.isInit) return;
-        String umengChannel = ChannelHelper.getChannel(this);
+        String umengChannel = ChannelUtils.getChannelId(this);
         // Before consent only the pre-init runs and the method stops; everything after needs the
         // accepted policy.
         if (policy) {
@@ -127,15 +126,15 @@ public class MainApplication extends BaseApplication
         extraParams.put("ggAppBundleId", this.getPackageName());
         signInterceptor.setExtraParams(extraParams);
 
-        String deviceId = g.a();
+        String deviceId = DeviceUtils.getAndroidID();
         // With no device id, the OAID is fetched asynchronously, with a second fallback if that is
         // empty too; the report retries once an id is set.
-        if (q.a(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             UMConfigure.getOaid(this, new OnGetOaidListener() {
                 @Override
                 public void onGetOaid(String oaid) {
-                    if (q.a(oaid)) {
-                        oaid = l.a();
+                    if (StringUtils.isEmpty(oaid)) {
+                        oaid = DeviceUtils.getUniqueDeviceId();
                     }
                     deviceManager.setDeviceId(oaid);
                     deviceManager.retryReport();
@@ -167,7 +166,7 @@ public class MainApplication extends BaseApplication
         // Both the splash ads and the regular ads use the agent registered just above under the
         // name "gdt".
         KKSplashActivity.defaultSplashAgent = "gdt";
-        AdManager2.defaultAgent = "gdt";
+        AdController.defaultAgent = "gdt";
     }
 
     @Override

@@ -17,8 +17,8 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.f.a.b_2;
-import c.g.a.b.e_2;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.feedback.FeedbackHelper;
 
@@ -31,23 +31,25 @@ import cn.valleria.color.settings.MoreFragment;
 import cn.valleria.kkcore.view.NoScrollViewPager;
 import cn.valleria.kkcore.view.TabFragmentAdapter;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.d.c_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.TabEntity;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
-import com.mikepenz.iconics.typeface.FontAwesome;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.yokeyword.fragmentation.j;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Hosts the four main tabs and the toolbar; the titles list, the fragment list and the icon array
  * are matched by index, so their order must stay in step.
  */
-public class MainFragment extends j implements Toolbar.OnMenuItemClickListener, ViewPager.OnPageChangeListener {
+public class MainFragment extends SupportFragment implements Toolbar.OnMenuItemClickListener, ViewPager.OnPageChangeListener {
     @BindColor(R.color.textColorFg)
     int toolbarTextColor;
     @BindView(R.id.tab_layout)
@@ -64,6 +66,7 @@ public class MainFragment extends j implements Toolbar.OnMenuItemClickListener, 
     private Toolbar toolbar;
     private MenuItem optionsMenuItem;
     private TabFragmentAdapter pagerAdapter;
+    private ArrayList<CustomTabEntity> tabEntries;
 
     private void initTabs() {
         getResources().getDisplayMetrics();
@@ -80,11 +83,11 @@ public class MainFragment extends j implements Toolbar.OnMenuItemClickListener, 
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         viewPager.addOnPageChangeListener(this);
 
-        ArrayList<com.flyco.tablayout.d.a_2> tabEntries = new ArrayList<>();
+        tabEntries = new ArrayList<>();
         int baseColor = Color.parseColor("#29a9ff");
         // Holds five icons for four titles; the loop reads only the first titles.size() entries,
         // so the last icon is never used.
-        com.mikepenz.iconics.typeface.a_2[] tabIcons = new com.mikepenz.iconics.typeface.a_2[]{
+        com.mikepenz.iconics.typeface.IIcon[] tabIcons = new com.mikepenz.iconics.typeface.IIcon[]{
                 GoogleMaterial.Icon.gmd_view_column,
                 FontAwesome.Icon.faw_tags,
                 GoogleMaterial.Icon.gmd_image,
@@ -94,35 +97,47 @@ public class MainFragment extends j implements Toolbar.OnMenuItemClickListener, 
         // Each tab gets two icon objects, one tinted with the selected color and one with the
         // layout's unselected text color.
         for (int i = 0; i < titles.size(); i++) {
-            b_2 selectedIcon = new b_2(e0, tabIcons[i]);
-            selectedIcon.a();
-            selectedIcon.e(baseColor);
+            IconicsDrawable selectedIcon = new IconicsDrawable(_mActivity, tabIcons[i]);
+            selectedIcon.actionBar();
+            selectedIcon.color(baseColor);
 
-            b_2 unSelectedIcon = new b_2(e0, tabIcons[i]);
-            unSelectedIcon.a();
-            unSelectedIcon.e(tabLayout.getTextUnselectColor());
+            IconicsDrawable unSelectedIcon = new IconicsDrawable(_mActivity, tabIcons[i]);
+            unSelectedIcon.actionBar();
+            unSelectedIcon.color(tabLayout.getTextUnselectColor());
 
-            c_2 tabEntry = new c_2(titles.get(i), selectedIcon, unSelectedIcon);
+            TabEntity tabEntry = new TabEntity(titles.get(i), selectedIcon, unSelectedIcon);
             tabEntries.add(tabEntry);
         }
         // Uses the same color as the selected icon tint so the text and icon of the active tab
         // match.
         tabLayout.setTextSelectColor(baseColor);
         tabLayout.setTabData(tabEntries);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.d.b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             // Switches pages without animation when a tab is chosen.
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position, false);
             }
         });
         // Selects the first tab at start; the title set here in the toolbar stays until a page is
         // selected.
         tabLayout.setCurrentTab(0);
+        updateTabIcons(0);
+    }
+
+    /**
+     * CommonTabLayout sets its tab icons from resource ids only, so after each tab change the
+     * Iconics drawables are put on its icon views here.
+     */
+    private void updateTabIcons(int position) {
+        for (int i = 0; i < tabEntries.size(); i++) {
+            TabEntity tabEntry = (TabEntity) tabEntries.get(i);
+            tabLayout.getIconView(i).setImageDrawable(i == position ? tabEntry.getSelectedIcon() : tabEntry.getUnselectedIcon());
+        }
     }
 
     public static MainFragment newInstance() {
@@ -144,26 +159,26 @@ public class MainFragment extends j implements Toolbar.OnMenuItemClickListener, 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         // Views and the color must be bound before the toolbar and the tabs below are set up.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         //软键盘弹出时不调整布局
-        if (FeedbackHelper.isSoftInputAdjustable(e0)) {
+        if (FeedbackHelper.isSoftInputAdjustable(_mActivity)) {
             // Stops the window from resizing when the soft keyboard opens, so the tab bar does not
             // move.
-            e0.getWindow()
+            _mActivity.getWindow()
                     .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         /**初始化toolbar*/
         toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setTitle(d_2.c());
+        toolbar.setTitle(AppUtils.getAppName());
         toolbar.setTitleTextColor(toolbarTextColor);
         setupMenu(toolbar.getMenu());
         toolbar.setOnMenuItemClickListener(MainFragment.this);
 
-        e_2 config = new e_2.b_2(e0)
-                .t();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(_mActivity)
+                .build();
         // This configuration must be applied before initTabs builds the pages that may rely on it.
-        c.g.a.b.d_2.f().g(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
          /**初始化tabs*/
         initTabs();
@@ -178,7 +193,7 @@ public class MainFragment extends j implements Toolbar.OnMenuItemClickListener, 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.main_search) {
-            x0(new PaletteSearchFragment());
+            start(new PaletteSearchFragment());
             return true;
         }
         return false;
@@ -196,6 +211,7 @@ public class MainFragment extends j implements Toolbar.OnMenuItemClickListener, 
     @Override
     public void onPageSelected(int i) {
         tabLayout.setCurrentTab(i);
+        updateTabIcons(i);
         toolbar.setTitle(titles.get(i));
     }
 

@@ -30,7 +30,7 @@ import cn.valleria.color.model.handler.CategoryCellAdapter;
 import cn.valleria.color.model.handler.CategoryCellItem;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
-import com.mikepenz.iconics.typeface.a_2;
+import com.mikepenz.iconics.typeface.IIcon;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class CategoryDetailFragment extends BaseFragment implements Toolbar.OnMe
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.category_list_view)
     ListView listView;
     private ColorCategory category;
     private List<CategoryCellItem> cellItems;
@@ -118,12 +118,12 @@ public class CategoryDetailFragment extends BaseFragment implements Toolbar.OnMe
         // Item ids and icons are matched by index, so both arrays must keep the same length and
         // order.
         final int[] itemIds = {R.id.share};
-        a_2[] icons = {GoogleMaterial.Icon.gmd_share};
+        IIcon[] icons = {GoogleMaterial.Icon.gmd_share};
         for (int i = 0; i < itemIds.length; i++) {
             MenuItem menuItem = menu.findItem(itemIds[i]);
-            IconDrawable icon = new IconDrawable(e0, icons[i]);
+            IconDrawable icon = new IconDrawable(_mActivity, icons[i]);
             icon.actionBarSize();
-            icon.color(ContextCompat.getColor(e0, R.color.white));
+            icon.color(ContextCompat.getColor(_mActivity, R.color.white));
             menuItem.setIcon(icon);
         }
 
@@ -146,16 +146,16 @@ public class CategoryDetailFragment extends BaseFragment implements Toolbar.OnMe
         // The asset file is chosen by the category's item id, e.g. id 3 reads data/items/s3.json.
         String assetPath = String.format("data/items/s%d.json", category.getItemId());
         try {
-            CategoryData categoryData = AssetLoader.readJson(e0.getAssets(), assetPath, CategoryData.class);
+            CategoryData categoryData = AssetLoader.readJson(_mActivity.getAssets(), assetPath, CategoryData.class);
             buildCellItems(categoryData);
         } catch (IOException e) {
             // On a read failure cellItems stays unset, and the adapter below is given that value.
             e.printStackTrace();
         }
 
-        listView.setAdapter(new CategoryCellAdapter(e0, cellItems));
+        listView.setAdapter(new CategoryCellAdapter(_mActivity, cellItems));
         listView.setDividerHeight(1);
-        return z0(view);
+        return attachToSwipeBack(view);
     }
 
 }

@@ -15,7 +15,7 @@ public class CategoryDetailFragment_ViewBinding implements Unbinder {
   @UiThread
   public CategoryDetailFragment_ViewBinding(CategoryDetailFragment target, View source) {
     // The field is filled from the view with id category_list_view.
-    target.listView = Utils.c(source, R.id.category_list_view, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.category_list_view, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -27,21 +27,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.yokeyword.fragmentation.j;
+import me.yokeyword.fragmentation.SupportFragment;
 
 public class ColorCategoryController extends BaseFragment implements PaletteGroupListAdapter.OnGroupClickListener {
 
     private List<ColorCategory> categories;
     private List<CommonColorCategory> commonCategories;
-    @BindColor
+    @BindColor(R.color.white)
     int toolbarTextColor;
 
     private View rootView;
     private Toolbar toolbar2;
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (categories == null) {
             loadCategories();
         }
@@ -89,11 +89,11 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
     @Override
     public void onGroupClick(ColorGroup group) {
         // Opens nothing unless the permission check passes.
-        if (!PermissionActivity.checkPermission(e0)) {
+        if (!PermissionActivity.checkPermission(_mActivity)) {
             return;
         }
         BaseFragment fragment;
-        j parentFragment = (j) getParentFragment();
+        SupportFragment parentFragment = (SupportFragment) getParentFragment();
         Bundle arguments = new Bundle();
         // The argument key must match the one each target fragment reads back:
         // "CommonColorCategory" or "ColorCategory".
@@ -106,7 +106,7 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
         } else {
             return;
         }
-        parentFragment.x0(fragment);
+        parentFragment.start(fragment);
     }
 
     @Override

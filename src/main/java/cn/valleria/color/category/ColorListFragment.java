@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ColorListFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.color_list_view)
     ListView listView;
 
     private CommonColorCategory category;
@@ -53,20 +53,20 @@ public class ColorListFragment extends BaseFragment {
 
         try {
             // On a read failure colorItems stays null and getCount then throws.
-            colorItems = Arrays.asList(AssetLoader.readJson(e0.getAssets(), category.getColorFileName(), ColorItem[].class));
+            colorItems = Arrays.asList(AssetLoader.readJson(_mActivity.getAssets(), category.getColorFileName(), ColorItem[].class));
         } catch (IOException e) {
         }
 
         listView.setAdapter(new ColorItemAdapter());
         listView.setDividerHeight(1);
-        return z0(view);
+        return attachToSwipeBack(view);
     }
 
     private class ColorItemAdapter extends BaseAdapter {
         private LayoutInflater inflater;
 
         ColorItemAdapter() {
-            inflater = (LayoutInflater) e0.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) _mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -15,7 +15,7 @@ public class ColorListFragment_ViewBinding implements Unbinder {
   @UiThread
   public ColorListFragment_ViewBinding(ColorListFragment target, View source) {
     // The field is filled from the view with id color_list_view.
-    target.listView = Utils.c(source, R.id.color_list_view, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.color_list_view, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -32,19 +32,19 @@ import com.mikepenz.iconics.typeface.IIcon;
  * 色值转换
  */
 public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener {
-    @BindView
+    @BindView(R.id.color_view)
     View colorView;
     
-    @BindView
+    @BindView(R.id.hsv_cell)
     KKListViewCell hsvCell;
     
-    @BindView
+    @BindView(R.id.hex_edit_text)
     EditText hexEditText;
     
-    @BindView
+    @BindView(R.id.rgb_edit_text)
     EditText rgbEditText;
     
-    @BindView
+    @BindView(R.id.cmyk_edit_text)
     EditText cmykEditText;
     
     private String buildShareText() {
@@ -58,7 +58,7 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
     private void shareColor() {
         // The name comes from the first line's call and is used both as the share subject and as
         // the chooser title.
-        String appName = com.blankj.utilcode.util.d_2.c();
+        String appName = com.blankj.utilcode.util.AppUtils.getAppName();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,appName);
@@ -279,9 +279,9 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
         };
         for (int i = 0; i < menuIconsId.length; i++) {
             MenuItem menuItem = menu.findItem(menuIconsId[i]);
-            c.f.a.b_2 drawable = new c.f.a.b_2(activity, menuIcons[i]);
-            drawable.a();
-            drawable.e(ContextCompat.getColor(activity, R.color.white));
+            com.mikepenz.iconics.IconicsDrawable drawable = new com.mikepenz.iconics.IconicsDrawable(activity, menuIcons[i]);
+            drawable.actionBar();
+            drawable.color(ContextCompat.getColor(activity, R.color.white));
             menuItem.setIcon(drawable);
         }
     }
@@ -344,7 +344,7 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
                 }
             }
         });
-        return wrapContentView(rootView);
+        return wrapContent(rootView);
     }
     
     
@@ -358,6 +358,6 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
         return false;
     }
     
-    @BindView
+    @BindView(R.id.lab_edit_text)
     EditText labEditText;
 }

@@ -1,11 +1,11 @@
 package cn.valleria.color.components;
 
-import app.base.ui.fragment.privacy.PrivacyPolicyBase;
+import app.base.privacy.PrivacyManager;
 
 /**
- * Supplies the titles, bundled pages and dialog text that PrivacyPolicyBase asks for.
+ * Supplies the titles, bundled pages and dialog text that PrivacyManager asks for.
  */
-public class ColorThemeManager extends PrivacyPolicyBase {
+public class ColorThemeManager extends PrivacyManager {
 
     @Override
     public String getUserAgreementTitle() {

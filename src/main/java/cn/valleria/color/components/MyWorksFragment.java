@@ -49,10 +49,10 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
     MyWorksAdapter adapter;
 
-    @BindView
+    @BindView(R.id.rv_my_works_list)
     RecyclerView myWorkRecyclerView;
 
-    @BindView
+    @BindView(R.id.null_info)
     TextView nullInfo;
 
     /**
@@ -127,7 +127,7 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
         myWorkRecyclerView.setAdapter(adapter);
         loadWorks();
 
-        return wrapContentView(rootView);
+        return wrapContent(rootView);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
             if(!isTimesMeet){
                 return true;
             }
-          getStartFragment().start(new CreateWorkFragment());
+          getRootFragment().start(new CreateWorkFragment());
         }
         return false;
     }

@@ -35,8 +35,7 @@ import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 
-import wang.relish.colorpicker.a_2.b_2;
-import wang.relish.colorpicker.a_2.c_2;
+import wang.relish.colorpicker.ColorPickerDialog;
 
 /**
  * Edits one saved palette of up to five colors. Each swatch colorN pairs with the label
@@ -96,7 +95,7 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
      */
     @Override
     public void onClick(View v) {
-        b_2 builder = null;
+        ColorPickerDialog.Builder builder = null;
         switch (v.getId()) {
             case R.id.color1:
                 // The cast requires a ColorDrawable background, which setBackgroundColor installs.
@@ -109,11 +108,11 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                     currentColor = background.getColor();
                 }
 
-                builder = new b_2(getActivity(), currentColor);
-                builder.b(true);
-                builder.c(new c_2() {
+                builder = new ColorPickerDialog.Builder(getActivity(), currentColor);
+                builder.setHexValueEnabled(true);
+                builder.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorChanged(int color) {
                         color1.setBackgroundColor(color);
                         // Drops the two alpha digits: 0xFF3366CC gives "ff3366cc", then "#3366cc",
                         // shown as "#3366CC". This holds when the hex string has all eight digits.
@@ -131,11 +130,11 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                     currentColor = background2.getColor();
                 }
 
-                builder = new b_2(getActivity(), currentColor);
-                builder.b(true);
-                builder.c(new c_2() {
+                builder = new ColorPickerDialog.Builder(getActivity(), currentColor);
+                builder.setHexValueEnabled(true);
+                builder.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorChanged(int color) {
                         color2.setBackgroundColor(color);
                         String s = "#" + Integer.toHexString(color).substring(2);
                         colorText2.setText(s.toUpperCase());
@@ -151,11 +150,11 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                     currentColor = background3.getColor();
                 }
 
-                builder = new b_2(getActivity(), currentColor);
-                builder.b(true);
-                builder.c(new c_2() {
+                builder = new ColorPickerDialog.Builder(getActivity(), currentColor);
+                builder.setHexValueEnabled(true);
+                builder.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorChanged(int color) {
                         color3.setBackgroundColor(color);
                         String s = "#" + Integer.toHexString(color).substring(2);
                         colorText3.setText(s.toUpperCase());
@@ -170,11 +169,11 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                 if (background4 != null) {
                     currentColor = background4.getColor();
                 }
-                builder = new b_2(getActivity(), currentColor);
-                builder.b(true);
-                builder.c(new c_2() {
+                builder = new ColorPickerDialog.Builder(getActivity(), currentColor);
+                builder.setHexValueEnabled(true);
+                builder.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorChanged(int color) {
                         color4.setBackgroundColor(color);
                         String s = "#" + Integer.toHexString(color).substring(2);
                         colorText4.setText(s.toUpperCase());
@@ -189,11 +188,11 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                 if (background5 != null) {
                     currentColor = background5.getColor();
                 }
-                builder = new b_2(getActivity(), currentColor);
-                builder.b(true);
-                builder.c(new c_2() {
+                builder = new ColorPickerDialog.Builder(getActivity(), currentColor);
+                builder.setHexValueEnabled(true);
+                builder.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorChanged(int color) {
                         color5.setBackgroundColor(color);
                         String s = "#" + Integer.toHexString(color).substring(2);
                         colorText5.setText(s.toUpperCase());
@@ -208,7 +207,7 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
         }
         // Only the swatch cases create a builder, so the layout tap ends here without one.
         if (builder != null) {
-            builder.a().show();
+            builder.build().show();
         }
 
 

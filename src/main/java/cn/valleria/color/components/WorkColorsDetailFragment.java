@@ -80,7 +80,7 @@ public class WorkColorsDetailFragment extends PaletteContentFragment {
         if (id == R.id.updateOne) {
             // The palette id becomes the row's colorId, and the group index becomes the listIndex
             // echoed back in the event. This branch does not return, so it ends at return false.
-            getRootFragment().startFragment(UpdateColorFragment.newInstance(palette.getPaletteId(), palette.getGroupIndex()));
+            getRootFragment().start(UpdateColorFragment.newInstance(palette.getPaletteId(), palette.getGroupIndex()));
         }
         if(id == R.id.shareOne){
             String shareText = getShareText();

@@ -123,8 +123,8 @@ public class FavoriteListController extends SimpleListFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         if (receiver == null) {
             registerReceiver2();
@@ -155,7 +155,7 @@ public class FavoriteListController extends SimpleListFragment {
             this.toolbar.setTitle("我的收藏");
             this.toolbar.setTitleTextColor(toolbarTextColor);
 
-            return this.z0(rootView);
+            return this.attachToSwipeBack(rootView);
         }
 
         return rootView;

@@ -74,7 +74,7 @@ public class PaletteContentFragment extends BaseFragment implements Toolbar.OnMe
         // Binding runs after the palette is read, because the views need its colors.
         this.bindColorViews(contentView);
 
-        return this.z0(contentView);
+        return this.attachToSwipeBack(contentView);
     }
 
     protected String getShareText() {

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.asset.AssetLoader;
 import app.base.BaseFragment;
 import app.base.PermissionActivity;
-import lib.app.ui.base.privacy.PrivacyPolicyManager;
+import app.base.privacy.PrivacyManager;
 
 import butterknife.BindColor;
 import butterknife.ButterKnife;
@@ -28,14 +28,14 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import me.yokeyword.fragmentation.j;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Top-level list of palette groups loaded from a bundled JSON asset, with search and favorites in
  * the toolbar.
  */
 public class PaletteGroupController extends BaseFragment
-        implements PaletteGroupListAdapter.OnGroupClickListener, PrivacyPolicyManager.OnGroupSelectListener,
+        implements PaletteGroupListAdapter.OnGroupClickListener, PrivacyManager.OnGroupSelectListener,
         Toolbar.OnMenuItemClickListener {
 
     @BindColor(2131034348)
@@ -50,11 +50,11 @@ public class PaletteGroupController extends BaseFragment
     private ColorThemeManager colorManager;
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
-        // Stops listening to the theme manager when this screen goes away.
-        colorManager.removeListener(this);
+        // The consent dialog shows over the first tab until the current policy is accepted.
+        colorManager.checkAndShow(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PaletteGroupController extends BaseFragment
 
         // Groups load right away if the theme manager is ready; otherwise the fragment waits for
         // its callback.
-        if (colorManager.isReady()) {
+        if (colorManager.hasAcceptedPolicy()) {
             this.loadGroups();
         } else {
             colorManager.addListener(this);
@@ -139,17 +139,19 @@ public class PaletteGroupController extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops listening to the theme manager when this screen goes away.
+        colorManager.removeListener(this);
     }
 
     @Override
     public boolean onMenuItemClick(final MenuItem menuItem) {
         int menuItemId = menuItem.getItemId();
         if (menuItemId == R.id.action_search) {
-            this.getRootFragment().x0(new PaletteSearchFragment());
+            this.getRootFragment().start(new PaletteSearchFragment());
 
             return true;
         } else if (menuItemId == R.id.action_favorite) {
-            this.getRootFragment().x0(new FavoriteListController());
+            this.getRootFragment().start(new FavoriteListController());
 
             // The favorite item opens its screen but returns false, unlike search.
             return false;
@@ -170,8 +172,8 @@ public class PaletteGroupController extends BaseFragment
 
         // Requires the parent fragment to be the navigating fragment type that pushes child
         // screens.
-        j pfg = (j) this.getParentFragment();
-        pfg.x0(PaletteItemListFragment.newInstance(data));
+        SupportFragment pfg = (SupportFragment) this.getParentFragment();
+        pfg.start(PaletteItemListFragment.newInstance(data));
     }
 
     @Override
@@ -191,7 +193,7 @@ public class PaletteGroupController extends BaseFragment
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 }

@@ -24,7 +24,9 @@ import cn.valleria.color.model.handler.PaletteListAdapter;
 import cn.valleria.kkcore.ad.AdLoader;
 
 import com.orm.SugarRecord;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ import java.util.List;
  */
 public class PaletteItemListFragment extends BaseFragment {
     @BindView(R.id.refresh_layout)
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.listView)
     ListView listView;
 
@@ -80,19 +82,19 @@ public class PaletteItemListFragment extends BaseFragment {
         this.paletteGroup = (PaletteGroup) getArguments().getSerializable("ARGUMENT_PALETTE_GROUP");
         toolbar.setTitle(this.paletteGroup.getName());
 
-        com.scwang.smartrefresh.layout.c.b_2.q = "";
-        this.refreshLayout.c(new com.scwang.smartrefresh.layout.c.b_2(activity));
-        this.refreshLayout.q(true);
-        this.refreshLayout.r(false);
-        this.refreshLayout.i(new com.scwang.smartrefresh.layout.g.a_2() {
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
+        this.refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 int n = PaletteItemListFragment.this.loadPalettes(30);
-                refreshlayout.f();
+                refreshlayout.finishLoadMore();
                 // An empty page means the data has run out, so the layout is told no more data is
                 // left to load.
                 if (n == 0) {
-                    refreshlayout.a(true);
+                    refreshlayout.setNoMoreData(true);
                 }
             }
         });

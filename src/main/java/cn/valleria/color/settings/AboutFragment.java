@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -42,11 +42,11 @@ import cn.valleria.kkcore.view.KKListViewCell;
  */
 public class AboutFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.versionCell)
     KKListViewCell versionCell;
-    @BindView
+    @BindView(R.id.shareAppCell)
     KKListViewCell shareAppCell;
-    @BindView
+    @BindView(R.id.copyrightPanel)
     ViewGroup copyrightPanel;
 
     private int versionClickCount;
@@ -129,15 +129,15 @@ public class AboutFragment extends BaseFragment {
         dialogBuilder.show();
     }
 
-    @OnClick
+    @OnClick(R.id.versionCell)
     void didVersionCellClicked() {
         // Every third click shows the version name together with the version code
         if (++versionClickCount % 3 == 0) {
-            versionCell.getDetailTextView().setText(String.format("%s(%s)", d_2.j(), d_2.h()));
+            versionCell.getDetailTextView().setText(String.format("%s(%s)", AppUtils.getAppVersionName(), AppUtils.getAppVersionCode()));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shareAppCell)
     void didShareCellClicked() {
         // Looks the cell up in the activity rather than using the bound field, so it relies on the
         // fragment's view being attached.
@@ -157,17 +157,17 @@ public class AboutFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.privacyCell)
     void didPrivacyCellClicked() {
-        ColorThemeManager.getInstance().showPrivacyPolicy(this);
+        ColorThemeManager.getInstance().openPrivacyPolicy(this);
     }
 
-    @OnClick
+    @OnClick(R.id.userAgreementCell)
     void didUserAgreementCellClicked() {
-        ColorThemeManager.getInstance().showUserAgreement(this);
+        ColorThemeManager.getInstance().openUserAgreement(this);
     }
 
-    @OnClick
+    @OnClick(R.id.rateApplicationCell)
     void didRateCellClicked() {
         // The market scheme needs an app registered for it; with none installed, startActivity
         // throws ActivityNotFoundException.

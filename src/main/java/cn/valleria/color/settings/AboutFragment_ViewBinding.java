@@ -3,6 +3,7 @@ package cn.valleria.color.settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -16,8 +17,12 @@ import cn.valleria.kkcore.view.KKListViewCell;
  * Binds AboutFragment's fields and click handlers to views found in the given root.
  */
 public class AboutFragment_ViewBinding implements Unbinder {
+  private AboutFragment target;
+
   @UiThread
   public AboutFragment_ViewBinding(final AboutFragment target, View source) {
+    this.target = target;
+
     View view;
     // findRequiredView throws if the id is missing, and the description string names the field and
     // method in that error.
@@ -62,5 +67,17 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.didUserAgreementCellClicked();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AboutFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.versionCell = null;
+    target.shareAppCell = null;
+    target.copyrightPanel = null;
   }
 }

@@ -34,17 +34,17 @@ import cn.valleria.kkcore.view.KKListViewCell;
  */
 public class MoreFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.purchaseMemberCell)
     KKListViewCell purchaseMemberCell;
-    @BindView
+    @BindView(R.id.feedbackCell)
     KKListViewCell feedbackCell;
-    @BindView
+    @BindView(R.id.logoImageView)
     ImageView logoImageView;
     /**
      * Uses its own toolbar instead of the base class one, titled and colored in onCreateView.
      */
     private Toolbar toolbar5;
-    @BindColor
+    @BindColor(R.color.toolbar_text_color)
     int toolbarTextColor;
 
     @Nullable
@@ -64,7 +64,7 @@ public class MoreFragment extends BaseFragment {
         MainApplication app = (MainApplication) getContext().getApplicationContext();
         // Empty detail text clears the cell when not purchased, instead of leaving layout text.
         String detailText = "";
-        if (app.isPurchased()) {
+        if (app.isAdDisabled()) {
             detailText = "已购买";
         }
         purchaseMemberCell.getDetailTextView().setText(detailText);
@@ -77,31 +77,31 @@ public class MoreFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.purchaseMemberCell)
     void didMemberCellClicked() {
         TermsLauncher.openTerms(this);
     }
 
-    @OnClick
+    @OnClick(R.id.feedbackCell)
     void didFeedbackCellClicked() {
         FeedbackFragment feedbackListFragment = new FeedbackFragment();
         // Started through the root fragment so the new page stacks above the whole tab host.
-        getRootFragment().startFragment(feedbackListFragment);
+        getRootFragment().start(feedbackListFragment);
     }
 
-    @OnClick
+    @OnClick(R.id.colorMyWorksCell)
     void didColorMyWorksCellClicked() {
-        getRootFragment().startFragment(new MyWorksFragment());
+        getRootFragment().start(new MyWorksFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.imageConverterCell)
     void didColorConverterCellClicked() {
-        getRootFragment().startFragment(new ColorConverterFragment());
+        getRootFragment().start(new ColorConverterFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.aboutCell)
     void didAboutCellClicked() {
-        getRootFragment().startFragment(new AboutFragment());
+        getRootFragment().start(new AboutFragment());
     }
 
 }

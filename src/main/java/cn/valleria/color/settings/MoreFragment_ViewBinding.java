@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -18,8 +19,12 @@ import cn.valleria.kkcore.view.KKListViewCell;
  * Binds MoreFragment's views, click handlers and the toolbar text color from resources.
  */
 public class MoreFragment_ViewBinding implements Unbinder {
+  private MoreFragment target;
+
   @UiThread
   public MoreFragment_ViewBinding(final MoreFragment target, View source) {
+    this.target = target;
+
     View view;
     // Missing required ids throw at bind time, naming the field and method in the message.
     view = Utils.findRequiredView(source, R.id.purchaseMemberCell, "field 'purchaseMemberCell' and method 'didMemberCellClicked'");
@@ -67,5 +72,17 @@ public class MoreFragment_ViewBinding implements Unbinder {
     Context context = source.getContext();
     // Must run during bind; onCreateView reads this field right after ButterKnife.bind.
     target.toolbarTextColor = ContextCompat.getColor(context, R.color.toolbar_text_color);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MoreFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.purchaseMemberCell = null;
+    target.feedbackCell = null;
+    target.logoImageView = null;
   }
 }

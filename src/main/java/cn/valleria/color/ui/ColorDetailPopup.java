@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.b.d.c.a.a_2;
+import com.flyco.dialog.widget.popup.base.BaseBubblePopup;
 
 import cn.valleria.color.R;
 import cn.valleria.color.model.handler.ColorFormats;
@@ -14,7 +14,7 @@ import cn.valleria.color.model.handler.ColorFormats;
 /**
  * Popup presenting one color in several notations with a share button.
  */
-public class ColorDetailPopup extends a_2<ColorDetailPopup> {
+public class ColorDetailPopup extends BaseBubblePopup<ColorDetailPopup> {
     private View colorPreview;
     private TextView hexText;
     private TextView rgbText;
@@ -27,10 +27,10 @@ public class ColorDetailPopup extends a_2<ColorDetailPopup> {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
 
-        // Views exist here only because w inflates them before l runs in the base class.
+        // Views exist here only because onCreateBubbleView inflates them before this runs.
         colorPreview.setBackgroundColor(colorValue);
 
         hexText.setText("HEX: " + ColorFormats.toHexWithPrefix(colorValue));
@@ -42,9 +42,9 @@ public class ColorDetailPopup extends a_2<ColorDetailPopup> {
     }
 
     @Override
-    public View w() {
+    public View onCreateBubbleView() {
         // Inflated with no parent; the base class attaches the view.
-        View view = View.inflate(b, R.layout.view_color_popup, null);
+        View view = View.inflate(mContext, R.layout.view_color_popup, null);
         colorPreview = view.findViewById(R.id.colorPreviewLabel);
         hexText = view.findViewById(R.id.hexText);
         rgbText = view.findViewById(R.id.rgbText);
@@ -60,12 +60,12 @@ public class ColorDetailPopup extends a_2<ColorDetailPopup> {
                 sb.append(rgbText.getText()).append("\n");
                 sb.append(hsvText.getText()).append("\n");
 
-                String appName = b.getResources().getString(R.string.app_name);
+                String appName = mContext.getResources().getString(R.string.app_name);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
                 // Started from the popup's context; the chooser title is the app name.
-                b.startActivity(Intent.createChooser(intent, appName));
+                mContext.startActivity(Intent.createChooser(intent, appName));
             }
         });
 

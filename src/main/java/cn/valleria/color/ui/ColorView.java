@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * A swatch view that opens a popup describing its background color when tapped.
@@ -46,14 +46,14 @@ public class ColorView extends View {
         ColorDetailPopup attachPopup = new ColorDetailPopup(getContext(), colorValue);
         // An explicit anchor, when set, positions the popup instead of this view.
         View anchor = anchorView == null ? this : anchorView;
-        attachPopup.m(null)
-                .s((Color.parseColor("#333333")))
-                .r(anchor)
-                .f(null);
+        attachPopup.showAnim(null)
+                .bubbleColor((Color.parseColor("#333333")))
+                .anchorView(anchor)
+                .dismissAnim(null);
 
         // Without a fixed gravity, open towards the larger half of the screen
         if (popupGravity == Gravity.NO_GRAVITY) {
-            int screenHeight = o.b();
+            int screenHeight = ScreenUtils.getScreenHeight();
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
 
@@ -65,7 +65,7 @@ public class ColorView extends View {
                 popupGravity = Gravity.TOP;
             }
         }
-        attachPopup.p(popupGravity)
+        attachPopup.gravity(popupGravity)
                 .show();
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
-import com.yqritc.recyclerviewflexibledivider.a_2.a_3;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Builds the standard thin list divider for RecyclerViews.
@@ -18,9 +18,9 @@ public class ListDividerFactory {
         // One pixel light gray line used for every divider.
         paint.setStrokeWidth(1.f);
         paint.setColor(Color.LTGRAY);
-        FlexibleDividerDecoration.Builder<a_3> builder = new a_3(context);
+        FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> builder = new HorizontalDividerItemDecoration.Builder(context);
         builder.paint(paint);
-        // The builder is created as a_3, so the cast back cannot fail.
-        return ((a_3) builder).m();
+        // The builder is created as HorizontalDividerItemDecoration.Builder, so the cast back cannot fail.
+        return ((HorizontalDividerItemDecoration.Builder) builder).build();
     }
 }

@@ -19,14 +19,14 @@ public class PaletteExtractor {
     private List<String> hexColors;
 
     public void loadAndExtract(String imagePath, Context context) {
-        com.bumptech.glide.f_2<Bitmap> bitmapRequestBuilder = com.bumptech.glide.c_2
-                .t(context)
-                .j();
-        bitmapRequestBuilder.n(imagePath);
+        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequestBuilder = com.bumptech.glide.Glide
+                .with(context)
+                .asBitmap();
+        bitmapRequestBuilder.load(imagePath);
         // The bitmap is delivered to the callback, which passes it on to generatePalette.
-        bitmapRequestBuilder.h(new com.bumptech.glide.n.i.f_2<Bitmap>() {
+        bitmapRequestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.n.j.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 generatePalette(resource);
             }
         });
@@ -119,7 +119,7 @@ public class PaletteExtractor {
                         ColorPayload payload = new ColorPayload();
                         payload.setTitle("getPhotoColor");
                         payload.setColors(hexColors);
-                        org.greenrobot.eventbus.c_2.c().i(payload);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(payload);
                     }
                 });
     }

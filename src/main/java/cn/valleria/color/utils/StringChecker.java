@@ -1,6 +1,6 @@
 package cn.valleria.color.utils;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.StringUtils;
 
 public class StringChecker {
 
@@ -8,6 +8,6 @@ public class StringChecker {
      * True for a null string or one made only of whitespace.
      */
     public static Boolean isBlank(String str) {
-        return q.a(str) || str.trim().length() == 0;
+        return StringUtils.isEmpty(str) || str.trim().length() == 0;
     }
 }

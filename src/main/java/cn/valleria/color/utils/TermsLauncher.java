@@ -21,6 +21,6 @@ public class TermsLauncher {
         arguments.putString("ARGUMENT_PRO_DESCRIPTION", fragment.getString(R.string.term_description));
         arguments.putBoolean("ARGUMENT_DISABLE_TRANSFER_LICENSE", true);
         ProFragment proFragment = ProFragment.newInstance(arguments);
-        fragment.getRootFragment().x0(proFragment);
+        fragment.getRootFragment().start(proFragment);
     }
 }

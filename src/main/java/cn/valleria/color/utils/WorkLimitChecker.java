@@ -96,7 +96,7 @@ public class WorkLimitChecker {
         // 11th work.
         if (countWorks(workType, limit) >= limit) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.setTitle(com.qq.e.R.string.app_name);
+            dialog.setTitle(R.string.app_name);
             dialog.setMessage(message);
             dialog.setNegativeButton(R.string.cancel, null);
             dialog.setPositiveButton(R.string.op_remove_max_works,

@@ -2,7 +2,7 @@ package cn.valleria.kkcore.ad;
 
 import android.content.Context;
 
-import lib.common.core.util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.umeng.onlineconfig.OnlineConfigAgent;
 

@@ -13,8 +13,7 @@ import app.feedback.DeviceInfoUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -41,7 +40,7 @@ public class DeviceManager implements ServiceContract {
     public static class Builder {
 
         private Context context;
-        private String baseUrl = "https://service.example/ca/api/";
+        private String baseUrl = System.getProperty("valleria.baseUrl", "https://service.example/ca/api/");
 
         public Builder(Context context) {
             this.context = context;
@@ -110,10 +109,10 @@ public class DeviceManager implements ServiceContract {
         dev.setOperatorName(NetworkUtils.getNetworkOperatorName());
         // Only fills the id when none was set through setDeviceId; an Android ID shorter than 2
         // characters is replaced with a generated one.
-        if (q.a(this.deviceId)) {
+        if (StringUtils.isEmpty(this.deviceId)) {
             this.deviceId = DeviceUtils.getAndroidID();
             if (this.deviceId == null || this.deviceId.length() < 2) {
-                this.deviceId = l.a();
+                this.deviceId = DeviceUtils.getUniqueDeviceId();
             }
         }
         dev.setDeviceId(this.deviceId);

@@ -1,6 +1,6 @@
 package cn.valleria.kkcore.ca;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public class SignInterceptor implements Interceptor {
         Map<String, String> signParams = new HashMap<>(form.size());
         FormBody.Builder builder = new FormBody.Builder();
         for (int i = 0; i < form.size(); i++) {
-            String key = form.i(i);
-            String value = form.k(i);
+            String key = form.name(i);
+            String value = form.value(i);
             signParams.put(key, value);
-            builder.a(key, value);
+            builder.add(key, value);
         }
         if (extraParams != null) {
             for (String k : extraParams.keySet()) {
@@ -43,7 +43,7 @@ public class SignInterceptor implements Interceptor {
                 // Extra params replace form fields with the same key in the signature, while both
                 // copies are still posted.
                 signParams.put(k, v);
-                builder.a(k, v);
+                builder.add(k, v);
             }
         }
 
@@ -68,8 +68,8 @@ public class SignInterceptor implements Interceptor {
         }
         result += signSecret;
 
-        String sign = h.b(result).toLowerCase();
-        builder.a("sign", sign);
+        String sign = EncryptUtils.encryptMD5ToString(result).toLowerCase();
+        builder.add("sign", sign);
 
         RequestBody extraFormBody = builder.build();
         Request.Builder requestBuilder = request.newBuilder();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c.f.a.b_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
@@ -17,7 +17,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
  */
 public class IndicatorImageView extends AppCompatImageView {
 
-    private b_2 iconDrawable;
+    private IconicsDrawable iconDrawable;
 
     public IndicatorImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -28,9 +28,9 @@ public class IndicatorImageView extends AppCompatImageView {
 
     private void initIcon() {
         if (iconDrawable == null) {
-            b_2 iconicsDrawable = new b_2(getContext(), GoogleMaterial.Icon.gmd_chevron_right);
-            iconicsDrawable.e(Color.LTGRAY);
-            iconicsDrawable.t(14);
+            IconicsDrawable iconicsDrawable = new IconicsDrawable(getContext(), GoogleMaterial.Icon.gmd_chevron_right);
+            iconicsDrawable.color(Color.LTGRAY);
+            iconicsDrawable.sizeDp(14);
             iconDrawable = iconicsDrawable;
             setImageDrawable(iconDrawable);
         }

@@ -17,11 +17,11 @@ import app.ids.DimenIds;
 import app.ids.LayoutIds;
 import app.lib.core.ViewIds;
 
-import c.f.a.b_2;
+import com.mikepenz.iconics.IconicsDrawable;
 
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
@@ -81,7 +81,7 @@ public class KKListViewCell extends RelativeLayout {
             if (!isInEditMode) {
                 String imageViewURI = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "imageViewURI");
                 if (imageViewURI != null) {
-                    d_2.f().c(imageViewURI, imageView);
+                    ImageLoader.getInstance().displayImage(imageViewURI, imageView);
                 } else {
                     String iconName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "fontAwesomeIconName");
                     int iconColor = a.getColor(AttrIds.listViewCellIconColor, Color.DKGRAY);
@@ -139,9 +139,9 @@ public class KKListViewCell extends RelativeLayout {
      */
     public void setIconImage(String iconName, int iconColor) {
         if (iconName != null) {
-            b_2 iconDrawable = new b_2(getContext(), iconName);
-            iconDrawable.e(iconColor);
-            iconDrawable.t(18);
+            IconicsDrawable iconDrawable = new IconicsDrawable(getContext(), iconName);
+            iconDrawable.color(iconColor);
+            iconDrawable.sizeDp(18);
             imageView.setImageDrawable(iconDrawable);
         } else {
             // 不需要图标的情况下，手动把ImageView的宽度和边距设为0
@@ -177,7 +177,7 @@ public class KKListViewCell extends RelativeLayout {
      */
     public void setAccessoryStyle(CellAccessoryStyle accessoryStyle) {
         boolean visable = accessoryStyle != CellAccessoryStyle.CellAccessoryStyleNone;
-        int marginLeft = f_2.c(4.0F);
+        int marginLeft = SizeUtils.dp2px(4.0F);
 
         LayoutParams params = (LayoutParams) accessoryContainer.getLayoutParams();
         params.width = visable ? LayoutParams.WRAP_CONTENT : 0;

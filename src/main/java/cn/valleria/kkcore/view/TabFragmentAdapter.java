@@ -52,7 +52,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         if (fragment instanceof BaseFragment) {
-            ((BaseFragment) fragment).setTitle2(titles.get(position));
+            ((BaseFragment) fragment).setToolbarTitle(titles.get(position));
         }
         fragmentCache.put(position, fragment);
         return fragment;

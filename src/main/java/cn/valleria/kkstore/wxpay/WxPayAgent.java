@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import app.feedback.DeviceInfoUtils;
 import app.pay.PayChannel;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -69,7 +69,7 @@ public class WxPayAgent extends PayChannel {
 
     @Override
     public boolean isAvailable(Context context) {
-        return d_2.m("com.tencent.mm");
+        return AppUtils.isAppInstalled("com.tencent.mm");
     }
 
     @Override

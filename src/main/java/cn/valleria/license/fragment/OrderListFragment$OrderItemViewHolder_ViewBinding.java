@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,9 +25,9 @@ public class OrderListFragment$OrderItemViewHolder_ViewBinding implements Unbind
 
     // Each lookup throws if the layout lacks the id or the view has the wrong type, so layout
     // errors show up when the row is created.
-    target.titleTextView = ViewUtils.findRequiredViewAsType(source, Ids.title_text_view, "field 'titleTextView'", TextView.class);
-    target.subtitleTextView = ViewUtils.findRequiredViewAsType(source, Ids.subtitle_text_view, "field 'subtitleTextView'", TextView.class);
-    target.rightTextView = ViewUtils.findRequiredViewAsType(source, Ids.right_text_view, "field 'rightTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, Ids.title_text_view, "field 'titleTextView'", TextView.class);
+    target.subtitleTextView = Utils.findRequiredViewAsType(source, Ids.subtitle_text_view, "field 'subtitleTextView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, Ids.right_text_view, "field 'rightTextView'", TextView.class);
   }
 
   /**

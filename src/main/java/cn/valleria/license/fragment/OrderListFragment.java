@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import callback.NetCallback;
 
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.ca.NetResponse;
 import cn.valleria.license.model.PayService;
 import cn.valleria.store.payment.PayOrder;
 import cn.valleria.store.product.Product;

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,7 +23,7 @@ public class OrderListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks recycler_view or that view is not a RecyclerView.
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, Ids.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, Ids.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

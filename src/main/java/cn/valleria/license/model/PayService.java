@@ -1,6 +1,6 @@
 package cn.valleria.license.model;
 
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.ca.NetResponse;
 import cn.valleria.store.payment.PayOrder;
 import cn.valleria.store.product.Product;
 

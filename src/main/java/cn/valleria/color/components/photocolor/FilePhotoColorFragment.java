@@ -33,7 +33,7 @@ import app.base.BaseFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.b.e_2;
+import com.lxj.xpopup.XPopup;
 
 import cn.valleria.color.R;
 import cn.valleria.color.adapter.PalettePhotoColorAdapter;
@@ -51,6 +51,7 @@ import cn.valleria.color.utils.WorkLimitChecker;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -298,14 +299,14 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
                 }
                 // Opens colour picking for the gallery image and passes this folder so the result
                 // is saved there.
-                getRootFragment().x0(SelectColorFromPhotoFragment.newInstance(pickedImagePath, parentFolderId));
+                getRootFragment().start(SelectColorFromPhotoFragment.newInstance(pickedImagePath, parentFolderId));
                 break;
             case 2:
                 // 拍照结果写入 tempPhotoPath，返回的 data 为空
                 if (data != null) {
                     return;
                 }
-                getRootFragment().x0(SelectColorFromPhotoFragment.newInstance(tempPhotoPath, parentFolderId));
+                getRootFragment().start(SelectColorFromPhotoFragment.newInstance(tempPhotoPath, parentFolderId));
                 break;
             default:
                 break;
@@ -416,21 +417,21 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
         }
 
         if (menuItem.getItemId() == R.id.action_add_folder) {
-            e_2.a_2 builder = new e_2.a_2(getContext());
-            builder.p(false);
-            builder.n(true);
-            builder.r(PopupAnimation.ScaleAlphaFromCenter);
-            builder.m(false);
-            inputPopup = builder.i("新建文件夹", "", "", "输入名称",
-                    new c.e.b.g.e_2() {
+            XPopup.Builder builder = new XPopup.Builder(getContext());
+            builder.dismissOnTouchOutside(false);
+            builder.autoOpenSoftInput(true);
+            builder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            builder.autoDismiss(false);
+            inputPopup = builder.asInputConfirm("新建文件夹", "", "", "输入名称",
+                    new OnInputConfirmListener() {
                         @Override
-                        public void a(String s) {
+                        public void onConfirm(String s) {
                             if (StringChecker.isBlank(s)) {
                                 ToastUtil.showToast(getActivity(), "名称不能为空");
                             } else {
                                 // Closes the popup before the insert, only once the name is known
                                 // to be non-blank.
-                                inputPopup.o();
+                                inputPopup.dismiss();
                                 ColorDatabaseHelper2 dbHelper2 = new ColorDatabaseHelper2(getActivity(),
                                         SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(), null,
                                         SQLiteConstant.SQL_VERSION.getVersion());
@@ -453,10 +454,10 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
                         }
                     },
                     null, R.layout.my_input_confirm_popup_view);
-            inputPopup.D();
+            inputPopup.show();
         }
         if (menuItem.getItemId() == R.id.action_import_browser) {
-            getRootFragment().x0(GetPhotoFromBrowserFragment.newInstance(null, FilePhotoColorFragment.this, parentFolderId));
+            getRootFragment().start(GetPhotoFromBrowserFragment.newInstance(null, FilePhotoColorFragment.this, parentFolderId));
         }
 
         return true;

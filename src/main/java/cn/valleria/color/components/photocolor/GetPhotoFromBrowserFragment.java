@@ -63,33 +63,33 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
 
     private void startServer() {
         server = new AsyncHttpServer();
-        server.c("/", new HttpServerRequestCallback() {
+        server.get("/", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 String html = null;
                 try {
                     html = readAssetFile("html", "getFile.html");
-                    response.e(html);
+                    response.send(html);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         });
 
-        server.j("/upload", new HttpServerRequestCallback() {
+        server.post("/upload", new HttpServerRequestCallback() {
             @Override
             public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 final Boolean[] hasFile = {false};
                 final String[] folderPath = {""};
                 final String[] fileName = {""};
-                response.j("text/html; charset=UTF-8");
-                MultipartFormDataBody formData = (MultipartFormDataBody) request.f();
+                response.setContentType("text/html; charset=UTF-8");
+                MultipartFormDataBody formData = (MultipartFormDataBody) request.getBody();
                 formData.setMultipartCallback(new MultipartFormDataBody.MultipartCallback() {
                     @Override
                     public void onPart(Part n) {
-                        if (n.c()) {
+                        if (n.isFile()) {
                             // process files here
-                            if (!StringChecker.isBlank(n.a())) {
+                            if (!StringChecker.isBlank(n.getFilename())) {
                                 hasFile[0] = true;
                             }
                             fileName[0] = System.currentTimeMillis() + ".png";
@@ -116,7 +116,7 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
                             formData.setDataCallback(new DataCallback() {
                                 @Override
                                 public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
-                                    byte[] buff = bb.k();
+                                    byte[] buff = bb.getAllByteArray();
                                     try {
                                         photoOutputStream.write(buff, 0, buff.length);
                                     } catch (Exception e) {
@@ -132,24 +132,24 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
                     @Override
                     public void onCompleted(Exception ex) {
                         if (hasFile[0]) {
-                            server.l();
+                            server.stop();
                             String filePath = folderPath[0] + "/" + fileName[0];
-                            getRootFragment().v0();
+                            getRootFragment().pop();
 
                             getRootFragment().onAttach(getActivity());
 
                             if (parentFragment != null) {
-                                response.e("传输成功");
-                                parentFragment.getRootFragment().x0(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
+                                response.send("传输成功");
+                                parentFragment.getRootFragment().start(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
                             } else {
-                                response.e("传输成功");
-                                filePhotoFragment.getRootFragment().x0(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
+                                response.send("传输成功");
+                                filePhotoFragment.getRootFragment().start(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
                             }
                         } else {
                             String html = null;
                             try {
                                 html = readAssetFile("html", "getNullFile.html");
-                                response.e(html);
+                                response.send(html);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -262,12 +262,12 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        server.l();
+        server.stop();
     }
 
     @Override
-    public void v() {
-        super.v();
-        server.l();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        server.stop();
     }
 }

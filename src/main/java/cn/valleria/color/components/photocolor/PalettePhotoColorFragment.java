@@ -257,8 +257,8 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (!needReload) {
             fileList.clear();
             worksList.clear();
@@ -279,14 +279,14 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
                     return;
                 }
 
-                getRootFragment().x0(SelectColorFromPhotoFragment.newInstance(selectedPath, "1"));
+                getRootFragment().start(SelectColorFromPhotoFragment.newInstance(selectedPath, "1"));
                 break;
             case 2:
                 if (null != data) {
                     return;
                 }
 
-                getRootFragment().x0(SelectColorFromPhotoFragment.newInstance(cameraPhotoPath, "1"));
+                getRootFragment().start(SelectColorFromPhotoFragment.newInstance(cameraPhotoPath, "1"));
         }
     }
 
@@ -296,7 +296,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.palette_photo_color_fragment, container, false);
         activity = getActivity();
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this, rootView);
 
@@ -376,17 +376,17 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
 
         if (item.getItemId() == R.id.newPhotoFolder) {
             inputPopup = new XPopup.Builder(getContext())
-                    .p(false)
-                    .n(true)
+                    .dismissOnTouchOutside(false)
+                    .autoOpenSoftInput(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                    .m(false)
+                    .autoDismiss(false)
                     .asInputConfirm("新建文件夹", "", "", "输入名称", new OnInputConfirmListener() {
                         @Override
                         public void onConfirm(String content) {
                             if (StringChecker.isBlank(content)) {
                                 ToastUtil.showToast(getActivity(), "名称不能为空");
                             } else {
-                                inputPopup.o();
+                                inputPopup.dismiss();
                                 SQLiteDatabase db;
                                 SQLiteConstant photoTable = SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE;
                                 ColorDatabaseHelper2 dbHelper = new ColorDatabaseHelper2(getActivity(), photoTable.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
@@ -406,11 +406,11 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
                             }
                         }
                     }, null, R.layout.base_input_popup2);
-            inputPopup.D();
+            inputPopup.show();
         }
 
         if (item.getItemId() == R.id.fromBrowser) {
-            getRootFragment().x0(GetPhotoFromBrowserFragment.newInstance(this, null, "1"));
+            getRootFragment().start(GetPhotoFromBrowserFragment.newInstance(this, null, "1"));
         }
 
         return false;

@@ -37,18 +37,18 @@ import java.util.List;
  * region cropping and the works list.
  */
 public class PhotoColorDetailFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener {
-    @BindView
+    @BindView(R.id.image_for_extract)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.recyclerview_from_photo)
     RecyclerView recyclerView;
 
     public FromPhotoColorAdapter photoColorAdapter;
 
-    @BindView
+    @BindView(R.id.text_view_finger)
     TextView textViewFinger;
 
-    @BindView
+    @BindView(R.id.text_view_screenshot)
     TextView textViewScreenshot;
 
     private String parentFileId;
@@ -79,7 +79,7 @@ public class PhotoColorDetailFragment extends BaseFragment implements Toolbar.On
         toolbar.inflateMenu(2131492878);
 
         RequestOptions options = new RequestOptions();
-        options.c0(true).diskCacheStrategy(DiskCacheStrategy.a);
+        options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
         String path = getArguments().getString("path");
         String colorStrs = getArguments().getString("colorStr");
         photoId = getArguments().getString("photoId");

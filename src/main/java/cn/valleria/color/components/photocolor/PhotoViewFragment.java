@@ -15,6 +15,8 @@ import app.base.BaseFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.valleria.color.R;
+
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -22,7 +24,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * Full-screen zoomable view of one image file.
  */
 public class PhotoViewFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.photo_view)
     PhotoView photoView;
     PhotoViewAttacher attacher;
     public static PhotoViewFragment newInstance(String filePath) {
@@ -48,7 +50,7 @@ public class PhotoViewFragment extends BaseFragment {
         photoView.setImageBitmap(bitmap);
         photoView.isEnabled();
         photoView.setScaleType(ImageView.ScaleType.CENTER);
-        attacher.c0();
+        attacher.update();
         return view;
     }
 

@@ -27,7 +27,7 @@ import cn.valleria.color.utils.ImageNameGenerator;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -39,7 +39,7 @@ import java.io.IOException;
  * replaces itself with the colour picker for that file.
  */
 public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener {
-    @BindView
+    @BindView(R.id.crop_image_view)
     CropImageView cropImageView;
     /**
      * A single background thread serializes the save jobs; it is started in onCreateView, which
@@ -93,7 +93,7 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
             // closes it.
             builder.dismissOnTouchOutside(false);
             BasePopupView loadingPopupTemp = builder.asLoading("正在加载中");
-            loadingPopupTemp.D();
+            loadingPopupTemp.show();
             loadingPopup = (LoadingPopupView) loadingPopupTemp;
             Runnable r = new Runnable() {
                 @Override

@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 import cn.valleria.color.R;
 import cn.valleria.color.model.entity.Palette;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -25,7 +27,7 @@ import java.util.List;
  */
 public class PaletteHistory {
     private HistoryReceiver receiver;
-    private c.d.a.a_2 diskCache;
+    private DiskLruCache diskCache;
     private Context context;
     private List<Palette> palettes = new LinkedList<>();
     private HistoryListener listener;
@@ -52,7 +54,7 @@ public class PaletteHistory {
         try {
             // On failure diskCache stays null, and loadHistory below would then throw a
             // NullPointerException.
-            diskCache = c.d.a.a_2.M(cacheDir, 0, 1, 2 * 1024 * 1024);
+            diskCache = DiskLruCache.open(cacheDir, 0, 1, 2 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -67,13 +69,13 @@ public class PaletteHistory {
 
     private void loadHistory() {
         try {
-            c.d.a.a_2.e_2 snapshot = diskCache.K("history-items");
+            DiskLruCache.Snapshot snapshot = diskCache.get("history-items");
             if (snapshot == null) {
                 return;
             }
             // Stream 0 of the cache entry holds the whole serialized list.
             ObjectInputStream objectInputStream = new ObjectInputStream(
-                    new BufferedInputStream(snapshot.c(0)));
+                    new BufferedInputStream(snapshot.getInputStream(0)));
             palettes = (List<Palette>) objectInputStream.readObject();
             objectInputStream.close();
         } catch (IOException e) {
@@ -85,14 +87,14 @@ public class PaletteHistory {
 
     private void saveHistory() {
         try {
-            c.d.a.a_2.c_2 editor = diskCache.I("history-items");
+            DiskLruCache.Editor editor = diskCache.edit("history-items");
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-                    new BufferedOutputStream(editor.f(0)));
+                    new BufferedOutputStream(editor.newOutputStream(0)));
             objectOutputStream.writeObject(palettes);
             objectOutputStream.close();
             // Commits the entry only after the stream is closed, so a failed write leaves the
             // earlier history in place.
-            editor.e();
+            editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
         }

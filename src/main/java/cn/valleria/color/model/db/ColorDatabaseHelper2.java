@@ -211,7 +211,7 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
             bundle.putString("filePath", defaultPath);
             colorPayload.setExtras(bundle);
             colorPayload.setTitle("fromSelectColorNeedUpdatePath");
-            EventBus.c().i(colorPayload);
+            EventBus.getDefault().post(colorPayload);
         }
     }
 

@@ -26,10 +26,9 @@ public class Palette extends SugarRecord implements Serializable {
   private String keywords;
 
   /**
-   * The field name differs from the column: keywordsPinyin is stored in the column named
-   * "abstract".
+   * Stored in the column keywordsPinyin, which the keyword search queries by name.
    */
-  @Column(name = "abstract")
+  @Column(name = "keywordsPinyin")
   private String keywordsPinyin;
 
   @Column(name = "colors")

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.yokeyword.fragmentation.h;
-import me.yokeyword.fragmentation.j;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * List adapter for palette rows: keyword tag, up to five color swatches with hex labels, a
@@ -240,7 +240,7 @@ public class PaletteListAdapter extends BaseAdapter {
                     // dialog whose positive button opens the terms screen instead of saving.
                     if (count >= 5) {
                         AlertDialog.Builder finalConfirmDialog = new AlertDialog.Builder(context);
-                        finalConfirmDialog.setTitle(com.qq.e.R.string.app_name);
+                        finalConfirmDialog.setTitle(R.string.app_name);
                         String messageTemplate = context.getString(2131689623);
 
                         // The template gets the limit as a long, 5L, so its placeholder must
@@ -283,13 +283,13 @@ public class PaletteListAdapter extends BaseAdapter {
 
                 // Pushes the detail fragment through the activity's fragment stack, so the context
                 // must be an activity of that type.
-                j pfg = (j)((h) context).r();
+                SupportFragment pfg = (SupportFragment)((SupportActivity) context).getTopFragment();
 
                 Bundle data = new Bundle();
                 // This key must match the one PaletteContentFragment reads.
                 data.putSerializable("ARGUMENT_PALETTE", item);
 
-                pfg.x0(PaletteContentFragment.newInstance(data));
+                pfg.start(PaletteContentFragment.newInstance(data));
             }
         });
 

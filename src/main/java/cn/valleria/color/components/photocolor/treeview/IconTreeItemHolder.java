@@ -21,9 +21,9 @@ import com.unnamed.b.atv.model.TreeNode;
 
 import java.util.Date;
 
-import me.yokeyword.fragmentation.j;
+import me.yokeyword.fragmentation.SupportFragment;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 左侧树型菜单item 条目配置
@@ -72,7 +72,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
                 IconTreeItem value = (IconTreeItem) node.getValue();
                 Long parentId=value.id;
                 Long photoId=value.photoId;
-                j parentFragment=value.folderStructureFragment;
+                SupportFragment parentFragment=value.folderStructureFragment;
                 SQLiteConstant colorWorksFile=SQLiteConstant.PHOTO_AND_COLOR_WORKS;
                 ColorDatabaseHelper2 my_photo_and_color_works=new ColorDatabaseHelper2(context,
                         colorWorksFile.getMyDatabase(),
@@ -132,14 +132,14 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
                 // folder id, so both folder views can refresh.
                 ColorPayload colorPayload01 = new ColorPayload();
                 colorPayload01.setTitle(transferPhotoFolder+firstParentId);
-                c_2.c().i(colorPayload01);
+                EventBus.getDefault().post(colorPayload01);
                 ColorPayload colorPayload02 = new ColorPayload();
                 colorPayload02.setTitle(transferPhotoFolderTarget+parentId);
-                c_2.c().i(colorPayload02);
+                EventBus.getDefault().post(colorPayload02);
 
-                // Walks up two parent fragments and passes that class with false to w0 on the
+                // Walks up two parent fragments and passes that class with false to popTo on the
                 // item's fragment.
-                parentFragment.w0(((j) ((j) parentFragment.u0()).u0()).getClass(), false);
+                parentFragment.popTo(((SupportFragment) ((SupportFragment) parentFragment.getPreFragment()).getPreFragment()).getClass(), false);
             }
         });
 

@@ -1,0 +1,38 @@
+package cn.valleria.alipay.utils;
+
+import java.util.Map;
+
+/**
+ * The map PayTask.payV2 answers with, read by key: resultStatus ("9000" = paid), result and memo.
+ */
+public class AlipayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public AlipayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}
