@@ -414,6 +414,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
     @Override
     public void onDestroy() {
         proMemberHandler.setListener(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -8,10 +8,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.umeng.analytics.MobclickAgent;
-
 /**
- * Reports each activity's resume and pause to the analytics SDK.
+ * Lifecycle and component callbacks the application registers; the activities report to the
+ * analytics SDK themselves.
  */
 public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks, ComponentCallbacks {
 
@@ -25,12 +24,10 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        MobclickAgent.onResume(activity);
     }
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
-        MobclickAgent.onPause(activity);
     }
 
     @Override

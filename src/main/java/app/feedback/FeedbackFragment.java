@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.ids.DimenIds;
-import app.ids.LayoutIds;
 import app.ids.StringIds;
 import app.ViewIds;
 import app.base.BaseApplication;
@@ -26,6 +25,7 @@ import app.util.FeedbackUtils;
 import app.ui.util.KeyboardUtils;
 import app.ui.util.ToastUtils2;
 
+import cn.valleria.color.R;
 import cn.valleria.kkcore.ca.AppDevice;
 import cn.valleria.kkcore.ca.DeviceManager;
 import cn.valleria.kkcore.ca.FeedbackApi;
@@ -165,7 +165,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutIds.layoutItem, container, false);
+        View view = inflater.inflate(R.layout.fragment_feedback, container, false);
 
         contentEdit = view.findViewById(ViewIds.feedbackContent);
         contactEdit = view.findViewById(ViewIds.feedbackContact);

@@ -111,7 +111,7 @@ public class MyWorksAdapter extends RecyclerView.Adapter {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ARGUMENT_PALETTE", palette);
 
-                fragment.getRootFragment().start(WorkColorsDetailFragment.newInstance(bundle));
+                fragment.getRootFragment().start(WorkColorsDetailFragment.newInstance2(bundle));
             }
         });
 

@@ -69,10 +69,10 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
             iViewHolder.setIsRecyclable(false);
             // An empty hex string leaves the swatch and label as they were; a non-empty one must
             // be parseable by Color.parseColor or binding throws.
-            if(photos.get(position).getColorHex().length()>0){
-                iViewHolder.textViewColor.setBackgroundColor(Color.parseColor(photos.get(position).getColorHex()));
+            if(photos.get(position).getColorString().length()>0){
+                iViewHolder.textViewColor.setBackgroundColor(Color.parseColor(photos.get(position).getColorString()));
                 //转成大写
-                iViewHolder.textViewText.setText(photos.get(position).getColorHex().toUpperCase());
+                iViewHolder.textViewText.setText(photos.get(position).getColorString().toUpperCase());
             }
 
             // Long press asks to confirm deleting the photo's database row and both its files.
@@ -87,17 +87,17 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
 
                             // A pathStatus of 1 blocks deletion; the row keeps its data and a wait
                             // message is shown instead.
-                            if(photos.get(position).getPhoto().getPathStatus()==1){ ToastUtil.showToast(context,"大图加载中,请稍后操作"); return;}
+                            if(photos.get(position).getPhotoWorks().getViewCount()==1){ ToastUtil.showToast(context,"大图加载中,请稍后操作"); return;}
                             ColorDatabaseHelper2 colorDatabaseHelper = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
                             SQLiteDatabase sqLiteDatabase = colorDatabaseHelper.getWritableDatabase();
-                            Long photoId =photos.get(position).getPhoto().getPhotoId();
+                            Long photoId =photos.get(position).getPhotoWorks().getWorkId();
                             // Files are deleted whatever the row count returned here; only the
                             // toast depends on it.
                             int i = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(),"photoId = ?",new String[]{String.valueOf(photoId)});
                             FileCleaner fileCleaner = new FileCleaner(context);
-                            fileCleaner.deleteFile(photos.get(position).getPhoto().getPath());
+                            fileCleaner.deleteFile(photos.get(position).getPhotoWorks().getDescription());
                             FileCleaner fileCleaner2 = new FileCleaner(context);
-                            fileCleaner2.deleteFile(photos.get(position).getPhoto().getSourcePath());
+                            fileCleaner2.deleteFile(photos.get(position).getPhotoWorks().getFilePath());
                             if (i > 0) {
                                 ToastUtil.showToast(context,"删除成功");
                             }else ToastUtil.showToast(context,"删除失败");
@@ -106,7 +106,7 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
                             // The event title is the prefix plus the parent file id, e.g. parent 7
                             // gives "createPhotoWorksFile7", so only listeners for that folder
                             // react.
-                            colorPayload.setTitle("createPhotoWorksFile"+photos.get(position).getPhoto().getParentFileId());
+                            colorPayload.setTitle("createPhotoWorksFile"+photos.get(position).getPhotoWorks().getCreateTime());
                             EventBus.getDefault().post(colorPayload);
                         }
                     },null, false).show();
@@ -125,13 +125,13 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
                     if(palettePhotoFragment !=null){
                         // pathStatus 1 blocks opening the detail screen, matching the guard on
                         // delete.
-                        if(photos.get(position).getPhoto().getPathStatus()==1){ ToastUtil.showToast(context,"大图加载中,请稍后重试"); } else {
-                        palettePhotoFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photos.get(position).getPhoto().getPhotoId()),photos.get(position).getPhoto().getPath(), photos.get(position).getPhoto().getColorValues(),photos.get(position).getPhoto().getParentFileId()));
+                        if(photos.get(position).getPhotoWorks().getViewCount()==1){ ToastUtil.showToast(context,"大图加载中,请稍后重试"); } else {
+                        palettePhotoFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photos.get(position).getPhotoWorks().getWorkId()),photos.get(position).getPhotoWorks().getDescription(), photos.get(position).getPhotoWorks().getThumbnailPath(),photos.get(position).getPhotoWorks().getCreateTime()));
                         }
                     }
                     if(filePhotoFragment !=null){
-                        if(photos.get(position).getPhoto().getPathStatus()==1){ ToastUtil.showToast(context,"大图加载中,请稍后重试"); } else {
-                        filePhotoFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photos.get(position).getPhoto().getPhotoId()),photos.get(position).getPhoto().getPath(), photos.get(position).getPhoto().getColorValues(),photos.get(position).getPhoto().getParentFileId()));
+                        if(photos.get(position).getPhotoWorks().getViewCount()==1){ ToastUtil.showToast(context,"大图加载中,请稍后重试"); } else {
+                        filePhotoFragment.getRootFragment().start(PhotoColorDetailFragment.newInstance(String.valueOf(photos.get(position).getPhotoWorks().getWorkId()),photos.get(position).getPhotoWorks().getDescription(), photos.get(position).getPhotoWorks().getThumbnailPath(),photos.get(position).getPhotoWorks().getCreateTime()));
                         }
                     }
                 }
@@ -153,13 +153,13 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
      */
     class IVIewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.tv_item_color)
+        @BindView(R.id.tv_color)
         TextView textViewColor;
 
-        @BindView(R.id.tv_item_text)
+        @BindView(R.id.tv_text)
         TextView textViewText;
 
-        @BindView(R.id.ll_item)
+        @BindView(R.id.ll_1)
         LinearLayout linearLayout;
 
         public IVIewHolder(View itemView) {

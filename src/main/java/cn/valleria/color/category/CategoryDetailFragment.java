@@ -108,7 +108,7 @@ public class CategoryDetailFragment extends BaseFragment implements Toolbar.OnMe
         if (item.getItemId() == R.id.share) {
             // Shares a screenshot of the list view itself rather than of the whole screen.
             Bitmap bitmap = ScreenshotUtils.captureListView(listView);
-            ShareUtil.shareBitmap(getActivity(), bitmap, null);
+            ShareUtil.shareImage(getActivity(), bitmap, null);
             return true;
         }
         return false;
@@ -146,7 +146,7 @@ public class CategoryDetailFragment extends BaseFragment implements Toolbar.OnMe
         // The asset file is chosen by the category's item id, e.g. id 3 reads data/items/s3.json.
         String assetPath = String.format("data/items/s%d.json", category.getItemId());
         try {
-            CategoryData categoryData = AssetLoader.readJson(_mActivity.getAssets(), assetPath, CategoryData.class);
+            CategoryData categoryData = (CategoryData) AssetLoader.readJson(_mActivity.getAssets(), assetPath, CategoryData.class);
             buildCellItems(categoryData);
         } catch (IOException e) {
             // On a read failure cellItems stays unset, and the adapter below is given that value.

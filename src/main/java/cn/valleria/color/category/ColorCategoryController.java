@@ -53,7 +53,7 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
 
         try {
             // On a read failure categories stays null, and addAll below then throws.
-            categories = Arrays.asList(AssetLoader.readJson(getActivity().getAssets(), "data/category.json", ColorCategory[].class));
+            categories = Arrays.asList((ColorCategory[]) AssetLoader.readJson(getActivity().getAssets(), "data/category.json", ColorCategory[].class));
         } catch (IOException e) {
         }
         commonCategories = new ArrayList<>(4);
@@ -127,11 +127,6 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
             if (parent != null)
                 parent.removeView(rootView);
         } else {
-            rootView = inflater.inflate(R.layout.fragment_category_list, container, false);
-            ButterKnife.bind(this, rootView);
-
-            // Inflates and binds the layout again, replacing the view made just above; toolbar2
-            // and the returned view come from this second one.
             rootView = inflater.inflate(R.layout.fragment_category_list, container, false);
             ButterKnife.bind(this, rootView);
             toolbar2 = (Toolbar) rootView.findViewById(R.id.toolbar_category);

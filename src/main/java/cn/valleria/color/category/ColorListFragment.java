@@ -53,7 +53,7 @@ public class ColorListFragment extends BaseFragment {
 
         try {
             // On a read failure colorItems stays null and getCount then throws.
-            colorItems = Arrays.asList(AssetLoader.readJson(_mActivity.getAssets(), category.getColorFileName(), ColorItem[].class));
+            colorItems = Arrays.asList((ColorItem[]) AssetLoader.readJson(_mActivity.getAssets(), category.getColorFileName(), ColorItem[].class));
         } catch (IOException e) {
         }
 

@@ -183,12 +183,12 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
         // catches it.
         int color = Color.parseColor("#" + hex);
         colorView.setBackgroundColor(color);
-        rgbEditText.setText(ColorFormats.toRgbText(color));
-        hsvCell.getDetailTextView().setText(ColorFormats.toHsvText(color));
+        rgbEditText.setText(ColorFormats.toRgb(color));
+        hsvCell.getDetailTextView().setText(ColorFormats.toHsv(color));
         
         // The RGB text is parsed back into r, g and b so that CMYK and Lab come from the same
         // numbers shown in the RGB field.
-        String rgbValue = ColorFormats.toRgbText(color);
+        String rgbValue = ColorFormats.toRgb(color);
         if (rgbValue == null) {
             return;
         }
@@ -260,8 +260,8 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
         // CMYK/Lab math.
         int color = Color.rgb(r, g, b);
         colorView.setBackgroundColor(color);
-        hexEditText.setText(ColorFormats.toHexText(color, false));
-        hsvCell.getDetailTextView().setText(ColorFormats.toHsvText(color));
+        hexEditText.setText(ColorFormats.toHex(color, false));
+        hsvCell.getDetailTextView().setText(ColorFormats.toHsv(color));
         String cmykValue = toCmyk(r, g, b);
         cmykEditText.setText(cmykValue);
         String labValue = toLab(r, g, b);

@@ -96,11 +96,11 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void onHide() {
+    public void onSupportInvisible() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0); //强制隐藏键盘
 
-        super.onHide();
+        super.onSupportInvisible();
     }
 
     /**

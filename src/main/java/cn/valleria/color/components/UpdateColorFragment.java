@@ -313,10 +313,10 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
             message.setMessage("fromUpdate");
             message.setKeyword(story);
 
-            // Posted after the row is updated, so the receiver shows what is stored. popBackStack
+            // Posted after the row is updated, so the receiver shows what is stored. pop
             // then returns to the screen that opened this one.
             EventBus.getDefault().post(message);
-            popBackStack();
+            pop();
         }
 
         return false;

@@ -40,12 +40,6 @@ public class WorkColorsDetailFragment extends PaletteContentFragment {
         return fragment;
     }
 
-    @Override
-    public void refreshContent() {
-        super.refreshContent();
-
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

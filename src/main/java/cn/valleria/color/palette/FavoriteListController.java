@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindColor;
 import butterknife.ButterKnife;
@@ -63,12 +64,11 @@ public class FavoriteListController extends SimpleListFragment {
         String action = getResources().getString(2131689559);
 
         intentFilter.addAction(action);
-        getActivity().registerReceiver(receiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
-     * Appends database rows to the favorites field without clearing it first, so each call adds
-     * the full set again on top of the existing entries.
+     * Fills the favorites field afresh from the database rows, so a reload never repeats entries.
      */
     private void loadFavorites() {
         // This opens the works database name while reading the favorites table, the same pairing
@@ -81,6 +81,7 @@ public class FavoriteListController extends SimpleListFragment {
         String selectSql = "select paletteId, title, colors, keywords, favoriteDate, groupIndex, keywordsPinyin from " + SQLiteConstant.COlOR_AND_COLOR_FAVORITE.getMyTable() + " order by favoriteDate desc";
         Cursor cursor = db.rawQuery(selectSql, null);
 
+        favorites.clear();
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 Palette palette = new Palette();

@@ -77,6 +77,15 @@ public class PaletteContentFragment extends BaseFragment implements Toolbar.OnMe
         return this.attachToSwipeBack(contentView);
     }
 
+    /**
+     * Shows the palette's colours again on the swatches and labels (subclasses change them).
+     */
+    public void refreshContent() {
+        if (getView() != null) {
+            this.bindColorViews(getView());
+        }
+    }
+
     protected String getShareText() {
         // The label "颜色值：" means "color values:".
         return "颜色值：" + palette.getColors();

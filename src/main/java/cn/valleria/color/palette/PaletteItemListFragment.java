@@ -57,7 +57,7 @@ public class PaletteItemListFragment extends BaseFragment {
      */
     private int loadPalettes(int pageSize) {
         List<Palette> p = SugarRecord.findWithQuery(Palette.class,
-                "select paletteId, colors, keywords, isFavorite from color_palette where groupIndex=? limit ? offset ?",
+                "select ID, paletteId, colors, keywords, isFavorite from color_palette where groupIndex=? limit ? offset ?",
                 "" + paletteGroup.getGroupId(), "" + pageSize, "" + this.palettes.size());
         this.palettes.addAll(p);
         this.adapter.notifyDataSetChanged();

@@ -62,7 +62,7 @@ public class PaletteSearchFragment extends BaseFragment {
                     // 按关键字查找
                     String s = String.format("%%%s%%", query);
                     results = SugarRecord.findWithQuery(Palette.class,
-                            "select paletteId, colors, keywords, isFavorite from color_palette where keywords like ? or keywordsPinyin like ? limit 50",
+                            "select ID, paletteId, colors, keywords, isFavorite from color_palette where keywords like ? or keywordsPinyin like ? limit 50",
                             s, s);
                     break;
             }

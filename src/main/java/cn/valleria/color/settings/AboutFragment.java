@@ -19,8 +19,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.base.BaseFragment;
-import app.kit.core.util.RandomUtil;
-import app.kit.core.util.StoreUrls;
+import app.util.FeedbackUtils;
+import app.util.TokenUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -109,7 +109,7 @@ public class AboutFragment extends BaseFragment {
         DeviceManager manager = (DeviceManager) getService("SERVICE_KEY_VALLERIA");
         // The user id is wrapped in four random characters on each side, so the shown text differs
         // on every dialog, e.g. "ab12" + id + "cd34".
-        final String idText = RandomUtil.randomToken(4) + manager.getDevice().getUserId() + RandomUtil.randomToken(4);
+        final String idText = TokenUtils.randomToken(4) + manager.getDevice().getUserId() + TokenUtils.randomToken(4);
         String message = String.format("编号%s", idText);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -148,8 +148,8 @@ public class AboutFragment extends BaseFragment {
         String appName = getString(R.string.app_name);
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName);
         String shareText = appName + "，你的颜色搭配助手。\n下载地址\n";
-        shareText += "应用宝：" + StoreUrls.getTencentStoreUrl() + "\n";
-        shareText += "小米应用商店：" + StoreUrls.getXiaomiStoreUrl() + "\n";
+        shareText += "应用宝：" + FeedbackUtils.getTencentStoreUrl() + "\n";
+        shareText += "小米应用商店：" + FeedbackUtils.getXiaomiStoreUrl() + "\n";
         intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
         // The chooser replaces the send intent, so the user picks a target each time instead of a
         // remembered default.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseFragment;
-import app.kit.core.feedback.FeedbackFragment;
+import app.feedback.FeedbackFragment;
 
 import butterknife.BindColor;
 import butterknife.BindView;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.ids.AttrIds;
 import app.ids.DimenIds;
 import app.ids.LayoutIds;
-import app.lib.core.ViewIds;
+import app.ViewIds;
 
 import com.mikepenz.iconics.IconicsDrawable;
 
@@ -76,7 +76,7 @@ public class KKListViewCell extends RelativeLayout {
         textView.setTextColor(Color.BLACK);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.listViewCell);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrIds);
 
             if (!isInEditMode) {
                 String imageViewURI = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "imageViewURI");
@@ -84,7 +84,7 @@ public class KKListViewCell extends RelativeLayout {
                     ImageLoader.getInstance().displayImage(imageViewURI, imageView);
                 } else {
                     String iconName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "fontAwesomeIconName");
-                    int iconColor = a.getColor(AttrIds.listViewCellIconColor, Color.DKGRAY);
+                    int iconColor = a.getColor(AttrIds.indexFirst, Color.DKGRAY);
                     setIconImage(iconName, iconColor);
                 }
             }
@@ -92,7 +92,7 @@ public class KKListViewCell extends RelativeLayout {
             String textViewText = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "textViewText");
             if (textViewText != null) {
                 if (a != null && textViewText.startsWith("@")) {
-                    String sResource = a.getString(AttrIds.listViewCellTitleText);
+                    String sResource = a.getString(AttrIds.indexThird);
                     if (sResource != null) {
                         textViewText = sResource;
                     }
@@ -103,7 +103,7 @@ public class KKListViewCell extends RelativeLayout {
             String subtitleTextViewText = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "subtitleTextViewText");
             if (subtitleTextViewText != null) {
                 if (a != null && subtitleTextViewText.startsWith("@")) {
-                    String sResource = a.getString(AttrIds.listViewCellSubtitleText);
+                    String sResource = a.getString(AttrIds.indexSecond);
                     if (sResource != null) {
                         subtitleTextViewText = sResource;
                     }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import res.Ids;
+import cn.valleria.color.R;
 
 /**
  * Binds the three text views of one order row and clears them on unbind.
@@ -25,9 +25,9 @@ public class OrderListFragment$OrderItemViewHolder_ViewBinding implements Unbind
 
     // Each lookup throws if the layout lacks the id or the view has the wrong type, so layout
     // errors show up when the row is created.
-    target.titleTextView = Utils.findRequiredViewAsType(source, Ids.title_text_view, "field 'titleTextView'", TextView.class);
-    target.subtitleTextView = Utils.findRequiredViewAsType(source, Ids.subtitle_text_view, "field 'subtitleTextView'", TextView.class);
-    target.rightTextView = Utils.findRequiredViewAsType(source, Ids.right_text_view, "field 'rightTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.subtitleTextView = Utils.findRequiredViewAsType(source, R.id.subtitle_text_view, "field 'subtitleTextView'", TextView.class);
+    target.rightTextView = Utils.findRequiredViewAsType(source, R.id.right_text_view, "field 'rightTextView'", TextView.class);
   }
 
   /**

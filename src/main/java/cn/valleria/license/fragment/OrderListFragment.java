@@ -15,20 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import callback.NetCallback;
+import app.base.BaseFragment;
 
+import cn.valleria.color.R;
 import cn.valleria.kkcore.ca.NetResponse;
+import cn.valleria.kkcore.ca.RetrofitProvider;
 import cn.valleria.license.model.PayService;
 import cn.valleria.store.payment.PayOrder;
 import cn.valleria.store.product.Product;
 
-import network.NetClient;
-
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import res.Ids;
-import res.Layouts;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class OrderListFragment extends BaseFragment {
 
@@ -36,27 +38,26 @@ public class OrderListFragment extends BaseFragment {
      * Stays null until the first successful response; getItemCount treats null as an empty list.
      */
     private List<PayOrder> orders;
-    @BindView(Ids.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    NetClient netClient;
+    Retrofit netClient;
 
     private OrderAdapter adapter;
 
     /**
-     * Produces dates like "2024年3月5日 hh:MM", where hh is the 12-hour hour and MM the month, not
-     * minutes.
+     * Produces dates like "2024年3月5日 14:05".
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日 hh:MM");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日 HH:mm");
 
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(Layouts.order_list_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.order_list_fragment, container, false);
         ButterKnife.bind(this, rootView);
 
         // Must run before toolbar is used on the next line, since it sets the toolbar up.
-        initToolbar(rootView, Ids.toolbar);
+        initToolbar(rootView, R.id.toolbar);
         toolbar.setTitle("我的订单");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -66,18 +67,20 @@ public class OrderListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Loads page 1 only; any earlier list is replaced, not added to.
+        netClient = RetrofitProvider.getInstance().getRetrofit(getActivity());
         netClient.create(PayService.class)
                 .fetchLatestOrders(1)
-                .subscribe(new NetCallback<List<PayOrder>>() {
+                .enqueue(new Callback<NetResponse<List<PayOrder>>>() {
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<NetResponse<List<PayOrder>>> call, Throwable t) {
 
                     }
 
                     @Override
-                    public void onResponse(NetResponse<List<PayOrder>> response) {
+                    public void onResponse(Call<NetResponse<List<PayOrder>>> call, Response<NetResponse<List<PayOrder>>> result) {
+                        NetResponse<List<PayOrder>> response = result.body();
                         // On a failed response the list is also left unchanged.
-                        if (response.isSuccess()) {
+                        if (response != null && response.isSuccess()) {
                             orders = response.getData();
                             // Replaces the whole list, so it redraws every row rather than
                             // animating changes.
@@ -109,7 +112,7 @@ public class OrderListFragment extends BaseFragment {
         @NonNull
         public OrderItemViewHolder onCreateViewHolder(final @NonNull ViewGroup parent, final int viewType) {
             return new OrderItemViewHolder(
-                    LayoutInflater.from(getContext()).inflate(Layouts.order_list_item, parent, false));
+                    LayoutInflater.from(getContext()).inflate(R.layout.order_list_item, parent, false));
         }
 
         @Override
@@ -124,11 +127,11 @@ public class OrderListFragment extends BaseFragment {
     }
 
     class OrderItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(Ids.title_text_view)
+        @BindView(R.id.title_text_view)
         TextView titleTextView;
-        @BindView(Ids.subtitle_text_view)
+        @BindView(R.id.subtitle_text_view)
         TextView subtitleTextView;
-        @BindView(Ids.right_text_view)
+        @BindView(R.id.right_text_view)
         TextView rightTextView;
 
         public OrderItemViewHolder(final @NonNull View itemView) {

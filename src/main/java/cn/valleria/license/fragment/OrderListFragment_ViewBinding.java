@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import res.Ids;
+import cn.valleria.color.R;
 
 /**
  * Binds the fragment's RecyclerView by id when the view is created.
@@ -23,7 +23,7 @@ public class OrderListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks recycler_view or that view is not a RecyclerView.
-    target.recyclerView = Utils.findRequiredViewAsType(source, Ids.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

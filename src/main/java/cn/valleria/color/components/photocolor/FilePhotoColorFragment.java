@@ -135,11 +135,11 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
                 Long createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
                 Long updateTime = cursor.getLong(cursor.getColumnIndex("updateTime"));
 
-                photoWorkFile.setFileId(fileId);
-                photoWorkFile.setFileName(fileName);
-                photoWorkFile.setParentId(parentId);
-                photoWorkFile.setCreateTime(createTime);
-                photoWorkFile.setUpdateTime(updateTime);
+                photoWorkFile.setWorkId(fileId);
+                photoWorkFile.setFilePath(fileName);
+                photoWorkFile.setCreateTime(parentId);
+                photoWorkFile.setUpdateTime(createTime);
+                photoWorkFile.setFileSize(updateTime);
                 photoWorkFiles.add(photoWorkFile);
             }
         }
@@ -239,15 +239,15 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
                 Long createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
                 Long updateTime = cursor.getLong(cursor.getColumnIndex("updateTime"));
 
-                works.setPhotoId(photoId);
-                works.setType(type);
-                works.setParentFileId(parentFileId);
-                works.setPath(path);
-                works.setLittlePath(littlePath);
-                works.setColorStr(colorStr);
-                works.setPathStatus(pathStatus);
-                works.setCreateTime(createTime);
-                works.setUpdateTime(updateTime);
+                works.setWorkId(photoId);
+                works.setStatus(type);
+                works.setCreateTime(parentFileId);
+                works.setDescription(path);
+                works.setFilePath(littlePath);
+                works.setThumbnailPath(colorStr);
+                works.setViewCount(pathStatus);
+                works.setDeleteTime(createTime);
+                works.setLastSyncTime(updateTime);
                 photoWorks.add(works);
             }
         }
@@ -256,10 +256,10 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
         if (photoWorkFiles.size() > 0) {
             for (int i = 0; i < photoWorkFiles.size(); i++) {
                 PhotoWorks folderWorks = new PhotoWorks();
-                folderWorks.setFolderId(photoWorkFiles.get(i).getFileId());
-                folderWorks.setFolderUpdateTime(photoWorkFiles.get(i).getUpdateTime());
-                folderWorks.setType(2);
-                folderWorks.setFolderName(photoWorkFiles.get(i).getFileName());
+                folderWorks.setUpdateTime(photoWorkFiles.get(i).getWorkId());
+                folderWorks.setUserId(photoWorkFiles.get(i).getCreateTime());
+                folderWorks.setStatus(2);
+                folderWorks.setTitle(photoWorkFiles.get(i).getFilePath());
                 // Inserting at index i keeps folders at the top, in their own newest-first order,
                 // ahead of all works.
                 photoWorks.add(i, folderWorks);
@@ -391,7 +391,7 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         //检查工作量限制
-        if (!new WorkLimitChecker(getActivity(), FilePhotoColorFragment.this).checkLimit("photo_work", 3))
+        if (menuItem.getItemId() != R.id.action_add_folder && !new WorkLimitChecker(getActivity(), FilePhotoColorFragment.this).checkLimit("photo_work", 3))
             return true;
         if (menuItem.getItemId() == R.id.action_import_gallery) {
             // 申请读取文件权限

@@ -93,10 +93,10 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
 
     private Toolbar toolbar3;
 
-    @BindView(R.id.recyclerViewWorks)
+    @BindView(R.id.used_works_list)
     RecyclerView recyclerViewWorks;
 
-    @BindView(R.id.nullDataInfo)
+    @BindView(R.id.null_data_info)
     TextView nullDataInfo;
 
     private PalettePhotoColorAdapter adapter;
@@ -354,7 +354,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         WorkLimitChecker workLimitChecker = new WorkLimitChecker(getActivity(), PalettePhotoColorFragment.this);
-        Boolean passCheckerPhoto = workLimitChecker.checkLimit("photo_work", 3);
+        Boolean passCheckerPhoto = item.getItemId() == R.id.newPhotoFolder || workLimitChecker.checkLimit("photo_work", 3);
         if (passCheckerPhoto == false) {
             return true;
         }

@@ -96,8 +96,8 @@ public class PaletteListAdapter extends BaseAdapter {
         values.put("groupIndex", item.getGroupIndex());
         values.put("keywordsPinyin", item.getKeywordsPinyin());
 
-        // No existence check happens here; the click handler's isFavorite guard is the only thing
-        // that prevents a second row.
+        // No existence check happens here; the click handler's guard (isFavorite, or a caption
+        // that already reads "已收藏") is what prevents a second row.
         db.insert(SQLiteConstant.COlOR_AND_COLOR_FAVORITE.getMyTable(), null, values);
         db.close();
     }
@@ -223,7 +223,7 @@ public class PaletteListAdapter extends BaseAdapter {
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (item.isFavorite()) {
+                if (item.isFavorite() || "已收藏".contentEquals(favoriteButton.getText())) {
                     return;
                 }
 

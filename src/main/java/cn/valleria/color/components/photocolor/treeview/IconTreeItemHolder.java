@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media.R;
+import cn.valleria.color.R;
 
 import cn.valleria.color.components.photocolor.MyColorWorksFragment;
 import cn.valleria.color.event.ColorPayload;

@@ -1,0 +1,100 @@
+package cn.valleria.color.app;
+
+import static cn.valleria.color.app.AppRunner.dialog;
+import static cn.valleria.color.app.AppRunner.find;
+import static cn.valleria.color.app.AppRunner.idle;
+import static cn.valleria.color.app.AppRunner.launch;
+import static cn.valleria.color.app.AppRunner.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.base.ServiceRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AppRunner.newProcess();
+    }
+
+    private static void click(Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    @Test
+    public void startShowsTheConsentDialogOverTheMainScreen() throws Exception {
+        Activity activity = launch();
+        assertTrue(activity instanceof MainActivity);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("继续使用"));
+    }
+
+    @Test
+    public void agreeingShowsTheFourTabsAndStartsTheServices() throws Exception {
+        Activity activity = launch();
+        click(dialog(), "继续使用");
+        assertNull(dialog());
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.containsAll(List.of("配色列表", "颜色分类", "图片颜色", "更多")));
+        ServiceRegistry services = ((MainApplication) RuntimeEnvironment.getApplication()).getServices();
+        assertNotNull(services.getService("SERVICE_KEY_VALLERIA"));
+        assertNotNull(services.getService("KK_SERVICE_KEY_ProductCenter"));
+        assertNotNull(services.getService("KK_SERVICE_KEY_ProMemberHandler"));
+        // the signature check fails for every build but the maker's: 3 s later it says so
+        idle(Duration.ofSeconds(3));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("签名错误"));
+    }
+
+    @Test
+    public void disagreeingClosesTheActivity() throws Exception {
+        Activity activity = launch();
+        click(dialog(), "不同意");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondStartAfterAgreeingAsksNoMore() throws Exception {
+        launch();
+        click(dialog(), "继续使用");
+        launch();
+        List<String> shown = texts(dialog().getWindow().getDecorView());
+        assertFalse(shown.contains("继续使用"));
+        assertTrue(shown.contains("签名错误"));
+    }
+
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        Activity activity = launch();
+        click(dialog(), "继续使用");
+        press(activity);
+        assertEquals("再按一次返回键，退出应用。", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        idle(Duration.ofSeconds(1));
+        press(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void press(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+}
