@@ -33,12 +33,19 @@ for d in "$out"/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+# the app's assets with those of the libraries (the icon fonts of the typeface aars)
+assets=$target/merged-assets
+rm -rf "$assets"; mkdir -p "$assets"
+cp -r "$base/src/main/assets/." "$assets"
+for d in "$out"/*/assets; do
+  [ -d "$d" ] && cp -rn "$d/." "$assets"
+done
 aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" "${res[@]}" --auto-add-overlay \
-  ${extra:+--extra-packages "$extra"} -A "$base/src/main/assets" -I "$framework" -F "$target/color.ap_"
+  ${extra:+--extra-packages "$extra"} -A "$assets" -I "$framework" -F "$target/color.ap_"
 mkdir -p "$classes/com/android/tools"
 cat > "$classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$assets
 android_resource_apk=$target/color.ap_
 android_custom_package=cn.valleria.color
 PROPS
