@@ -10,10 +10,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -26,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.base.ServiceRegistry;
+import app.base.WebFragment;
+import cn.valleria.color.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -64,6 +73,18 @@ public class StartTest {
     }
 
     @Test
+    public void theConsentLinksOpenTheBundledPages() throws Exception {
+        MainActivity activity = (MainActivity) launch();
+        TextView content = dialog().findViewById(R.id.privacy_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[1].onClick(content);
+        idle();
+        assertTrue(activity.getTopFragment() instanceof WebFragment);
+        assertEquals("file:///android_asset/html/privacy.html", shadowOf(webView(activity.getTopFragment().getView())).getLastLoadedUrl());
+    }
+
+    @Test
     public void disagreeingClosesTheActivity() throws Exception {
         Activity activity = launch();
         click(dialog(), "不同意");
@@ -90,6 +111,19 @@ public class StartTest {
         idle(Duration.ofSeconds(1));
         press(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void press(Activity activity) {
