@@ -36,9 +36,6 @@ public class ColorDetailPopup extends BaseBubblePopup<ColorDetailPopup> {
         hexText.setText("HEX: " + ColorFormats.toHexWithPrefix(colorValue));
         rgbText.setText("RGB: " + ColorFormats.toRgb(colorValue));
         hsvText.setText("HSV: " + ColorFormats.toHsv(colorValue));
-        // This overwrites the HSV text in the same field, so the HSV line is shown with the CMYK
-        // value.
-        hsvText.setText("CMYK: " + ColorFormats.toCmyk(colorValue));
     }
 
     @Override
