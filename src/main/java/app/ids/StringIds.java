@@ -5,7 +5,7 @@ package app.ids;
  */
 public final class StringIds {
 
-    public static final int stringTitle = 2131558401;
-    public static final int stringHint = 2131558402;
-    public static final int stringError = 2131558403;
+    public static final int stringTitle = 2131623937;
+    public static final int stringHint = 2131623938;
+    public static final int stringError = 2131623939;
 }
