@@ -8,7 +8,8 @@
      app/device/report              hands out a user id, stable per deviceId, and the serverTime
      app/feedback/add               stores the feedback (getFeedbacks())
      product/detail                 the products named in productNos (comma-separated; all if
-                                    absent) from products.json, each with a fresh syncTime
+                                    absent) from products.json, each with a fresh syncTime (a
+                                    test may age it with setSyncTimeAge)
      pay/order/createV2             creates an unpaid order (getOrders()); extra holds
                                     AlipayOrderInfo for channel 1, the WxPayBean fields for channel 2
      pay/order/latestList           the orders, newest first, 20 per page (param = page, from 1)
@@ -92,6 +93,7 @@ public class StandInServer {
     private final List<Map<String, String>> feedbacks = new ArrayList<>();
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private List<ProductRow> products;
+    private long syncTimeAge;
     private int nextUserId = 100001;
     private int nextOrderNo = 1;
     private HttpServer server;
@@ -141,6 +143,11 @@ public class StandInServer {
 
     public synchronized void setMember(String userId, long expiredTime, int transferCount) {
         members.put(userId, new Membership(expiredTime, transferCount));
+    }
+
+    /** Products answer a syncTime this many ms in the past; 0 (the default) gives a fresh one. */
+    public synchronized void setSyncTimeAge(long millis) {
+        syncTimeAge = millis;
     }
 
     /** The user id handed out for deviceId, or null before that device reported. */
@@ -269,7 +276,7 @@ public class StandInServer {
         data.put("productSubtitle", row.productSubtitle);
         data.put("productDetail", row.productDetail);
         data.put("appBundleId", row.appBundleId != null ? row.appBundleId : appBundleId);
-        data.put("syncTime", System.currentTimeMillis());
+        data.put("syncTime", System.currentTimeMillis() - syncTimeAge);
         return data;
     }
 

@@ -183,13 +183,15 @@ public class ProMemberHandler implements ServiceContract {
         for (ProMemberListener listener : new ArrayList<>(listeners)) {
             listener.onProMemberRequestStarted();
         }
-        if (memberListener != null) {
-            memberListener.onMemberLoading();
+        // Only the screen listener that was told of this request's start hears its end.
+        final MemberListener loadingListener = memberListener;
+        if (loadingListener != null) {
+            loadingListener.onMemberLoading();
         }
 
         DeviceManager deviceManager = getDeviceManager();
         if (deviceManager == null) {
-            onMemberAnswer(null);
+            onMemberAnswer(null, loadingListener);
             return;
         }
         if (api == null) {
@@ -209,7 +211,7 @@ public class ProMemberHandler implements ServiceContract {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onMemberAnswer(body);
+                        onMemberAnswer(body, loadingListener);
                     }
                 });
             }
@@ -219,7 +221,7 @@ public class ProMemberHandler implements ServiceContract {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onMemberAnswer(null);
+                        onMemberAnswer(null, loadingListener);
                     }
                 });
             }
@@ -229,7 +231,7 @@ public class ProMemberHandler implements ServiceContract {
     /**
      * A null body or a code other than 200 keeps the last answer.
      */
-    private void onMemberAnswer(NetResponse<ProMember> body) {
+    private void onMemberAnswer(NetResponse<ProMember> body, MemberListener loadingListener) {
         boolean success = body != null && body.getCode() == 200;
         if (success) {
             ProMember newMember = body.getData() != null ? body.getData() : new ProMember();
@@ -239,14 +241,14 @@ public class ProMemberHandler implements ServiceContract {
             for (ProMemberListener listener : new ArrayList<>(listeners)) {
                 listener.onProMemberUpdated(true, member);
             }
-            if (memberListener != null) {
+            if (memberListener != null && memberListener == loadingListener) {
                 memberListener.onMemberLoaded(hasChanged, member);
             }
         } else {
             for (ProMemberListener listener : new ArrayList<>(listeners)) {
                 listener.onProMemberUpdated(false, member);
             }
-            if (memberListener != null) {
+            if (memberListener != null && memberListener == loadingListener) {
                 memberListener.onMemberLoadFailed();
             }
         }

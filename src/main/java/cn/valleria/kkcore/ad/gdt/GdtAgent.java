@@ -1,9 +1,9 @@
 package cn.valleria.kkcore.ad.gdt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -17,10 +17,11 @@ import cn.valleria.kkcore.ad.agent.SplashAgent;
 /**
  * Agent "gdt" for the GDT (Tencent) ad network. The GDT SDK cannot be had, so this is a plain
  * stand-in for it: where an ad would be it shows a grey "AD" placeholder (banner height for a
- * banner, the whole container for the splash), and interstitials never load.
+ * banner, the whole container for the splash, a dialog that a tap closes for an interstitial).
  */
 public class GdtAgent extends AdAgent {
     private static final int BANNER_HEIGHT_DP = 50;
+    private static final int INTERSTITIAL_HEIGHT_DP = 300;
 
     private Context context;
     private String appId;
@@ -63,6 +64,17 @@ public class GdtAgent extends AdAgent {
 
     @Override
     public void loadInterstitial(Activity activity, AdConfig config) {
-        Log.d("GdtAgent", "no interstitial: the GDT SDK is not present in this build");
+        final Dialog dialog = new Dialog(activity);
+        TextView placeholder = createPlaceholder(activity);
+        placeholder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INTERSTITIAL_HEIGHT_DP,
+                activity.getResources().getDisplayMetrics());
+        dialog.setContentView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        dialog.show();
     }
 }
