@@ -2,7 +2,6 @@ package cn.valleria.kkcore.ca;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -91,8 +90,6 @@ public class DeviceManager implements ServiceContract {
         retroBuilder.baseUrl(this.baseUrl);
         retroBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         retroBuilder.client(client);
-        // Answers go to the main thread, as Retrofit does by itself only on a Dalvik VM.
-        retroBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         this.retrofit = retroBuilder.build();
         this.api = this.retrofit.create(DeviceReportApi.class);
     }

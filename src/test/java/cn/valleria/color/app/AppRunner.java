@@ -57,6 +57,10 @@ public final class AppRunner {
         set(org.greenrobot.eventbus.EventBus.class, null, "defaultInstance", null);
         set(cn.valleria.member.model.ProMemberHandler.class, null, "instance", null);
         set(app.pay.PayManager.class, null, "instance", null);
+        // the file provider keeps the paths of the first process's data folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void set(Class<?> cls, Object target, String name, Object value) throws ReflectiveOperationException {
