@@ -41,8 +41,10 @@ public final class AppRunner {
     public static StandInServer server() throws IOException {
         if (server == null) {
             server = new StandInServer();
-            System.setProperty("valleria.baseUrl", server.start());
+            server.start();
         }
+        // each Robolectric sandbox has its own stand-in, while the setting is the JVM's
+        System.setProperty("valleria.baseUrl", server.getBaseUrl());
         return server;
     }
 

@@ -200,9 +200,10 @@ public class MembershipTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty("valleria.baseUrl", "http://127.0.0.1:" + closedPort + "/ca/api/");
         try {
             Activity activity = launch();
+            // the services start on agreeing, with the setting as it is then
+            System.setProperty("valleria.baseUrl", "http://127.0.0.1:" + closedPort + "/ca/api/");
             find(dialog().getWindow().getDecorView(), "继续使用").performClick();
             idle();
             ProFragment pro = openPro(activity);

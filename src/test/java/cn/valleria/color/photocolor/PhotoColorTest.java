@@ -89,22 +89,6 @@ public class PhotoColorTest {
     @Before
     public void newProcess() throws Throwable {
         AppRunner.newProcess();
-        openJavaIo();
-    }
-
-    /**
-     * Robolectric's native graphics close file descriptors through reflection into java.io, which
-     * Java 17 allows only with --add-opens java.base/java.io=ALL-UNNAMED; this opens it here.
-     */
-    private static void openJavaIo() throws Throwable {
-        java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-        java.lang.reflect.Field lookupField = java.lang.invoke.MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-        java.lang.invoke.MethodHandles.Lookup lookup = (java.lang.invoke.MethodHandles.Lookup)
-                unsafe.getObject(unsafe.staticFieldBase(lookupField), unsafe.staticFieldOffset(lookupField));
-        lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed", java.lang.invoke.MethodType.methodType(void.class, String.class))
-                .invoke(Object.class.getModule(), "java.io");
     }
 
     // ---- helpers ----
