@@ -1,6 +1,7 @@
 /* Stand-in for Fragmentation (me.yokeyword:fragmentationx 1.0.2, not served): the global settings
- * installed once by the Application, written from the app's calls. There is no floating stack view:
- * the stack view mode is kept, and in debug mode SupportActivity logs the stack on every change. */
+ * installed once by the Application, written from the app's calls. There is no floating stack view,
+ * so the stack view mode is taken and unused; in debug mode SupportActivity logs the stack on every
+ * change. */
 package me.yokeyword.fragmentation;
 
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
@@ -10,12 +11,10 @@ public class Fragmentation {
     private static volatile Fragmentation instance;
 
     private final boolean debug;
-    private final int stackViewMode;
     private final ExceptionHandler handler;
 
     private Fragmentation(FragmentationBuilder builder) {
         this.debug = builder.debug;
-        this.stackViewMode = builder.stackViewMode;
         this.handler = builder.handler;
     }
 
@@ -34,10 +33,6 @@ public class Fragmentation {
         return debug;
     }
 
-    int getStackViewMode() {
-        return stackViewMode;
-    }
-
     /**
      * Hands a stack error to the installed handler; without one it is thrown in debug mode and
      * dropped otherwise.
@@ -52,11 +47,9 @@ public class Fragmentation {
 
     public static class FragmentationBuilder {
         private boolean debug;
-        private int stackViewMode;
         private ExceptionHandler handler;
 
         public FragmentationBuilder stackViewMode(int mode) {
-            this.stackViewMode = mode;
             return this;
         }
 
