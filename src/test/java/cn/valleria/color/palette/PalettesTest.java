@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -276,6 +277,20 @@ public class PalettesTest {
         assertTrue(top() instanceof ProFragment);
     }
 
+    /** A finger's tap at the centre of the view, given to the window's root as the screen would. */
+    private static void tapOn(View root, View view) {
+        int[] rootAt = new int[2];
+        int[] viewAt = new int[2];
+        root.getLocationOnScreen(rootAt);
+        view.getLocationOnScreen(viewAt);
+        float x = viewAt[0] - rootAt[0] + view.getWidth() / 2f;
+        float y = viewAt[1] - rootAt[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
     public void aPaletteShowsItsColoursWhoseValuesAndScreenshotCanBeShared() throws Exception {
         start();
@@ -293,7 +308,14 @@ public class PalettesTest {
         assertTrue(popup.isShowing());
         List<String> values = texts(popup.getContentView());
         assertEquals(List.of("HEX: #F7F5C6", "RGB: 247, 245, 198", "HSV: 57°, 19%, 96%", "分享"), values);
-        find(popup.getContentView(), "分享").performClick();
+        // what shows: the window is as wide as its content, each value fits its text view
+        View root = popup.getContentView();
+        assertEquals(root.getWidth(), popup.getWidth());
+        for (String value : values) {
+            TextView text = (TextView) find(root, value);
+            assertTrue(value, text.getWidth() >= text.getPaint().measureText(value));
+        }
+        tapOn(root, find(root, "分享"));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("HEX: #F7F5C6\nRGB: 247, 245, 198\nHSV: 57°, 19%, 96%\n", text.getStringExtra(Intent.EXTRA_TEXT));

@@ -104,14 +104,17 @@ public abstract class BaseBubblePopup<T extends BaseBubblePopup<T>> {
 
         PointerView pointer = new PointerView(mContext, bubbleColor, above);
         LinearLayout.LayoutParams pointerParams = new LinearLayout.LayoutParams(pointerWidth, pointerHeight);
+        // The bubble takes its content's width; the root is measured "at most" the screen.
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);
         if (above) {
-            root.addView(content);
+            root.addView(content, contentParams);
             root.addView(pointer, pointerParams);
         } else {
             root.addView(pointer, pointerParams);
-            root.addView(content);
+            root.addView(content, contentParams);
         }
 
         int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
