@@ -704,9 +704,9 @@ public class PhotoColorTest {
         activity.onBackPressed();
         idle();
 
-        // a folder is no photo work: it may still be made
+        // past the limit, every item of the menu shows the limit first, a new folder included
         menu(rootToolbar(), R.id.newPhotoFolder);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("新建文件夹"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("非会员最多保存3条图片取色记录，升级会员可保存更多。"));
     }
 
     /** Stores a photo work of five stripes in the folder as the app stores one. */

@@ -391,7 +391,7 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         //检查工作量限制
-        if (menuItem.getItemId() != R.id.action_add_folder && !new WorkLimitChecker(getActivity(), FilePhotoColorFragment.this).checkLimit("photo_work", 3))
+        if (!new WorkLimitChecker(getActivity(), FilePhotoColorFragment.this).checkLimit("photo_work", 3))
             return true;
         if (menuItem.getItemId() == R.id.action_import_gallery) {
             // 申请读取文件权限

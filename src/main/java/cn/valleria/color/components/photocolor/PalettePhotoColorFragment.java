@@ -354,7 +354,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         WorkLimitChecker workLimitChecker = new WorkLimitChecker(getActivity(), PalettePhotoColorFragment.this);
-        Boolean passCheckerPhoto = item.getItemId() == R.id.newPhotoFolder || workLimitChecker.checkLimit("photo_work", 3);
+        Boolean passCheckerPhoto = workLimitChecker.checkLimit("photo_work", 3);
         if (passCheckerPhoto == false) {
             return true;
         }
