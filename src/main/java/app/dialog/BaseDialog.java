@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import app.animation.BaseAnimator;
-import lib.popup.dialog.utils.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
@@ -234,7 +234,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
         metrics = context.getResources().getDisplayMetrics();
 
-        maxHeight = metrics.heightPixels - StatusBarUtils.getStatusBarHeight(context);
+        maxHeight = metrics.heightPixels - BarUtils.getStatusBarHeight();
 
         rootLayout = new LinearLayout(context);
         rootLayout.setGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package cn.valleria.color.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +11,7 @@ import androidx.palette.graphics.Palette;
 import cn.valleria.color.event.ColorPayload;
 import cn.valleria.color.vo.PaletteSwatchVo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -30,6 +32,21 @@ public class PaletteExtractor {
                 generatePalette(resource);
             }
         });
+    }
+
+    /**
+     * The first maxColors of extractHexColors, each as {red, green, blue}.
+     */
+    public static List<int[]> extractPalette(Bitmap bitmap, int maxColors) throws IOException {
+        List<int[]> colors = new ArrayList<>();
+        for (String hex : new PaletteExtractor().extractHexColors(bitmap)) {
+            if (colors.size() == maxColors) {
+                break;
+            }
+            int color = Color.parseColor(hex);
+            colors.add(new int[]{Color.red(color), Color.green(color), Color.blue(color)});
+        }
+        return colors;
     }
 
     /**

@@ -2,7 +2,7 @@ package cn.valleria.kkstore.alipay;
 
 import java.util.Map;
 
-import util.MapUtils;
+import app.feedback.DeviceInfoUtils;
 
 /**
  * Alipay下单之后返回的数据。
@@ -10,7 +10,7 @@ import util.MapUtils;
 public class AlipayCreateOrderExtra {
 
     /**
-     * Public field named to match a map key, which is what mapToObject fills.
+     * Public field named to match a map key, which is what toBean fills.
      */
     public String AlipayOrderInfo;
 
@@ -21,7 +21,7 @@ public class AlipayCreateOrderExtra {
     public static AlipayCreateOrderExtra fromMap(Map<String, String> extra) {
         AlipayCreateOrderExtra support = null;
         try {
-            support = (AlipayCreateOrderExtra) MapUtils.mapToObject(extra, AlipayCreateOrderExtra.class);
+            support = (AlipayCreateOrderExtra) DeviceInfoUtils.toBean(extra, AlipayCreateOrderExtra.class);
         } catch (Exception e) {
             return null;
         }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import repository.ProductRepository;
+import cn.valleria.member.model.ProductCenter;
 
 /**
  * 产品列表ViewModel
@@ -22,7 +22,7 @@ public class ProductListModel extends ViewModel {
     private MutableLiveData<List<Product>> productsLiveData;
     private List<String> productNos;
 
-    ProductRepository productRepository;
+    ProductCenter productRepository;
 
     public Product getProductByNo(String productNo) {
         return productsByNo.get(productNo);
@@ -38,7 +38,7 @@ public class ProductListModel extends ViewModel {
             //首次加载产品
             this.productNos = productNos;
             productsLiveData = new MutableLiveData<>();
-            productRepository.fetchProducts(productNos, productsLiveData);
+            productRepository.loadProducts(productNos, productsLiveData::setValue);
         }
         return productsLiveData;
     }
@@ -48,7 +48,7 @@ public class ProductListModel extends ViewModel {
      * the repository.
      */
     public void refresh() {
-        productRepository.fetchProducts(productNos, productsLiveData);
+        productRepository.loadProducts(productNos, productsLiveData::setValue);
     }
     /**
      * Replaces the whole cache; a null list leaves it empty rather than keeping the old entries.

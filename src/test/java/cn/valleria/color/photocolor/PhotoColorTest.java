@@ -30,7 +30,9 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -51,6 +53,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,6 +64,7 @@ import app.activation.ProFragment;
 import cn.valleria.color.R;
 import cn.valleria.color.app.AppRunner;
 import cn.valleria.color.app.MainApplication;
+import cn.valleria.color.components.imagecolor.ImageDetailActivity;
 import cn.valleria.color.components.photocolor.FilePhotoColorFragment;
 import cn.valleria.color.components.photocolor.FingerGetColorFragment;
 import cn.valleria.color.components.photocolor.GetPhotoFromBrowserFragment;
@@ -707,6 +711,33 @@ public class PhotoColorTest {
         // past the limit, every item of the menu shows the limit first, a new folder included
         menu(rootToolbar(), R.id.newPhotoFolder);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("非会员最多保存3条图片取色记录，升级会员可保存更多。"));
+    }
+
+    @Test
+    public void theImageDetailShowsAPickedImageWithItsColoursAndTheBanner() throws Exception {
+        start();
+        MediaStoreProvider.path = write(new File(activity.getExternalFilesDir(null), "DCIM/stripes.png"), stripes()).getPath();
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider());
+        Intent intent = new Intent(activity, ImageDetailActivity.class)
+                .putExtra("PickedImageUri", Uri.parse("content://media/external/images/media/7"));
+        Activity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        idle(Duration.ofMillis(200));
+
+        ImageView preview = detail.findViewById(R.id.preview_image);
+        assertEquals(600, ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+        // the five stripes in rows of four under the image, the header first
+        ListView list = detail.findViewById(R.id.listView);
+        assertEquals(3, list.getAdapter().getCount());
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < 3; i++) {
+            shown.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        List<String> stripes = new ArrayList<>();
+        for (int color : STRIPES) {
+            stripes.add(String.format("#%06X", color & 0xFFFFFF));
+        }
+        assertTrue(shown.toString(), shown.containsAll(stripes));
+        assertTrue(((ViewGroup) detail.findViewById(R.id.ll_banner)).getChildCount() > 0);
     }
 
     /** Stores a photo work of five stripes in the folder as the app stores one. */

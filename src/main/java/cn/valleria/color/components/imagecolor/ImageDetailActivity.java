@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import common.lib.app.base.BaseActivity;
+import app.base.PermissionActivity;
 import app.base.BaseApplication;
 
 import cn.valleria.color.R;
 import cn.valleria.color.model.handler.CategoryCellAdapter;
 import cn.valleria.color.model.handler.CategoryCellItem;
-import cn.valleria.color.model.handler.PaletteExtractor;
+import cn.valleria.color.utils.PaletteExtractor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows a picked image scaled down, with up to eight colours from its palette listed in rows of
  * four under it.
  */
-public class ImageDetailActivity extends BaseActivity {
+public class ImageDetailActivity extends PermissionActivity {
     private Uri imageUri;
     private ImageView previewImage;
     private ListView listView;
