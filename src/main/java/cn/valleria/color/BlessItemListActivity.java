@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import cn.valleria.ad.KKBannerAd;
 import cn.valleria.ad.KKInterstitialAd;
-import cn.valleria.color.model.base.BlessGroup;
+import cn.valleria.color.model.base.PaletteGroup;
 import cn.valleria.color.model.entity.Palette;
 import cn.valleria.color.model.handler.BlessItemAdapter;
 
@@ -26,7 +26,7 @@ public class BlessItemListActivity extends Activity {
     private ListView listView;
     private BlessItemAdapter blessItemAdapter;
     private List<Palette> paletteItems;
-    private BlessGroup blessGroup;
+    private PaletteGroup blessGroup;
     private PoemLoadTask poemLoadTask;
 
     /** 插屏广告 */
@@ -43,7 +43,7 @@ public class BlessItemListActivity extends Activity {
         // 获取传递的参数
         Intent intent = getIntent();
         String groupKey = getResources().getString(R.string.intent_extra_group);
-        blessGroup = (BlessGroup)intent.getSerializableExtra(groupKey);
+        blessGroup = (PaletteGroup)intent.getSerializableExtra(groupKey);
 
         // 设置 ActionBar
         ActionBar actionBar = getActionBar();
@@ -112,7 +112,7 @@ public class BlessItemListActivity extends Activity {
     }
 
     private List<Palette> loadPoemsWithLimit(int limit) {
-        String sql = "select paletteId, colors, keywords, isFavorite from color_palette where groupIndex=? limit ?";
+        String sql = "select ID, paletteId, colors, keywords, isFavorite from color_palette where groupIndex=? limit ?";
         // The query takes its arguments as strings, so the group id and the limit are concatenated
         // to text. SQLite converts them back when it compares groupIndex and applies the limit.
         return Palette.findWithQuery(Palette.class, sql, "" + blessGroup.getGroupId(), "" + limit);

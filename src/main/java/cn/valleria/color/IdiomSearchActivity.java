@@ -105,7 +105,7 @@ public class IdiomSearchActivity extends Activity {
                 // 模糊查询
                 String value = String.format("%%%s%%", keyword);
                 // The same pattern is matched against both keywords and keywordsPinyin.
-                String sql = "select paletteId, colors, keywords, isFavorite from color_palette where keywords like ? or keywordsPinyin like ? limit 50";
+                String sql = "select ID, paletteId, colors, keywords, isFavorite from color_palette where keywords like ? or keywordsPinyin like ? limit 50";
                 this.paletteItems = Palette.findWithQuery(Palette.class, sql, value, value);
             }
         }

@@ -58,7 +58,7 @@ public class IdiomWebViewActivity extends Activity implements KKBannerAd.KKBanne
 
         // The fresh copy is re-read from the database by id, so the favourite state reflects the
         // stored value rather than the serialized extra. If no row matches, get(0) throws.
-        List<Palette> paletteItems = Palette.find(Palette.class, "itemId=?", ""+paletteItem.getPaletteId());
+        List<Palette> paletteItems = Palette.find(Palette.class, "paletteId=?", ""+paletteItem.getPaletteId());
         detailPaletteItem = paletteItems.get(0);
 
         this.html = buildHTMLData();

@@ -1,6 +1,6 @@
 /* Plain stand-in for the Google Mobile Ads SDK banner (not to be had): a plain grey "AD"
-   placeholder view of the requested size that never gets an ad; loadAd reports
-   onAdFailedToLoad (no fill) to the listener on the main thread. Written from the app's calls. */
+   placeholder view of the requested size, which is its ad; loadAd reports onAdLoaded to the
+   listener on the main thread. Written from the app's calls. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private static final int ERROR_NO_FILL = 3;
-
     private AdListener adListener;
     private String adUnitId;
 
@@ -41,7 +39,7 @@ public class AdView extends TextView {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(ERROR_NO_FILL);
+                    adListener.onAdLoaded();
                 }
             }
         });

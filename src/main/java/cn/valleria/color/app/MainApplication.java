@@ -2,7 +2,6 @@ package cn.valleria.color.app;
 
 import android.Manifest;
 
-import app.base.BaseApplication;
 import app.base.ServiceRegistry;
 import app.base.privacy.PrivacyManager;
 import lib.common.core.util.ChannelUtils;
@@ -39,7 +38,7 @@ import java.util.Map;
 import me.yokeyword.fragmentation.Fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
-public class MainApplication extends BaseApplication
+public class MainApplication extends cn.valleria.color.MainApplication
         implements ProMemberHandler.ProMemberListener, PrivacyManager.OnGroupSelectListener {
 
     /**

@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import cn.valleria.base.FileUtil;
+import app.asset.AssetLoader;
 import cn.valleria.color.BlessItemListActivity;
 import cn.valleria.color.R;
-import cn.valleria.color.model.base.BlessGroup;
+import cn.valleria.color.model.base.PaletteGroup;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class DictionaryListController extends IdiomListController {
 
-    private BlessGroup[] groups;
+    private PaletteGroup[] groups;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,10 +31,10 @@ public class DictionaryListController extends IdiomListController {
         try {
             // Group names are read from the bundled asset on every view creation; the adapter
             // shows them in file order, so list row index equals array index.
-            this.groups = (BlessGroup[]) FileUtil.loadAssetJsonFileAsObject(getActivity().getAssets(), "data/groups.json", BlessGroup[].class);
+            this.groups = (PaletteGroup[]) AssetLoader.readJson(getActivity().getAssets(), "data/groups.json", PaletteGroup[].class);
             List<String> ls = new ArrayList<>(this.groups.length);
             for (int i = 0; i < this.groups.length; i++) {
-                BlessGroup g = this.groups[i];
+                PaletteGroup g = this.groups[i];
                 ls.add(g.getName());
             }
             ArrayAdapter<String> aa = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, ls);
@@ -53,7 +53,7 @@ public class DictionaryListController extends IdiomListController {
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 // Index maps straight into groups because the adapter was built from the same
                 // array in the same order.
-                BlessGroup g = DictionaryListController.this.groups[index];
+                PaletteGroup g = DictionaryListController.this.groups[index];
                 Intent intent = new Intent(getActivity(), BlessItemListActivity.class);
                 String intentExtra = getResources().getString(R.string.intent_extra_group);
                 intent.putExtra(intentExtra, g);

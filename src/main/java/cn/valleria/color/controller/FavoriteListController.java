@@ -66,7 +66,7 @@ public class FavoriteListController extends IdiomListController {
     private void reloadFavorite() {
         // Only favorites are selected, newest first by favoriteDate; the flag is passed as the
         // string "1" bound to the placeholder.
-        this.palettes = (ArrayList<Palette>) Palette.findWithQuery(Palette.class, "select paletteId, colors, keywords from color_palette where isFavorite=? order by favoriteDate desc", "1");
+        this.palettes = (ArrayList<Palette>) Palette.findWithQuery(Palette.class, "select ID, paletteId, colors, keywords from color_palette where isFavorite=? order by favoriteDate desc", "1");
         // The adapter is created once and kept; later reloads only swap its list so scroll state
         // and listener wiring survive.
         if (this.blessItemAdapter == null) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import cn.valleria.base.BaseController;
+import app.base.BaseFragment;
 import cn.valleria.color.IdiomWebViewActivity;
 import cn.valleria.color.R;
 import cn.valleria.color.model.entity.Palette;
@@ -23,7 +23,7 @@ import java.util.List;
  * Base list screen: rows show palette titles, and paletteItems stays index-aligned with dataList
  * so a clicked row maps to its palette.
  */
-public class IdiomListController extends BaseController {
+public class IdiomListController extends BaseFragment {
 
     public static final String ITEM_TITLE = "ItemTitle";
     public static final String ITEM_TEXT = "ItemText";

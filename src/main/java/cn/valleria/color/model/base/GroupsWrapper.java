@@ -6,13 +6,13 @@ import java.util.List;
  * Holds a list of groups under the field name group.
  */
 public class GroupsWrapper {
-    private List<BlessGroup> group;
+    private List<PaletteGroup> group;
 
-    public List<BlessGroup> getGroup() {
+    public List<PaletteGroup> getGroup() {
         return group;
     }
 
-    public void setGroup(List<BlessGroup> group) {
+    public void setGroup(List<PaletteGroup> group) {
         this.group = group;
     }
 }
