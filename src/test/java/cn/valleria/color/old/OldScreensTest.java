@@ -39,7 +39,6 @@ import cn.valleria.color.app.AppRunner;
 import cn.valleria.color.controller.DictionaryListController;
 import cn.valleria.color.controller.FavoriteListController;
 import cn.valleria.color.controller.HistoryListController;
-import cn.valleria.color.model.db.ColorDatabaseHelper;
 import cn.valleria.color.model.entity.Palette;
 import cn.valleria.color.model.history.IdiomHistoryCache;
 
@@ -53,8 +52,10 @@ public class OldScreensTest {
     @Before
     public void newProcess() throws Exception {
         AppRunner.newProcess();
-        // the asset database, copied as MainApplication copies it once the policy is accepted
-        new ColorDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        // the app started as its launcher starts it and its policy accepted, which copies the asset database
+        AppRunner.launch();
+        find(AppRunner.dialog().getWindow().getDecorView(), "继续使用").performClick();
+        idle();
     }
 
     private static FragmentActivity host(Fragment controller) {
