@@ -25,6 +25,27 @@
                                     else is refused (code 400, "转移失败").
    Nothing is ever paid here, and no call of the app makes anyone a member.
 
+   Account calls, a plain sign-in stand-in: accounts live in memory, and none is made unless the
+   app registers one (or a test's own call, addSocialAccount, links a social sign-in to a new
+   account without a password). Calls for a signed-in user send the accessToken that login gave;
+   an unknown one gets code 401.
+     account/register               account, password (and email) → a new account; a taken name is
+                                    refused
+     account/login                  accountOrEmail + password, or socialType + ticketCode; deviceId
+                                    joins the account's devices; answers the user with a new
+                                    accessToken and passwordStatus (1: no password set). Else 400
+                                    "账号或密码错误"
+     account/logout                 forgets the accessToken, if one is sent
+     account/verifycode/send        keeps a 6-digit code for the e-mail of an account
+                                    (getVerifyCode, as if mailed)
+     account/password/reset         email, verifyCode, newPassword: the kept code sets the password
+     account/privacy/change         newPassword (oldPassword must match when one is set), email
+     account/delete                 password → the account and its sessions are gone
+     account/nickname/update        nickname
+     account/social/list            the linked social accounts {accountList}
+     account/device/list            the devices signed in from {deviceList}
+     account/device/update          keeps only the devices in deviceIds (comma-separated)
+
    Start: `new StandInServer().start()` returns the base URL (http://127.0.0.1:<free port>/ca/api/);
    point the app at it with System.setProperty("valleria.baseUrl", url) before the app builds its
    DeviceManager (java -Dvalleria.baseUrl=... for a run). main() starts one and prints its URL. */
@@ -53,6 +74,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -60,6 +82,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 public class StandInServer {
     public static final String CONTEXT_PATH = "/ca/api/";
@@ -86,7 +109,23 @@ public class StandInServer {
         }
     }
 
+    /** An account of the sign-in stand-in; password null: none set. */
+    private static class Account {
+        long appUserId;
+        String account;
+        String password;
+        String email;
+        String nickname;
+        final List<String> deviceIds = new ArrayList<>();
+        final List<Map<String, Object>> socials = new ArrayList<>();
+    }
+
     private final Gson gson = new Gson();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Account> sessions = new HashMap<>();
+    private final Map<String, Account> socialTickets = new HashMap<>();
+    private final Map<String, String> verifyCodes = new HashMap<>();
+    private long nextAppUserId = 1;
     private final Map<String, String> userIdsByDevice = new HashMap<>();
     private final List<String> userIds = new ArrayList<>();
     private final Map<String, Membership> members = new HashMap<>();
@@ -163,6 +202,40 @@ public class StandInServer {
         return new ArrayList<>(orders);
     }
 
+    /** The code kept for that e-mail by account/verifycode/send, or null. */
+    public synchronized String getVerifyCode(String email) {
+        return verifyCodes.get(email);
+    }
+
+    /** The account's fields as its user data (plus password), or null when there is none. */
+    public synchronized Map<String, Object> getAccount(String account) {
+        Account found = accounts.get(account);
+        if (found == null) {
+            return null;
+        }
+        Map<String, Object> data = userData(found);
+        data.put("password", found.password);
+        return data;
+    }
+
+    /**
+     * A test's own call, standing in for the social network: a new account named socialName with no
+     * password, linked to that social account and signed in with ticketCode.
+     */
+    public synchronized void addSocialAccount(String socialType, String ticketCode, String socialName) {
+        Account account = new Account();
+        account.appUserId = nextAppUserId++;
+        account.account = socialName;
+        account.nickname = socialName;
+        Map<String, Object> social = new LinkedHashMap<>();
+        social.put("socialId", account.appUserId);
+        social.put("socialName", socialName);
+        social.put("socialType", socialType);
+        account.socials.add(social);
+        accounts.put(socialName, account);
+        socialTickets.put(socialType + ":" + ticketCode, account);
+    }
+
     private List<ProductRow> loadProducts() throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("products.json");
         if (in == null) {
@@ -208,6 +281,30 @@ public class StandInServer {
                     break;
                 case "member/transfer":
                     answer = transferMember(form);
+                    break;
+                case "account/register":
+                    answer = register(form);
+                    break;
+                case "account/login":
+                    answer = login(form);
+                    break;
+                case "account/logout":
+                    sessions.remove(form.get("accessToken"));
+                    answer = answer(200, "ok", null);
+                    break;
+                case "account/verifycode/send":
+                    answer = sendVerifyCode(form);
+                    break;
+                case "account/password/reset":
+                    answer = resetPassword(form);
+                    break;
+                case "account/privacy/change":
+                case "account/delete":
+                case "account/nickname/update":
+                case "account/social/list":
+                case "account/device/list":
+                case "account/device/update":
+                    answer = signedInCall(route, form);
                     break;
                 default:
                     send(exchange, 404, answer(404, "no such route: " + route, null));
@@ -406,6 +503,141 @@ public class StandInServer {
         members.remove(sourceId);
         members.put(targetId, new Membership(source.expiredTime, source.transferCount - 1));
         return answer(200, "ok", null);
+    }
+
+    private Map<String, Object> register(Map<String, String> form) {
+        String name = form.get("account");
+        if (isEmpty(name) || isEmpty(form.get("password"))) {
+            return answer(400, "账号和密码不能为空", null);
+        }
+        if (accounts.containsKey(name)) {
+            return answer(400, "账号已存在", null);
+        }
+        Account account = new Account();
+        account.appUserId = nextAppUserId++;
+        account.account = name;
+        account.nickname = name;
+        account.password = form.get("password");
+        account.email = form.get("email");
+        accounts.put(name, account);
+        return answer(200, "注册成功", null);
+    }
+
+    private Account findAccount(String accountOrEmail) {
+        for (Account account : accounts.values()) {
+            if (account.account.equals(accountOrEmail) || (account.email != null && account.email.equals(accountOrEmail))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> userData(Account account) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("appUserId", account.appUserId);
+        data.put("account", account.account);
+        data.put("email", account.email);
+        data.put("nickname", account.nickname);
+        data.put("passwordStatus", account.password == null ? 1 : 0);
+        return data;
+    }
+
+    private Map<String, Object> login(Map<String, String> form) {
+        Account account;
+        if (!isEmpty(form.get("ticketCode"))) {
+            account = socialTickets.get(form.get("socialType") + ":" + form.get("ticketCode"));
+        } else {
+            account = findAccount(form.get("accountOrEmail"));
+            if (account != null && (account.password == null || !account.password.equals(form.get("password")))) {
+                account = null;
+            }
+        }
+        if (account == null) {
+            return answer(400, "账号或密码错误", null);
+        }
+        String deviceId = form.get("deviceId");
+        if (!isEmpty(deviceId) && !account.deviceIds.contains(deviceId)) {
+            account.deviceIds.add(deviceId);
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account);
+        Map<String, Object> user = userData(account);
+        user.put("accessToken", token);
+        return answer(200, "登录成功", user);
+    }
+
+    private Map<String, Object> sendVerifyCode(Map<String, String> form) {
+        String email = form.get("email");
+        if (isEmpty(email) || findAccount(email) == null || !email.equals(findAccount(email).email)) {
+            return answer(400, "该邮箱未绑定账号", null);
+        }
+        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        verifyCodes.put(email, code);
+        return answer(200, "ok", "验证码已发送至 " + email);
+    }
+
+    private Map<String, Object> resetPassword(Map<String, String> form) {
+        String email = form.get("email");
+        String code = verifyCodes.get(email);
+        if (code == null || !code.equals(form.get("verifyCode"))) {
+            return answer(400, "验证码错误", null);
+        }
+        if (isEmpty(form.get("newPassword"))) {
+            return answer(400, "新密码不能为空", null);
+        }
+        verifyCodes.remove(email);
+        findAccount(email).password = form.get("newPassword");
+        return answer(200, "ok", "密码已重置");
+    }
+
+    private Map<String, Object> signedInCall(String route, Map<String, String> form) {
+        final Account account = sessions.get(form.get("accessToken"));
+        if (account == null) {
+            return answer(401, "登录已过期，请重新登录", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        switch (route) {
+            case "account/privacy/change":
+                if (account.password != null && !account.password.equals(form.get("oldPassword"))) {
+                    return answer(400, "原密码错误", null);
+                }
+                if (isEmpty(form.get("newPassword"))) {
+                    return answer(400, "新密码不能为空", null);
+                }
+                account.password = form.get("newPassword");
+                if (!isEmpty(form.get("email"))) {
+                    account.email = form.get("email");
+                }
+                return answer(200, "ok", userData(account));
+            case "account/delete":
+                if (account.password == null || !account.password.equals(form.get("password"))) {
+                    return answer(400, "密码错误", null);
+                }
+                accounts.remove(account.account);
+                sessions.values().removeIf(a -> a == account);
+                socialTickets.values().removeIf(a -> a == account);
+                return answer(200, "ok", "账号已注销");
+            case "account/nickname/update":
+                if (isEmpty(form.get("nickname"))) {
+                    return answer(400, "昵称不能为空", null);
+                }
+                account.nickname = form.get("nickname");
+                data.put("nickname", account.nickname);
+                return answer(200, "ok", data);
+            case "account/social/list":
+                data.put("accountList", account.socials);
+                return answer(200, "ok", data);
+            case "account/device/list":
+                List<Map<String, Object>> devices = new ArrayList<>();
+                for (String deviceId : account.deviceIds) {
+                    devices.add(Collections.<String, Object>singletonMap("deviceId", deviceId));
+                }
+                data.put("deviceList", devices);
+                return answer(200, "ok", data);
+            default:
+                account.deviceIds.retainAll(Arrays.asList(String.valueOf(form.get("deviceIds")).split(",")));
+                return answer(200, "ok", null);
+        }
     }
 
     private static Map<String, Object> answer(int code, String message, Object data) {

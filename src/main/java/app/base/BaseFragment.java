@@ -85,6 +85,10 @@ public class BaseFragment extends NavigableFragment {
         });
     }
     
+    protected void setupToolbar(View root, @IdRes int toolbarId) {
+        initToolbar(root, toolbarId);
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -53,6 +53,41 @@ public class NavigableFragment extends SupportFragment {
         pop();
     }
 
+    public void goBack() {
+        pop();
+    }
+
+    public void navigateBack() {
+        pop();
+    }
+
+    protected View wrapContentView(View view) {
+        return attachToSwipeBack(view);
+    }
+
+    /**
+     * The fragment itself carries the stack calls (start, pop, goBack).
+     */
+    public NavigableFragment getNavigator() {
+        return this;
+    }
+
+    public FragmentActivity getHostActivity() {
+        return hostActivity;
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        onVisible();
+    }
+
+    /**
+     * Called each time this fragment comes on top of the stack or its page is shown.
+     */
+    public void onVisible() {
+    }
+
     public void setBackGestureEnabled(boolean enabled) {
         setSwipeBackEnable(enabled);
     }

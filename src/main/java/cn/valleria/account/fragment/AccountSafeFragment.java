@@ -8,17 +8,19 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 import cn.valleria.account.model.AppUserInfo;
 import cn.valleria.kkcore.view.KKListViewCell;
 
-import social.SocialLoginHelper;
-import support.Fragment;
+import social.SocialLoginManager;
 import viewmodel.AccountViewModel;
 
 /**
@@ -39,7 +41,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
 
     AccountViewModel accountViewModel;
 
-    SocialLoginHelper socialLoginHelper;
+    SocialLoginManager socialLoginHelper;
 
     /**
      * Only these two cells go through onClick; the devices cell and the social list cell get their
@@ -98,7 +100,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        Fragment targetFragment;
+        BaseFragment targetFragment;
         if (id == R.id.change_password_cell) {
             targetFragment = new ChangePasswordFragment();
         } else if (id == R.id.delete_account_cell) {
@@ -114,6 +116,8 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
+        socialLoginHelper = new SocialLoginManager("YOUR_WECHAT_APP_ID");
         View rootView = inflater.inflate(R.layout.account_safe, container, false);
         // Binding has to come before any use of the annotated fields below; until then they are
         // null.
@@ -127,7 +131,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
         // Observing with the view lifecycle stops updates after the view is destroyed and refills
         // the cells whenever the user info changes.
         accountViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), this::onUserInfoChanged);
-        if (!socialLoginHelper.isEnabled()) {
+        if (!socialLoginHelper.isAvailable()) {
             socialContainer.setVisibility(View.GONE);
         }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 import cn.valleria.kkcore.view.KKListViewCell;
 
 /**

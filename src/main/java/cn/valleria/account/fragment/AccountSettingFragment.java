@@ -9,13 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+import app.ui.util.ToastUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 import cn.valleria.account.model.AppUserInfo;
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.ca.NetResponse;
 import cn.valleria.kkcore.view.KKListViewCell;
 
 import com.lxj.xpopup.XPopup;
@@ -24,14 +28,12 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import java.util.HashMap;
 
 import api.AccountApi;
-import support.Fragment;
-import toast.Toaster;
 import viewmodel.AccountViewModel;
 
 /**
  * Account settings list: nickname, account security and logout.
  */
-public class AccountSettingFragment extends BaseListFragment implements View.OnClickListener {
+public class AccountSettingFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.change_nickname_cell)
     KKListViewCell kvChangeNikeName;
     @BindView(R.id.account_safe_cell)
@@ -42,7 +44,7 @@ public class AccountSettingFragment extends BaseListFragment implements View.OnC
     AccountViewModel accountViewModel;
 
     private void onLogoutFinished() {
-        Toaster.show(true, "已退出登录");
+        ToastUtils2.show(getActivity(), "已退出登录");
         accountViewModel.clearUserInfo();
         getNavigator().goBack();
     }
@@ -123,7 +125,7 @@ public class AccountSettingFragment extends BaseListFragment implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        Fragment targetFragment;
+        BaseFragment targetFragment;
         // Logout opens a dialog rather than a page, so it returns before navigateTo.
         if (id == R.id.logout) {
             showLogoutConfirm();
@@ -143,6 +145,7 @@ public class AccountSettingFragment extends BaseListFragment implements View.OnC
     public View onCreateView(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         View rootView = inflater.inflate(R.layout.account_setting, container, false);
         ButterKnife.bind(this, rootView);
         setupToolbar(rootView, R.id.toolbar);

@@ -11,26 +11,28 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+import app.ui.util.ToastUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 import cn.valleria.account.model.AppUserInfo;
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.ca.NetResponse;
 import cn.valleria.kkcore.dto.ChangeNicknameDto;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import activity.BaseActivity;
-import toast.Toaster;
 import viewmodel.AccountViewModel;
 
 /**
  * Edits the nickname and saves it from the toolbar menu.
  */
-public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.OnMenuItemClickListener {
+public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener {
     @BindView(R.id.nickname_input)
     EditText etNikeName;
     private BasePopupView loadingPopup;
@@ -48,9 +50,9 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
         AppUserInfo userInfo = accountViewModel.getUserInfo();
         // An expired session pops both the navigator and the host activity.
         if (userInfo == null) {
-            Toaster.showMessage(context, "账号已过期，请重新登陆");
+            ToastUtils2.show(context, "账号已过期，请重新登陆");
             getNavigator().goBack();
-            ((BaseActivity) getHostActivity()).goBack();
+            getHostActivity().onBackPressed();
         } else {
             String nikeName = etNikeName.getText().toString();
             // Each save adds a new observer on a fresh LiveData, which the view lifecycle removes.
@@ -58,10 +60,10 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
                 @Override
                 public void onChanged(NetResponse<ChangeNicknameDto> nicknameDtoNetResponse) {
                     if (nicknameDtoNetResponse.isSuccess()) {
-                        Toaster.show(true, "昵称修改成功");
+                        ToastUtils2.show(context, "昵称修改成功");
                         getNavigator().goBack();
                     } else {
-                        Toaster.show(false, nicknameDtoNetResponse.getMessage());
+                        ToastUtils2.show(context, nicknameDtoNetResponse.getMessage());
                     }
                     // Dismissed after the success or failure toast, whichever happens.
                     loadingPopup.dismiss();
@@ -77,9 +79,9 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
     private void fillNickname() {
         AppUserInfo userInfo = accountViewModel.getUserInfo();
         if (userInfo == null) {
-            Toaster.showMessage(context, "账号已过期，请重新登陆");
+            ToastUtils2.show(context, "账号已过期，请重新登陆");
             getNavigator().goBack();
-            ((BaseActivity) getHostActivity()).goBack();
+            getHostActivity().onBackPressed();
             return;
         }
         etNikeName.setText(userInfo.getNickname());
@@ -94,6 +96,7 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
     public View onCreateView(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         View rootView = inflater.inflate(R.layout.change_nickname, container, false);
         ButterKnife.bind(this, rootView);
         setupToolbar(rootView, R.id.toolbar);
@@ -110,7 +113,7 @@ public class ChangeNicknameFragment extends BaseEditFragment implements Toolbar.
         if (id == R.id.menu_save) {
             String nickName = etNikeName.getText().toString();
             if (com.blankj.utilcode.util.StringUtils.isEmpty(nickName)) {
-                Toaster.show(false, "用户名不能为空");
+                ToastUtils2.show(context, "用户名不能为空");
                 return true;
             }
             submitNickname();

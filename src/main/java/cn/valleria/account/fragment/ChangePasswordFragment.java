@@ -11,27 +11,29 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+import app.ui.util.KeyboardUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 import cn.valleria.account.model.AppUserInfo;
 import cn.valleria.account.model.ChangePrivacyRequest;
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.ca.NetResponse;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import input.InputHelper;
 import util.InputUtils;
-import util.KeyboardUtils;
-import util.StringHelper;
+import util.StringUtil;
 import viewmodel.AccountViewModel;
 
 /**
  * Changes or sets the password, and asks for an email when the account has none yet.
  */
-public class ChangePasswordFragment extends BasePasswordFragment implements View.OnClickListener {
+public class ChangePasswordFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.old_password_label)
     TextView tvOldPassword;
     @BindView(R.id.old_password_input)
@@ -55,8 +57,6 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
 
     AccountViewModel accountViewModel;
 
-    InputHelper inputHelper;
-
     /**
      * Set in initPasswordFields from the cached user info, before any input is checked.
      */
@@ -76,7 +76,7 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
         if (!com.blankj.utilcode.util.StringUtils.isEmpty(etEmail.getText().toString())) {
             form.setEmail(etEmail.getText().toString());
         }
-        accountViewModel.accountRepository()
+        accountViewModel.getAccountRepository()
                 .changePrivacy(form)
                 .observe(getViewLifecycleOwner(), this::onPasswordChanged);
     }
@@ -134,20 +134,20 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
             accountViewModel.saveUserInfo(userInfo);
             getNavigator().goBack();
             ToastUtils.make()
-                    .setTopIcon(R.drawable.ic_success)
+                    .setTopIcon(R.color.preset_success_color)
                     .setMode("dark")
                     .setGravity(Gravity.CENTER, 0, 0).show("密码修改成功");
         } else {
             ToastUtils.make()
-                    .setTopIcon(R.drawable.ic_error)
+                    .setTopIcon(R.color.preset_fail_color)
                     .setMode("dark")
                     .setGravity(Gravity.CENTER, 0, 0).show(response.getMessage());
         }
     }
 
     private void showPasswordHints() {
-        tvOldPassword.setText(StringHelper.formatLabel("原密码", 4));
-        tvNewPassword.setText(StringHelper.formatLabel("新密码", 4));
+        tvOldPassword.setText(StringUtil.justify("原密码", 4));
+        tvNewPassword.setText(StringUtil.justify("新密码", 4));
     }
 
     private void initPasswordFields() {
@@ -170,7 +170,7 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
         int id = v.getId();
         if (id == R.id.submit_change_password) {
             // Hides the keyboard before validating, so error toasts at the top are not covered.
-            KeyboardUtils.hide(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             if (validateInputs()) {
                 submitPasswordChange();
             }
@@ -182,6 +182,7 @@ public class ChangePasswordFragment extends BasePasswordFragment implements View
     public View onCreateView(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         View rootView = inflater.inflate(R.layout.change_password, container, false);
         ButterKnife.bind(this, rootView);
         setupToolbar(rootView, R.id.toolbar);

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 
 /**
  * Binds the labels, inputs and containers of ChangePasswordFragment.

@@ -8,26 +8,29 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+import app.ui.util.ToastUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.account.R;
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.color.R;
+import cn.valleria.kkcore.ca.NetResponse;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-import toast.Toaster;
-import util.StringHelper;
+import util.StringUtil;
 import viewmodel.AccountViewModel;
 
 /**
  * Deletes the account after the user enters the account password in a popup.
  */
-public class DeleteAccountFragment extends BaseDeleteFragment implements View.OnClickListener {
+public class DeleteAccountFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.delete_submit)
     TextView tvDeleteAccount;
 
@@ -36,7 +39,7 @@ public class DeleteAccountFragment extends BaseDeleteFragment implements View.On
     AccountViewModel accountViewModel;
 
     private void requestDelete(String password) {
-        accountViewModel.accountRepository()
+        accountViewModel.getAccountRepository()
                 .deleteAccount(password)
                 .observe(getViewLifecycleOwner(), this::onDeleteResult);
     }
@@ -51,11 +54,11 @@ public class DeleteAccountFragment extends BaseDeleteFragment implements View.On
      */
     private void onDeleteResult(NetResponse response) {
         if (response.isSuccess()) {
-            accountViewModel.clearLocalAccount();
-            Toaster.show(true, "账号注销成功");
+            accountViewModel.clearUserInfo();
+            ToastUtils2.show(getActivity(), "账号注销成功");
             closePage();
         } else {
-            Toaster.show(false, response.getMessage());
+            ToastUtils2.show(getActivity(), response.getMessage());
         }
     }
 
@@ -80,8 +83,8 @@ public class DeleteAccountFragment extends BaseDeleteFragment implements View.On
                         new OnInputConfirmListener() {
                             @Override
                             public void onConfirm(String text) {
-                                if (StringHelper.isEmpty(text)) {
-                                    Toaster.showMessage(getActivity(), "输入不能为空");
+                                if (StringUtil.isEmpty(text)) {
+                                    ToastUtils2.show(getActivity(), "输入不能为空");
                                 } else {
                                     requestDelete(text);
                                     confirmPopup.dismiss();
@@ -109,6 +112,7 @@ public class DeleteAccountFragment extends BaseDeleteFragment implements View.On
     public View onCreateView(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         View rootView = inflater.inflate(R.layout.delete_account, container, false);
         ButterKnife.bind(this, rootView);
         setupToolbar(rootView, R.id.toolbar);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 
 /**
  * Binds the submit button of DeleteAccountFragment.

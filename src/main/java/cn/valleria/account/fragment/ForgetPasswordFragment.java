@@ -13,13 +13,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.core.content.ContextCompat;
+
+import app.base.BaseFragment;
+import app.ui.util.KeyboardUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.account.R;
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.color.R;
+import cn.valleria.kkcore.ca.NetResponse;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -28,7 +32,6 @@ import java.util.regex.Pattern;
 
 import event.LoginStatusNotifier;
 import timer.CountdownTimer;
-import util.KeyboardUtil;
 import util.StringUtil;
 import util.TextWatcherUtil;
 import viewmodel.AccountViewModel;
@@ -38,7 +41,7 @@ import viewmodel.AccountViewModel;
  * submits the code with a new password typed twice. Only the email and new-password labels are
  * justified in code.
  */
-public class ForgetPasswordFragment extends BaseAccountFragment implements View.OnClickListener {
+public class ForgetPasswordFragment extends BaseFragment implements View.OnClickListener {
 
     AccountViewModel accountViewModel;
 
@@ -186,7 +189,7 @@ public class ForgetPasswordFragment extends BaseAccountFragment implements View.
         int id = v.getId();
         if (id == R.id.tv_change_password_submit) {
             // The keyboard is hidden only for submit, so a toast shown at the top is not covered.
-            KeyboardUtil.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             submitPasswordChange();
         } else if (id == R.id.tv_get_verify_code) {
             sendVerifyCode();
@@ -197,6 +200,7 @@ public class ForgetPasswordFragment extends BaseAccountFragment implements View.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view;
+        accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         view = inflater.inflate(R.layout.fragment_forget_password, container, false);
         ButterKnife.bind(this, view);
         initToolbar(view, R.id.toolbar);
@@ -205,8 +209,8 @@ public class ForgetPasswordFragment extends BaseAccountFragment implements View.
         bindListeners();
         setLabelTexts();
 
-        disabledBackground = ContextCompat.getDrawable(getContext(), R.drawable.shape_verify_code_button_disabled);
-        enabledBackground = ContextCompat.getDrawable(getContext(), R.drawable.btn_verify_code_blue);
+        disabledBackground = ContextCompat.getDrawable(getContext(), R.drawable.btn_submit_disabled);
+        enabledBackground = ContextCompat.getDrawable(getContext(), R.drawable.btn_submit_enabled);
         // Message 1 cancels the countdown on the thread that created this handler, which is the
         // main thread while the view is being built.
         handler = new Handler(Looper.myLooper()) {

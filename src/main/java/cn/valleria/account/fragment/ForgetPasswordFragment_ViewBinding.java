@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 
 /**
  * Binds each annotated field to its view in the given layout. Every view here is required, so a

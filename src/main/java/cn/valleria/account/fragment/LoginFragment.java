@@ -12,22 +12,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
-import agreement.AgreementHelper;
+import app.base.BaseFragment;
+import app.base.privacy.PrivacyManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 import cn.valleria.account.model.AppUserInfo;
 import cn.valleria.account.model.UserLoginRequest;
-import cn.valleria.kkcore.ca.net.NetResponse;
+import cn.valleria.kkcore.ca.NetResponse;
+import cn.valleria.color.components.ColorThemeManager;
 import cn.valleria.kkcore.constant.SharedPreferencesKeyConstant;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-import popup.PopupFactory;
-import privacy.PrivacyHelper;
 import social.SocialLoginManager;
 import util.SpUtil;
 import util.StringUtil;
@@ -38,7 +40,7 @@ import viewmodel.AccountViewModel;
  * Login screen for account or email plus password, with optional third-party login through
  * SocialLoginManager. A successful login pops this screen.
  */
-public class LoginFragment extends BaseLoginFragment implements View.OnClickListener, SocialLoginManager.Callback {
+public class LoginFragment extends BaseFragment implements View.OnClickListener, SocialLoginManager.Callback {
 
     AccountViewModel accountViewModel;
 
@@ -74,14 +76,14 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
     SocialLoginManager loginManager;
 
-    AgreementHelper socialLoginHelper;
+    PrivacyManager socialLoginHelper;
 
-    PrivacyHelper privacyHelper;
+    PrivacyManager privacyHelper;
 
     private void performLogin(UserLoginRequest request) {
         // The loading popup cannot be dismissed by touch, so the user waits for the reply;
         // onLoginResponse always closes it first, on success or failure.
-        LoadingPopupView popup = (LoadingPopupView) (new PopupFactory.Builder(getActivity()).dismissOnTouchOutside(false).asLoading("")).show();
+        LoadingPopupView popup = (LoadingPopupView) (new XPopup.Builder(getActivity()).dismissOnTouchOutside(false).asLoading("")).show();
         accountViewModel
                 .login(request)
                 .observe(getViewLifecycleOwner(), res -> onLoginResponse(popup, res));
@@ -129,15 +131,19 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             // onCreateView.
             loginManager.requestLogin();
         } else if (id == R.id.tv_user_agreement) {
-            socialLoginHelper.showUserAgreement(this);
+            socialLoginHelper.openUserAgreement(this);
         } else if (id == R.id.tv_privacy_policy) {
-            socialLoginHelper.showPrivacyPolicy(this);
+            socialLoginHelper.openPrivacyPolicy(this);
         }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
+        loginManager = new SocialLoginManager("YOUR_WECHAT_APP_ID");
+        socialLoginHelper = ColorThemeManager.getInstance();
+        privacyHelper = socialLoginHelper;
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);
         initToolbar(view, R.id.toolbar);

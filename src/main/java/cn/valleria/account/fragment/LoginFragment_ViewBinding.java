@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
-import cn.valleria.account.R;
+import cn.valleria.color.R;
 
 /**
  * Binds each annotated login field to its view. All lookups are required, so removing any of these

@@ -20,6 +20,16 @@ public class NetResponse<T> {
         return data;
     }
 
+    /**
+     * An answer made on this side when the server gave none (no connection, no body).
+     */
+    public static <T> NetResponse<T> failure(String message) {
+        NetResponse<T> response = new NetResponse<>();
+        response.code = 500;
+        response.message = message;
+        return response;
+    }
+
     public boolean isSuccess() {
         return code == 200;
     }

@@ -7,7 +7,7 @@ import socialdata.SocialRepository;
 
 public class SocialViewModel extends ViewModel {
     private MutableLiveData<SocialModel> socialLiveData;
-    SocialRepository repository;
+    SocialRepository repository = new SocialRepository();
 
     /**
      * Created lazily, so callers observe one holder for the ViewModel's whole life.

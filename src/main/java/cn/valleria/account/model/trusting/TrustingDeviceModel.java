@@ -16,7 +16,7 @@ public class TrustingDeviceModel extends ViewModel {
 
     private MutableLiveData<TrustingDevices> devicesLiveData;
 
-    TrustingDeviceRepository repository;
+    TrustingDeviceRepository repository = new TrustingDeviceRepository();
 
     /**
      * Throws NullPointerException if called before the LiveData holds a value.

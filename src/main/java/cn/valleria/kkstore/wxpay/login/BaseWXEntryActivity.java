@@ -6,9 +6,12 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import social.SocialLoginManager;
 
 /**
  * WeChat's callback page for login and sharing: hands the intent to the WeChat API and closes.
@@ -39,6 +42,9 @@ public abstract class BaseWXEntryActivity extends Activity implements IWXAPIEven
 
     @Override
     public void onResp(BaseResp baseResp) {
+        if (baseResp instanceof SendAuth.Resp) {
+            SocialLoginManager.onAuthResp((SendAuth.Resp) baseResp);
+        }
         finish();
     }
 }
