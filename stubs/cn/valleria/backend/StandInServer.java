@@ -568,7 +568,8 @@ public class StandInServer {
 
     private Map<String, Object> sendVerifyCode(Map<String, String> form) {
         String email = form.get("email");
-        if (isEmpty(email) || findAccount(email) == null || !email.equals(findAccount(email).email)) {
+        Account account = findAccount(email);
+        if (account == null || !email.equals(account.email)) {
             return answer(400, "该邮箱未绑定账号", null);
         }
         String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));

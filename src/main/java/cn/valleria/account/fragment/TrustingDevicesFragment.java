@@ -1,10 +1,12 @@
 package cn.valleria.account.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,7 +35,9 @@ public class TrustingDevicesFragment extends BaseFragment {
             list.removeAllViews();
             for (final AppDevice device : devices.getDeviceList()) {
                 SocialListFragment.addRow(list, device.getDeviceId());
-                SocialListFragment.addRow(list, "移除").setOnClickListener(v -> model.removeDevice(device));
+                TextView remove = SocialListFragment.addRow(list, "移除");
+                remove.setTextColor(Color.RED);
+                remove.setOnClickListener(v -> model.removeDevice(device));
             }
         });
         model.refresh();
