@@ -110,10 +110,14 @@ public class AccountTest {
         assertEquals(View.INVISIBLE, login.findViewById(R.id.social_container).getVisibility());
         int[] links = {R.id.tv_user_agreement, R.id.tv_privacy_policy, R.id.tv_to_register, R.id.tv_forget_password};
         Class<?>[] screens = {WebFragment.class, WebFragment.class, RegisterFragment.class, ForgetPasswordFragment.class};
+        String[] pages = {"file:///android_asset/html/agreement.html", "file:///android_asset/html/privacy.html"};
         for (int i = 0; i < links.length; i++) {
             login.findViewById(links[i]).performClick();
             idle();
             assertEquals(screens[i], top(activity).getClass());
+            if (i < pages.length) {
+                assertEquals(pages[i], top(activity).getArguments().getString("url_key"));
+            }
             activity.onBackPressed();
             idle();
         }
