@@ -151,10 +151,10 @@ public class AccountTest {
         assertEquals("邮箱格式不正确", toast());
         type(screen, R.id.et_email, email);
         send.performClick();
+        // the code is kept, and the countdown blocks sending again for 60 s
+        assertTrue(waitFor(() -> !send.hasOnClickListeners()));
         StandInServer standIn = server();
-        assertTrue(waitFor(() -> standIn.getVerifyCode(email) != null));
-        // the countdown blocks sending again for 60 s
-        assertFalse(send.hasOnClickListeners());
+        assertTrue(standIn.getVerifyCode(email) != null);
         idle(Duration.ofSeconds(61));
         assertEquals("获取验证码", send.getText().toString());
         assertTrue(send.hasOnClickListeners());
@@ -163,10 +163,9 @@ public class AccountTest {
         type(screen, R.id.et_new_password, "newpass1");
         type(screen, R.id.et_new_password_again, "newpass1");
         screen.findViewById(R.id.tv_change_password_submit).performClick();
-        assertTrue(waitFor(() -> "newpass1".equals(standIn.getAccount(name).get("password"))));
-        idle();
+        assertTrue(waitFor(() -> top(activity) instanceof MainFragment));
         assertEquals("修改成功", toast());
-        assertTrue(top(activity) instanceof MainFragment);
+        assertEquals("newpass1", standIn.getAccount(name).get("password"));
     }
 
     @Test
