@@ -40,8 +40,8 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
     AccountViewModel accountViewModel;
 
     /**
-     * The loading popup is shown before the user check, and it is dismissed only in the response
-     * observer.
+     * The loading popup is shown before the user check; it is dismissed when the check fails, else
+     * in the response observer.
      */
     private void submitNickname() {
         loadingPopup = new XPopup.Builder(getActivity())
@@ -50,6 +50,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
         AppUserInfo userInfo = accountViewModel.getUserInfo();
         // An expired session pops both the navigator and the host activity.
         if (userInfo == null) {
+            loadingPopup.dismiss();
             ToastUtils2.show(context, "账号已过期，请重新登陆");
             getNavigator().goBack();
             getHostActivity().onBackPressed();
