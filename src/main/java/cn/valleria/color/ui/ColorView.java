@@ -51,8 +51,9 @@ public class ColorView extends View {
                 .anchorView(anchor)
                 .dismissAnim(null);
 
-        // Without a fixed gravity, open towards the larger half of the screen
-        if (popupGravity == Gravity.NO_GRAVITY) {
+        // Without a fixed gravity, open towards the larger half of the screen, judged on each tap
+        int gravity = popupGravity;
+        if (gravity == Gravity.NO_GRAVITY) {
             int screenHeight = ScreenUtils.getScreenHeight();
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
@@ -60,12 +61,12 @@ public class ColorView extends View {
             // Compares the anchor's vertical center to mid-screen, e.g. center at 400 on an 1800
             // px screen opens below.
             if (location[1] + anchor.getHeight() / 2 < screenHeight / 2) {
-                popupGravity = Gravity.BOTTOM;
+                gravity = Gravity.BOTTOM;
             } else {
-                popupGravity = Gravity.TOP;
+                gravity = Gravity.TOP;
             }
         }
-        attachPopup.gravity(popupGravity)
+        attachPopup.gravity(gravity)
                 .show();
     }
 

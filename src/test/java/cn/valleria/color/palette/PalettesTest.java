@@ -291,6 +291,19 @@ public class PalettesTest {
         idle();
     }
 
+    /** Taps the third swatch and returns its popup's top less its label's top (below zero: above it). */
+    private static int popupOffsetOfThirdSwatch(View content) {
+        content.findViewById(R.id.contentColorView3).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] popupAt = new int[2];
+        int[] labelAt = new int[2];
+        popup.getContentView().getLocationOnScreen(popupAt);
+        content.findViewById(R.id.labelView3).getLocationOnScreen(labelAt);
+        popup.dismiss();
+        return popupAt[1] - labelAt[1];
+    }
+
     @Test
     public void aPaletteShowsItsColoursWhoseValuesAndScreenshotCanBeShared() throws Exception {
         start();
@@ -328,5 +341,10 @@ public class PalettesTest {
         assertEquals("颜色值：#F7F5C6,#D9E68A,#CCA94E,#7C7FBF,#737022", share.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(new File(activity.getCacheDir(), "share/share_image.png").length() > 0);
+
+        // the popup opens towards the larger half of the screen, judged again after a scroll
+        assertTrue(popupOffsetOfThirdSwatch(content) < 0);
+        dragUp((View) content.findViewById(R.id.contentContainer).getParent());
+        assertTrue(popupOffsetOfThirdSwatch(content) > 0);
     }
 }
