@@ -95,6 +95,7 @@ public class FavoriteListController extends SimpleListFragment {
             }
         }
 
+        cursor.close();
         db.close();
 
         // The adapter is created on the first load; later loads reuse it and only refresh its

@@ -6,6 +6,7 @@ import static cn.valleria.color.app.AppRunner.idle;
 import static cn.valleria.color.app.AppRunner.launch;
 import static cn.valleria.color.app.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +232,9 @@ public class PalettesTest {
         assertEquals(List.of(1, 37, 3), favourites());
         assertNotNull(find(row(list, 0), "已收藏"));
         assertEquals("已收藏", ((Button) row(list, 2).findViewById(R.id.favoriteButton)).getText().toString());
+        // the saved row, scrolled away and bound again, keeps its button disabled
+        row(list, 29);
+        assertFalse(row(list, 0).findViewById(R.id.favoriteButton).isEnabled());
 
         activity.onBackPressed();
         idle();

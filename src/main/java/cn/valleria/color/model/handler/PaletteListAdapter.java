@@ -209,6 +209,7 @@ public class PaletteListAdapter extends BaseAdapter {
                 favorites.add(palette);
             }
         }
+        cursor.close();
         db.close();
 
         List<Integer> paletteIds = new ArrayList<>();
@@ -258,9 +259,11 @@ public class PaletteListAdapter extends BaseAdapter {
                     }
                 }
 
-                // The button is updated only after the insert, and then the other screens are told
-                // through a broadcast that carries the saved palette.
+                // The item is marked favorite and the button updated only after the insert, so a
+                // rebound row stays disabled; then the other screens are told through a broadcast
+                // that carries the saved palette.
                 addFavorite(item);
+                item.setFavorite(true);
 
                 favoriteButton.setEnabled(false);
                 favoriteButton.setText("已收藏");
