@@ -1,6 +1,5 @@
 package cn.valleria.color.palette;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -121,8 +120,7 @@ public class PaletteItemListFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.search_palette_id) {
-            Intent intent = new Intent(activity, PaletteSearchFragment.class);
-            startActivity(intent);
+            start(new PaletteSearchFragment());
             return true;
         }
         return super.onOptionsItemSelected(item);
