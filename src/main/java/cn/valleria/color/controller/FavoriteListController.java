@@ -37,7 +37,11 @@ public class FavoriteListController extends IdiomListController {
         lv.setPadding(0, 0, 0, 0);
 
         // Registered here and unregistered in onDestroy; the pair must stay balanced or unregister
-        // throws for a receiver that was never registered.
+        // throws for a receiver that was never registered. A recreated view replaces the earlier
+        // receiver.
+        if (this.favoriteChangedReceiver != null) {
+            getActivity().unregisterReceiver(this.favoriteChangedReceiver);
+        }
         this.favoriteChangedReceiver = new IdiomFavoriteChangedReceiver();
         IntentFilter filter = new IntentFilter();
         String action = getResources().getString(R.string.intent_action_idiom_favorite_changed);
@@ -67,9 +71,9 @@ public class FavoriteListController extends IdiomListController {
         // Only favorites are selected, newest first by favoriteDate; the flag is passed as the
         // string "1" bound to the placeholder.
         this.palettes = (ArrayList<Palette>) Palette.findWithQuery(Palette.class, "select ID, paletteId, colors, keywords from color_palette where isFavorite=? order by favoriteDate desc", "1");
-        // The adapter is created once and kept; later reloads only swap its list so scroll state
-        // and listener wiring survive.
-        if (this.blessItemAdapter == null) {
+        // The adapter is created once for each list view and kept; later reloads only swap its
+        // list so scroll state and listener wiring survive.
+        if (this.blessItemAdapter == null || getListView().getAdapter() != this.blessItemAdapter) {
             this.blessItemAdapter = new FavoriteBlessAdapter(getActivity(), this.palettes);
             getListView().setAdapter(this.blessItemAdapter);
         } else {
