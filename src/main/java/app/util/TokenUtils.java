@@ -2,14 +2,13 @@ package app.util;
 
 import com.blankj.utilcode.util.EncryptUtils;
 
-import java.util.Date;
+import java.util.UUID;
 
 public class TokenUtils {
 
     public static String randomToken(int n) {
-        // The token depends only on the current time in milliseconds, so calls within the same
-        // millisecond return the same value.
-        String token = EncryptUtils.encryptMD5ToString("" + new Date().getTime());
+        // Hashes a random UUID (from a SecureRandom), so every call gives an unpredictable token.
+        String token = EncryptUtils.encryptMD5ToString(UUID.randomUUID().toString());
         return token.substring(0, n).toLowerCase();
     }
 }

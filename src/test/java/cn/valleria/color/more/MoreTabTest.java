@@ -6,6 +6,7 @@ import static cn.valleria.color.app.AppRunner.launch;
 import static cn.valleria.color.app.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -244,6 +245,8 @@ public class MoreTabTest {
         String message = texts(idDialog.getWindow().getDecorView()).stream()
                 .filter(t -> t.startsWith("编号")).findFirst().get();
         assertTrue(message, message.matches("编号.{4}" + userId + ".{4}"));
+        // the two random sides are drawn apart
+        assertNotEquals(message, message.substring(2, 6), message.substring(message.length() - 4));
 
         idDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
