@@ -206,7 +206,8 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
                     Log.d("start:接到message","activity:handleMessage:---------------------------- "+ finalPhotoId);
 
                     ContentValues contentValues=new ContentValues();
-                    contentValues.put("path", pathName);
+                    // No copy (null): the row keeps its path.
+                    if (pathName != null) contentValues.put("path", pathName);
                     contentValues.put("pathStatus", 2);
                     ColorDatabaseHelper2 colorDatabaseHelper = new ColorDatabaseHelper2(MainActivity.this, SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
                     SQLiteDatabase sqLiteDatabase = colorDatabaseHelper.getWritableDatabase();
@@ -223,7 +224,10 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
 
     @Override
     protected void onDestroy() {
-        // The EventBus registration and the worker thread are left as they are here.
+        // A copy already posted still finishes before the worker thread ends.
+        EventBus.getDefault().unregister(this);
+        permissionHelper.removeListener(this);
+        workerThread.quitSafely();
         if (configHelper != null)
             configHelper.unregister();
         super.onDestroy();
@@ -266,6 +270,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
                     pathName=pathName+"/"+"bitmapPathImages";
                     File filePath = new File(pathName, saveName);
                     FileOutputStream fos = null;
+                    String pictureFinalPath=pathName+"/"+saveName;
                     //根据给定路径，得到Bitmap对象
                     Bitmap bitmap= BitmapFactory.decodeFile(path);
                     try {
@@ -275,6 +280,8 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
                         fos.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // e.g. no bitmap could be decoded from the source: nothing was copied
+                        pictureFinalPath = null;
                     } finally {
                         try {
                             if (fos != null) {
@@ -284,7 +291,6 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
                             e.printStackTrace();
                         }
                     }
-                    String pictureFinalPath=pathName+"/"+saveName;
                     Message message=new Message();
                     Bundle bundle1=new Bundle();
                     bundle1.putString("finalPhotoId",finalPhotoId);

@@ -22,9 +22,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,20 @@ public class StartTest {
         idle(Duration.ofSeconds(1));
         press(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenLetsTheOldOneGo() throws Exception {
+        MainActivity old = (MainActivity) launch();
+        click(dialog(), "继续使用");
+        old.recreate();
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(old));
+        Field field = MainActivity.class.getDeclaredField("workerThread");
+        field.setAccessible(true);
+        Thread worker = (Thread) field.get(old);
+        worker.join(1000);
+        assertFalse(worker.isAlive());
     }
 
     private static WebView webView(View view) {
