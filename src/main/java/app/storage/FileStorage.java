@@ -63,10 +63,9 @@ public class FileStorage {
      * @return true if is created false otherwise
      */
     public boolean writeBytes(String path, byte[] content) {
-        try {
-            // Opening truncates an existing file, so a failed write below can leave it empty
-            // rather than unchanged.
-            OutputStream os = new FileOutputStream(new File(path));
+        // Opening truncates an existing file, so a failed write below can leave it empty
+        // rather than unchanged; the stream is closed on failure too.
+        try (OutputStream os = new FileOutputStream(new File(path))) {
             byte[] raw = content;
             if (this.cipher != null && this.cipher.isEncrypted()) {
                 // The whole payload is transformed in memory before any byte is written.
@@ -74,7 +73,6 @@ public class FileStorage {
             }
             os.write(raw);
             os.flush();
-            os.close();
             return true;
         } catch (IOException e) {
             Log.e("Storage", "Failed create file", e);
@@ -121,6 +119,7 @@ public class FileStorage {
                 LinkedList<ImmutablePair<byte[], Integer>> chunks = new LinkedList<>();
                 int len = 0;
                 int byteread = 0;
+                boolean failed = false;
                 do {
                     try {
                         int bufferSize;
@@ -139,12 +138,19 @@ public class FileStorage {
                             len += byteread;
                             chunks.add(new ImmutablePair<>(buffer, byteread));
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        // A read error ends the read with no result, not a part of the file.
+                        Log.e("Storage", "Failed to read file", e);
+                        failed = true;
+                        break;
                     }
                 } while (byteread > 0);
                 try {
                     is.close();
                 } catch (Exception ignored) {
+                }
+                if (failed) {
+                    return;
                 }
                 // Example: chunks of 8192 and 300 bytes give a result of 8492, copied at offsets 0
                 // and 8192.
@@ -164,11 +170,11 @@ public class FileStorage {
         } catch (InterruptedException e) {
             Log.e("Storage", "Failed on reading file from storage while the locking Thread", e);
             // Returns null when the waiting thread is interrupted, as well as when the file cannot
-            // be opened.
+            // be opened or read.
             return null;
         }
 
-        if (this.cipher != null && this.cipher.isEncrypted()) {
+        if (rt.result != null && this.cipher != null && this.cipher.isEncrypted()) {
             return transform(rt.result, Cipher.DECRYPT_MODE);
         } else {
             return rt.result;
@@ -179,7 +185,7 @@ public class FileStorage {
      * Read bytes from file
      *
      * @param path path to file
-     * @return bytes of read file, or null if it can't be opened
+     * @return bytes of read file, or null if it can't be opened or read
      */
     public byte[] readBytes(String path) {
         try {
@@ -197,12 +203,11 @@ public class FileStorage {
      * Read string from file
      *
      * @param path path to file
-     * @return String content of read file
+     * @return String content of read file, or null if it can't be opened or read
      */
     public String readString(String path) {
         byte[] buffer = readBytes(path);
-        // A null from readBytes makes this throw NullPointerException instead of returning null.
-        return new String(buffer);
+        return buffer == null ? null : new String(buffer);
     }
 
     public void setCipher(CipherSettings cipher_) {

@@ -5,6 +5,7 @@ import static cn.valleria.color.app.AppRunner.idle;
 import static cn.valleria.color.app.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import app.storage.FileStorage;
 
 import cn.valleria.color.BlessContentActivity;
 import cn.valleria.color.BlessItemListActivity;
@@ -99,6 +102,15 @@ public class OldScreensTest {
         View row = find(groups, name);
         groups.performItemClick(row, groups.indexOfChild(row), 0);
         return next(host);
+    }
+
+    @Test
+    public void fileStorageReadsBackWhatItWroteAndNothingForAMissingFile() {
+        FileStorage storage = new FileStorage(RuntimeEnvironment.getApplication());
+        String path = storage.getFilesDirPath() + "/palette.txt";
+        assertTrue(storage.writeString(path, "海洋"));
+        assertEquals("海洋", storage.readString(path));
+        assertNull(storage.readString(storage.getFilesDirPath() + "/missing.txt"));
     }
 
     @Test
