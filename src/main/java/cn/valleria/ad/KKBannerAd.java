@@ -107,11 +107,16 @@ public class KKBannerAd {
 			
 			for (String bannerRate : bannerRateArray) {
 				String[] keyAndRate=bannerRate.split("=");
-				// Entries without exactly one "=" are skipped. A non-numeric rate throws
-				// NumberFormatException out of this method.
+				// Entries without exactly one "=" or with a non-numeric rate are skipped; spaces
+				// around a key or a rate are ignored.
 				if (keyAndRate.length==2) {
-					String key=keyAndRate[0];
-					Integer rate=Integer.parseInt(keyAndRate[1]);
+					String key=keyAndRate[0].trim();
+					Integer rate;
+					try {
+						rate=Integer.parseInt(keyAndRate[1].trim());
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					// If the rates add up to less than 100, a high draw matches nothing and no
 					// banner is shown at all. No fallback check is scheduled in that case either.
 					if (x<rate) {

@@ -67,8 +67,15 @@ public class KKInterstitialAd {
 			for (String rate : ratesArray) {
 				String[] keyAndRate = rate.split("=");
 				if (keyAndRate.length == 2) {
-					String key = keyAndRate[0];
-					Integer rateInt = Integer.parseInt(keyAndRate[1]);
+					// Spaces around a key or a rate are ignored; an entry with a non-numeric rate
+					// is skipped.
+					String key = keyAndRate[0].trim();
+					Integer rateInt;
+					try {
+						rateInt = Integer.parseInt(keyAndRate[1].trim());
+					} catch (NumberFormatException e) {
+						continue;
+					}
 
 					if (x < rateInt) {
 						showInterstitialByKey(key);

@@ -162,23 +162,28 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
         String[] subItems = val.trim().split(";");
         for (String sub : subItems) {
             String[] subSubItems = sub.split("=");
-            // Malformed entries are skipped; a non-numeric rate still throws from parseInt.
+            // Malformed entries, a non-numeric rate included, are skipped; spaces around a name
+            // or a rate are ignored.
             if (subSubItems.length != 2) {
                 continue;
             }
 
-            agentName = subSubItems[0];
-            rateVal = Integer.parseInt(subSubItems[1]);
+            agentName = subSubItems[0].trim();
+            try {
+                rateVal = Integer.parseInt(subSubItems[1].trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
             if (randVal < rateVal) {
+                // showAgentSplash itself goes on to main when the agent shows no splash.
                 showAgentSplash(agentName);
-                break;
+                return;
             } else {
                 randVal -= rateVal;
             }
         }
 
-        // Rates summing below 100 can pick no agent; this also catches a picked agent that failed
-        // to start.
+        // Rates summing below 100 can pick no agent.
         if (splashAgent == null) {
             jumpToMain("splash agent is null");
         }
