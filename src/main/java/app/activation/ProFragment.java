@@ -293,12 +293,17 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         transferCell = (KKListViewCell) view.findViewById(IdRes2.serviceStatusCell);
         KKListViewCell firstProductCell = (KKListViewCell) view.findViewById(IdRes2.productCell1);
         firstProductCell.getSubtitleTextView().setTextSize(10.0f);
+        // A view created again replaces the cells of the earlier one.
+        productCells.clear();
         productCells.add(firstProductCell);
         productCells.add((KKListViewCell) view.findViewById(IdRes2.productCell2));
         productCells.add((KKListViewCell) view.findViewById(IdRes2.productCell3));
 
-        // Registers for MessageInfo events from the activation and transfer screens.
-        EventBus.getDefault().register(this);
+        // Registers for MessageInfo events from the activation and transfer screens, once until
+        // onDestroy, also when the view is created again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initToolbar(view, IdRes2.toolbar);
         toolbar.setTitle("专业版服务");
