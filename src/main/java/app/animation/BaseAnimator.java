@@ -58,6 +58,8 @@ public abstract class BaseAnimator {
         if (startDelay > 0) {
             animatorSet.setStartDelay(startDelay);
         }
+        // The set is reused, so the listener added by an earlier call goes first.
+        animatorSet.removeAllListeners();
         if (listener != null) {
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override

@@ -24,10 +24,9 @@ public class KeyboardUtils {
             // layout differs.
             ViewGroup rootLayout = (ViewGroup) activity.getWindow().getDecorView();
             ViewGroup contentLayout = (ViewGroup) rootLayout.getChildAt(0);
-            // The view stays in the layout after the call, so each call adds one more child to the
-            // content layout.
             contentLayout.addView(view);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            contentLayout.removeView(view);
         }
     }
 
