@@ -740,6 +740,43 @@ public class PhotoColorTest {
         assertTrue(((ViewGroup) detail.findViewById(R.id.ll_banner)).getChildCount() > 0);
     }
 
+    @Test
+    public void aCancelledCameraLeavesTheTabAndTheFolderAsTheyWere() throws Exception {
+        RecyclerView list = openPhotos();
+        grantStorage();
+        SupportFragment tab = top();
+        menu(rootToolbar(), R.id.takePhotoForColor);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        idle();
+        assertSame(tab, top());
+
+        row(list, "示例目录").performClick();
+        idle();
+        SupportFragment folder = top();
+        menu(toolbar(folder), R.id.action_shoot_photo);
+        capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        idle();
+        assertSame(folder, top());
+    }
+
+    @Test
+    public void aClosedFolderAndARotatedTabNoLongerHearTheEventBus() throws Exception {
+        RecyclerView list = openPhotos();
+        row(list, "示例目录").performClick();
+        idle();
+        SupportFragment folder = top();
+        activity.onBackPressed();
+        idle();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(folder));
+
+        androidx.fragment.app.Fragment tab = androidx.fragment.app.FragmentManager.findFragment(list);
+        activity.recreate();
+        idle();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(tab));
+    }
+
     /** Stores a photo work of five stripes in the folder as the app stores one. */
     private void storePhoto(String folderId) throws Exception {
         storePhoto(folderId, 2);

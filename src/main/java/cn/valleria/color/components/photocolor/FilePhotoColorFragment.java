@@ -1,6 +1,7 @@
 package cn.valleria.color.components.photocolor;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -302,8 +303,8 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
                 getRootFragment().start(SelectColorFromPhotoFragment.newInstance(pickedImagePath, parentFolderId));
                 break;
             case 2:
-                // 拍照结果写入 tempPhotoPath，返回的 data 为空
-                if (data != null) {
+                // 拍照结果写入 tempPhotoPath，返回的 data 为空；取消拍照时没有照片
+                if (resultCode != Activity.RESULT_OK || data != null) {
                     return;
                 }
                 getRootFragment().start(SelectColorFromPhotoFragment.newInstance(tempPhotoPath, parentFolderId));
@@ -323,7 +324,8 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
         // Must be read before the event keys below are built and before loadPhotoWorks runs its
         // queries.
         parentFolderId = getArguments().getString("FileId");
-        // Registers for ColorPayload events delivered on the main thread to onGetMessage.
+        // Registers for ColorPayload events delivered on the main thread to onGetMessage, until
+        // onDestroyView.
         EventBus.getDefault().register(this);
 
         ButterKnife.bind(this, view);
@@ -356,6 +358,12 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
         loadPhotoWorks(null);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.valleria.color.components.photocolor;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -282,7 +283,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
                 getRootFragment().start(SelectColorFromPhotoFragment.newInstance(selectedPath, "1"));
                 break;
             case 2:
-                if (null != data) {
+                if (resultCode != Activity.RESULT_OK || null != data) {
                     return;
                 }
 
@@ -324,6 +325,12 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
         transferFolderTargetKey = "transferPhotoFolderTarget" + "1";
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
