@@ -56,9 +56,22 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
         sDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A new child gets the fixed id 1 and photoId 1 and no fragment, so a transfer
-                // from it would target folder 1.
-                IconTreeItem newValue = new IconTreeItem(2131689553, "New Folder",1l,1l,null);
+                // A new child is stored as a folder under this node's folder and gets that row's
+                // id, with this node's photo and fragment, so a transfer onto it moves the same
+                // photo into the new folder.
+                ColorDatabaseHelper2 photo_works_file=new ColorDatabaseHelper2(context,
+                        SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(),
+                        null,
+                        SQLiteConstant.SQL_VERSION.getVersion());
+                SQLiteDatabase file_database=photo_works_file.getWritableDatabase();
+                ContentValues folder=new ContentValues();
+                folder.put("fileName", "New Folder");
+                folder.put("parentId", value.id);
+                folder.put("createTime", new Date().getTime());
+                folder.put("updateTime", new Date().getTime());
+                Long fileId=file_database.insert(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null, folder);
+                file_database.close();
+                IconTreeItem newValue = new IconTreeItem(2131689553, "New Folder",fileId,value.photoId,value.folderStructureFragment);
                 TreeNode newNode = new TreeNode(newValue);
                 getTreeView().addNode(node, newNode);
             }
@@ -113,6 +126,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
                     photoWorks.setDeleteTime(createTime);
                     photoWorks.setLastSyncTime(updateTime);
                 }
+                cw_cursor.close();
                 // Read back as the folder the photo is leaving, before the update below moves it.
                 Long firstParentId = photoWorks.getCreateTime();
                 ContentValues values=new ContentValues();
