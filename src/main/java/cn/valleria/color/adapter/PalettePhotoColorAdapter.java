@@ -187,7 +187,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                                 SQLiteDatabase sqLiteDatabase;
                                                 int num;
                                                 // A new helper and writable connection is opened on
-                                                // every delete and never closed here.
+                                                // every delete and closed after it.
                                                 sqLiteOpenHelper = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
                                                 sqLiteDatabase = sqLiteOpenHelper.getWritableDatabase();
                                                 // Deletes by the photoId column using the work id;
@@ -195,6 +195,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                                 // from disk regardless of whether the row delete
                                                 // succeeded.
                                                 num = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(), "photoId = ?", new String[]{String.valueOf(id)});
+                                                sqLiteDatabase.close();
                                                 new FileCleaner(context).deleteFile(photoWorksList.get(position).getDescription());
                                                 new FileCleaner(context).deleteFile(photoWorksList.get(position).getFilePath());
 
@@ -273,6 +274,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                             sqLiteOpenHelper = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
                                             sqLiteDatabase = sqLiteOpenHelper.getWritableDatabase();
                                             num = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(), "photoId = ?", new String[]{String.valueOf(id)});
+                                            sqLiteDatabase.close();
                                             boolean getBoolean = new FileCleaner(context).deleteFile(photoWorksList.get(position).getDescription());
                                             boolean getBoolean1 = new FileCleaner(context).deleteFile(photoWorksList.get(position).getFilePath());
 
@@ -372,7 +374,7 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                             SQLiteDatabase database;
                                             sqLiteOpenHelper = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
                                             database = sqLiteOpenHelper.getWritableDatabase();
-                                            // Both cursors are only counted and are never closed.
+                                            // Both cursors are only counted.
                                             Cursor cursor = database.query(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(), null, " parentFileId = ? ", new String[]{String.valueOf(id)}, "", "", "updateTime desc");
                                             ColorDatabaseHelper2 sqLiteOpenHelper1;
                                             SQLiteDatabase database1;
@@ -395,9 +397,8 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                                 colorPayload.setTitle("createPhotoWorksFile" + photoWorksList.get(position).getUserId());
                                                 EventBus.getDefault().post(colorPayload);
                                             }
-                                            // Closing these connections also invalidates the open
-                                            // cursors, so the cursors must not be read after this
-                                            // point.
+                                            cursor.close();
+                                            cursor1.close();
                                             database1.close();
                                             database.close();
                                             break;

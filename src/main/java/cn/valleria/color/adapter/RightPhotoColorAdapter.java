@@ -94,6 +94,7 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
                             // Files are deleted whatever the row count returned here; only the
                             // toast depends on it.
                             int i = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(),"photoId = ?",new String[]{String.valueOf(photoId)});
+                            sqLiteDatabase.close();
                             FileCleaner fileCleaner = new FileCleaner(context);
                             fileCleaner.deleteFile(photos.get(position).getPhotoWorks().getDescription());
                             FileCleaner fileCleaner2 = new FileCleaner(context);

@@ -144,6 +144,7 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
                 photoWorkFiles.add(photoWorkFile);
             }
         }
+        cursor.close();
         db.close();
     }
 
@@ -274,6 +275,7 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
         } else {
             nullDataInfo.setVisibility(View.GONE);
         }
+        cursor.close();
         db.close();
     }
 

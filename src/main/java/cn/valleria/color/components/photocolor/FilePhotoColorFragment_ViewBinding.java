@@ -16,16 +16,26 @@ import cn.valleria.color.R;
  * layout.
  */
 public class FilePhotoColorFragment_ViewBinding implements Unbinder {
+    private FilePhotoColorFragment target;
+
     @UiThread
     public FilePhotoColorFragment_ViewBinding(FilePhotoColorFragment target, View source) {
+        this.target = target;
+
         target.recyclerViewWorkFile = Utils.findRequiredViewAsType(source, R.id.recycler_view_work_file, "field 'recyclerViewWorkFile'", RecyclerView.class);
         target.nullDataInfo = Utils.findRequiredViewAsType(source, R.id.null_data_info, "field 'nullDataInfo'", TextView.class);
     }
 
     /**
-     * Does nothing, so the fields keep their view references after unbind.
+     * Clears the two view fields, so the fragment lets go of the destroyed view.
      */
     @Override
     public void unbind() {
+        FilePhotoColorFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerViewWorkFile = null;
+        target.nullDataInfo = null;
     }
 }

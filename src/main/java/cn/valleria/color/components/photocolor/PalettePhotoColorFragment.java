@@ -162,6 +162,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
             }
         }
 
+        cursor.close();
         db.close();
     }
 
@@ -254,6 +255,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
         } else {
             nullDataInfo.setVisibility(View.GONE);
         }
+        cursor.close();
         db.close();
     }
 
