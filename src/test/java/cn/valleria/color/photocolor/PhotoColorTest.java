@@ -23,6 +23,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -765,5 +766,37 @@ public class PhotoColorTest {
         SQLiteDatabase db = db();
         db.insert("photo_works", null, values);
         db.close();
+    }
+
+    @Test
+    public void theImageDetailShowsAnImage600PixelsWideAndSaysWhenTheImageCannotBeRead() throws Exception {
+        start();
+        Bitmap stripes = BitmapFactory.decodeByteArray(stripes(), 0, stripes().length);
+        ByteArrayOutputStream wide = new ByteArrayOutputStream();
+        Bitmap.createScaledBitmap(stripes, 600, 120, false).compress(Bitmap.CompressFormat.PNG, 100, wide);
+        MediaStoreProvider.path = write(new File(activity.getExternalFilesDir(null), "DCIM/wide.png"), wide.toByteArray()).getPath();
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider());
+        Intent intent = new Intent(activity, ImageDetailActivity.class)
+                .putExtra("PickedImageUri", Uri.parse("content://media/external/images/media/7"));
+        Activity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        ImageView preview = detail.findViewById(R.id.preview_image);
+        assertFalse(((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap().isRecycled());
+        assertEquals(3, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // a row without a file path (a document picker's image), then no answer from the media store
+        MediaStoreProvider.path = null;
+        detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        assertEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+        ShadowToast.reset();
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                return null;
+            }
+        });
+        detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        assertEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
     }
 }

@@ -47,9 +47,8 @@ public class ImageDetailActivity extends PermissionActivity {
 
         if (cursor == null) {
             Toast.makeText(ImageDetailActivity.this, "读取图片失败", Toast.LENGTH_LONG).show();
+            return null;
         }
-        // A null cursor only raises the toast and does not return, so this line still runs and
-        // would throw.
         cursor.moveToFirst();
 
         // 保存图片的路径
@@ -60,6 +59,11 @@ public class ImageDetailActivity extends PermissionActivity {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap tempBitmap = BitmapFactory.decodeFile(picturePath, options);
         cursor.close();
+        // No file path in the DATA column, or no image at that path.
+        if (tempBitmap == null) {
+            Toast.makeText(ImageDetailActivity.this, "读取图片失败", Toast.LENGTH_LONG).show();
+            return null;
+        }
 
         // 压缩图片到一定大小
         int maxShow = 600;
@@ -69,8 +73,11 @@ public class ImageDetailActivity extends PermissionActivity {
                 maxShow,
                 tempBitmap.getHeight() * maxShow / tempBitmap.getWidth(),
                 true);
-        // Only the scaled copy is kept, and the full-size decode is freed here.
-        tempBitmap.recycle();
+        // Only the scaled copy is kept, and the full-size decode is freed here; an image already
+        // 600 wide comes back as the same bitmap, which is kept.
+        if (returnBitmap != tempBitmap) {
+            tempBitmap.recycle();
+        }
 
         return returnBitmap;
     }
@@ -133,9 +140,9 @@ public class ImageDetailActivity extends PermissionActivity {
             List<Integer> colorsArray = new ArrayList<>(8);
 
             try {
-                // If extraction fails, the list stays empty and binding it replaces the
-                // placeholders with no rows.
-                List<int[]> palette = PaletteExtractor.extractPalette(bitmap, 8);
+                // If the image could not be read or extraction fails, the list stays empty and
+                // binding it replaces the placeholders with no rows.
+                List<int[]> palette = bitmap == null ? new ArrayList<int[]>() : PaletteExtractor.extractPalette(bitmap, 8);
                 for (int i = 0; i < palette.size(); i++) {
                     int[] rgb = palette.get(i);
                     colorsArray.add(Color.rgb(rgb[0], rgb[1], rgb[2]));
