@@ -57,10 +57,14 @@ public class FilePathUtils {
                 }
                 path = queryDataColumn(context, mediaUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {// 如果是downloadsProvider返回的Uri，则使用普通的方式处理
-                // The document id is parsed as a number, so a non-numeric download id throws
-                // NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = queryDataColumn(context, contentUri, null, null);
+                // Only a numeric document id is a public download's row id; a prefixed one
+                // (e.g. "raw:" or "msf:") gives null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // 非数字的id返回null
+                }
             } else if (isExternalStorageDocument(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 String type = split[0];

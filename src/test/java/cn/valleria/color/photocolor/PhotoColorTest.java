@@ -17,8 +17,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +31,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -798,5 +802,24 @@ public class PhotoColorTest {
         detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
         assertEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDownloadWhoseDocumentIdIsNotANumberIsNotOpened() throws Exception {
+        RecyclerView list = openPhotos();
+        // the downloads provider names a document "msf:42", not only by a number
+        ComponentName downloads = new ComponentName(activity.getPackageName(), "Downloads");
+        ProviderInfo provider = shadowOf(activity.getPackageManager()).addProviderIfNotPresent(downloads);
+        provider.authority = "com.android.providers.downloads.documents";
+        shadowOf(activity.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(activity.getPackageManager()).addIntentFilterForProvider(downloads, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        grantStorage();
+        menu(rootToolbar(), R.id.newPhotoFile);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A42")));
+        idle();
+        assertFalse(top() instanceof SelectColorFromPhotoFragment);
+        assertEquals(1, photoRows(list).size());
     }
 }
