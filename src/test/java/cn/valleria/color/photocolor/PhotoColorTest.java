@@ -822,4 +822,39 @@ public class PhotoColorTest {
         assertFalse(top() instanceof SelectColorFromPhotoFragment);
         assertEquals(1, photoRows(list).size());
     }
+
+    @Test
+    public void theCropScreenEndsItsThreadWhenLeftAndItsSaveJobWhenTheCropCannotBeWritten() throws Exception {
+        start();
+        storePhoto("1");
+        RecyclerView list = openTab();
+        long threads = cropThreads();
+        row(list, "#D03030").performClick();
+        idle();
+        find(top().getView(), "选择区域").performClick();
+        idle();
+        assertEquals(threads + 1, cropThreads());
+        activity.onBackPressed();
+        idle();
+        for (int i = 0; i < 100 && cropThreads() > threads; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(threads, cropThreads());
+
+        // a file where the crops' folder would be: the crop cannot be written there
+        write(new File(activity.getCacheDir(), "tempScreenshot"), new byte[0]);
+        find(top().getView(), "选择区域").performClick();
+        idle();
+        // the job ends: its loading popup goes
+        menu(toolbar(top()), R.id.save);
+        for (int i = 0; i < 100 && dialog() != null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(dialog());
+    }
+
+    private static long cropThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && "activity-thread".equals(t.getName())).count();
+    }
 }

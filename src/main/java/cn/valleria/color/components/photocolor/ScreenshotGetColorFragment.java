@@ -43,7 +43,8 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
     CropImageView cropImageView;
     /**
      * A single background thread serializes the save jobs; it is started in onCreateView, which
-     * must run only once per instance since a HandlerThread cannot be started twice.
+     * must run only once per instance since a HandlerThread cannot be started twice. It is quit
+     * in onDestroy.
      */
     private HandlerThread handlerThread = new HandlerThread("activity-thread");
     private Handler handler;
@@ -131,9 +132,10 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
                         e.printStackTrace();
                     } finally {
                         try {
-                            // If opening the stream failed, outStream is still null here and close
-                            // throws.
-                            outStream.close();
+                            // If opening the stream failed, outStream is still null here.
+                            if (outStream != null) {
+                                outStream.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -153,5 +155,12 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
             handler.post(r);
         }
        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A save job already posted still runs before the thread ends.
+        handlerThread.quitSafely();
     }
 }
