@@ -8,6 +8,7 @@ import static cn.valleria.color.app.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -856,5 +857,21 @@ public class PhotoColorTest {
 
     private static long cropThreads() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && "activity-thread".equals(t.getName())).count();
+    }
+
+    @Test
+    public void theUploadScreenIsRestoredWhenTheSystemRecreatesTheApp() throws Exception {
+        openPhotos();
+        menu(rootToolbar(), R.id.fromBrowser);
+        Activity before = activity;
+        activity.recreate();
+        idle();
+        activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        assertNotSame(before, activity);
+        assertTrue(top() instanceof GetPhotoFromBrowserFragment);
+        assertTrue(((TextView) top().getView().findViewById(R.id.tv_net)).getText().toString().matches("http://[0-9.]+:5000"));
+        // leaving it stops its server
+        activity.onBackPressed();
+        idle();
     }
 }

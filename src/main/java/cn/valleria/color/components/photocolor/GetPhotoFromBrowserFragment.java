@@ -57,7 +57,7 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
     private FilePhotoColorFragment filePhotoFragment;
     private String folderId;
 
-    private GetPhotoFromBrowserFragment() {
+    public GetPhotoFromBrowserFragment() {
 
     }
 
@@ -131,20 +131,33 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
                 request.setEndCallback(new CompletedCallback() {
                     @Override
                     public void onCompleted(Exception ex) {
+                        if (photoOutputStream != null) {
+                            try {
+                                photoOutputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         if (hasFile[0]) {
                             server.stop();
-                            String filePath = folderPath[0] + "/" + fileName[0];
-                            getRootFragment().pop();
+                            final String filePath = folderPath[0] + "/" + fileName[0];
+                            // This callback runs on the server's thread; the fragments are changed
+                            // on the main thread.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getRootFragment().pop();
 
-                            getRootFragment().onAttach(getActivity());
+                                    getRootFragment().onAttach(getActivity());
 
-                            if (parentFragment != null) {
-                                response.send("传输成功");
-                                parentFragment.getRootFragment().start(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
-                            } else {
-                                response.send("传输成功");
-                                filePhotoFragment.getRootFragment().start(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
-                            }
+                                    if (parentFragment != null) {
+                                        parentFragment.getRootFragment().start(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
+                                    } else {
+                                        filePhotoFragment.getRootFragment().start(SelectColorFromPhotoFragment.newInstance(filePath, folderId));
+                                    }
+                                }
+                            });
+                            response.send("传输成功");
                         } else {
                             String html = null;
                             try {
