@@ -39,13 +39,16 @@ public class FromPhotoColorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IPhotoColorViewHolder myHolder = (IPhotoColorViewHolder) holder;
 
-        // An empty string is skipped because Color.parseColor rejects it; the recycled row then
-        // keeps whatever it showed before.
+        // An empty string is not parsed because Color.parseColor rejects it; its row shows the
+        // empty swatch and no text, also when it is recycled.
         if (colors.get(position).length() > 0) {
             // Throws IllegalArgumentException for any non-empty string that is not a colour
             // Color.parseColor accepts, such as "#RRGGBB".
             myHolder.textView.setBackgroundColor(Color.parseColor(colors.get(position)));
             myHolder.textViewText.setText(colors.get(position).toUpperCase());
+        } else {
+            myHolder.textView.setBackgroundResource(R.color.photo_swatch_placeholder);
+            myHolder.textViewText.setText("");
         }
 
         myHolder.textView.setOnClickListener(new View.OnClickListener() {
