@@ -8,6 +8,7 @@ import static cn.valleria.color.app.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,16 +18,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -802,5 +808,107 @@ public class PhotoColorTest {
         SQLiteDatabase db = db();
         db.insert("photo_works", null, values);
         db.close();
+    }
+
+    @Test
+    public void theImageDetailShowsAnImage600PixelsWideAndSaysWhenTheImageCannotBeRead() throws Exception {
+        start();
+        Bitmap stripes = BitmapFactory.decodeByteArray(stripes(), 0, stripes().length);
+        ByteArrayOutputStream wide = new ByteArrayOutputStream();
+        Bitmap.createScaledBitmap(stripes, 600, 120, false).compress(Bitmap.CompressFormat.PNG, 100, wide);
+        MediaStoreProvider.path = write(new File(activity.getExternalFilesDir(null), "DCIM/wide.png"), wide.toByteArray()).getPath();
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider());
+        Intent intent = new Intent(activity, ImageDetailActivity.class)
+                .putExtra("PickedImageUri", Uri.parse("content://media/external/images/media/7"));
+        Activity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        ImageView preview = detail.findViewById(R.id.preview_image);
+        assertFalse(((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap().isRecycled());
+        assertEquals(3, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // a row without a file path (a document picker's image), then no answer from the media store
+        MediaStoreProvider.path = null;
+        detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        assertEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+        ShadowToast.reset();
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                return null;
+            }
+        });
+        detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        assertEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDownloadWhoseDocumentIdIsNotANumberIsNotOpened() throws Exception {
+        RecyclerView list = openPhotos();
+        // the downloads provider names a document "msf:42", not only by a number
+        ComponentName downloads = new ComponentName(activity.getPackageName(), "Downloads");
+        ProviderInfo provider = shadowOf(activity.getPackageManager()).addProviderIfNotPresent(downloads);
+        provider.authority = "com.android.providers.downloads.documents";
+        shadowOf(activity.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(activity.getPackageManager()).addIntentFilterForProvider(downloads, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        grantStorage();
+        menu(rootToolbar(), R.id.newPhotoFile);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A42")));
+        idle();
+        assertFalse(top() instanceof SelectColorFromPhotoFragment);
+        assertEquals(1, photoRows(list).size());
+    }
+
+    @Test
+    public void theCropScreenEndsItsThreadWhenLeftAndItsSaveJobWhenTheCropCannotBeWritten() throws Exception {
+        start();
+        storePhoto("1");
+        RecyclerView list = openTab();
+        long threads = cropThreads();
+        row(list, "#D03030").performClick();
+        idle();
+        find(top().getView(), "选择区域").performClick();
+        idle();
+        assertEquals(threads + 1, cropThreads());
+        activity.onBackPressed();
+        idle();
+        for (int i = 0; i < 100 && cropThreads() > threads; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(threads, cropThreads());
+
+        // a file where the crops' folder would be: the crop cannot be written there
+        write(new File(activity.getCacheDir(), "tempScreenshot"), new byte[0]);
+        find(top().getView(), "选择区域").performClick();
+        idle();
+        // the job ends: its loading popup goes
+        menu(toolbar(top()), R.id.save);
+        for (int i = 0; i < 100 && dialog() != null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(dialog());
+    }
+
+    private static long cropThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && "activity-thread".equals(t.getName())).count();
+    }
+
+    @Test
+    public void theUploadScreenIsRestoredWhenTheSystemRecreatesTheApp() throws Exception {
+        openPhotos();
+        menu(rootToolbar(), R.id.fromBrowser);
+        Activity before = activity;
+        activity.recreate();
+        idle();
+        activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        assertNotSame(before, activity);
+        assertTrue(top() instanceof GetPhotoFromBrowserFragment);
+        assertTrue(((TextView) top().getView().findViewById(R.id.tv_net)).getText().toString().matches("http://[0-9.]+:5000"));
+        // leaving it stops its server
+        activity.onBackPressed();
+        idle();
     }
 }
