@@ -179,9 +179,13 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
             }
             hex = zero + hex;
         }
-        // Color.parseColor throws IllegalArgumentException on non-hex characters, and nothing here
-        // catches it.
-        int color = Color.parseColor("#" + hex);
+        // Text with a non-hex character leaves the other fields as they were.
+        int color;
+        try {
+            color = Color.parseColor("#" + hex);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         colorView.setBackgroundColor(color);
         rgbEditText.setText(ColorFormats.toRgb(color));
         hsvCell.getDetailTextView().setText(ColorFormats.toHsv(color));
@@ -256,8 +260,11 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
             }
         }
         
-        // Values are not clamped here, so channels outside 0..255 go straight to Color.rgb and the
-        // CMYK/Lab math.
+        // Channels outside 0..255 are clamped, so no bits spill into the next channel of Color.rgb
+        // and the CMYK/Lab math stays in range.
+        r = Math.max(0, Math.min(255, r));
+        g = Math.max(0, Math.min(255, g));
+        b = Math.max(0, Math.min(255, b));
         int color = Color.rgb(r, g, b);
         colorView.setBackgroundColor(color);
         hexEditText.setText(ColorFormats.toHex(color, false));

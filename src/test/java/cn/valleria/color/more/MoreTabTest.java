@@ -197,6 +197,17 @@ public class MoreTabTest {
                 + text(view, R.id.lab_edit_text), sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void aNonHexCharacterLeavesTheConvertedValues() throws Exception {
+        openRow("颜色值转换");
+        View view = shown(ColorConverterFragment.class).getView();
+        EditText hex = view.findViewById(R.id.hex_edit_text);
+        focus(hex);
+        hex.setText("3366cg");
+        idle();
+        assertEquals("248, 69, 69", text(view, R.id.rgb_edit_text));
+    }
+
     // ---- about ----
 
     @Test
