@@ -1,6 +1,7 @@
 package cn.valleria.color.settings;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
@@ -169,12 +170,15 @@ public class AboutFragment extends BaseFragment {
 
     @OnClick(R.id.rateApplicationCell)
     void didRateCellClicked() {
-        // The market scheme needs an app registered for it; with none installed, startActivity
-        // throws ActivityNotFoundException.
+        // The market scheme needs an app registered for it; with none installed, the user is told so.
         String url = "market://details?id=" + activity.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(url);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "未找到应用商店", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -230,6 +230,15 @@ public class MoreTabTest {
     }
 
     @Test
+    public void rateWithNoStoreInstalledSaysSo() throws Exception {
+        openRow("关于");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapRow("给个好评");
+        assertEquals("未找到应用商店", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shown(AboutFragment.class));
+    }
+
+    @Test
     public void aboutOpensThePrivacyPolicyAndTheAgreementFromTheAssets() throws Exception {
         openRow("关于");
         tapRow("隐私政策");
