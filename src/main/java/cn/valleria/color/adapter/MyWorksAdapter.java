@@ -132,6 +132,7 @@ public class MyWorksAdapter extends RecyclerView.Adapter {
                                 // Deletes every row in the works table with this colorId; the
                                 // toast reports whether any row matched.
                                 int num = myDatabase.delete(databaseAndTable.getMyTable(), "colorId = ?", new String[]{String.valueOf(colorId)});
+                                myDatabase.close();
                                 if (num > 0){
                                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 

@@ -2,6 +2,7 @@ package cn.valleria.color.components;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -60,11 +61,10 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
      */
     public void loadWorks(){
         SQLiteConstant constant = SQLiteConstant.COlOR_AND_COLOR_WORKS;
-        // A new helper and database handle are opened on every load, and the cursor is never
-        // closed here.
-        Cursor cursor = new ColorDatabaseHelper2(getActivity(), constant.getMyDatabase(), null,
-                SQLiteConstant.SQL_VERSION.getVersion()).getWritableDatabase()
-                .rawQuery("select * from " + constant.getMyTable(), null);
+        // A new helper and database handle are opened on every load; both are closed once read.
+        SQLiteDatabase db = new ColorDatabaseHelper2(getActivity(), constant.getMyDatabase(), null,
+                SQLiteConstant.SQL_VERSION.getVersion()).getWritableDatabase();
+        Cursor cursor = db.rawQuery("select * from " + constant.getMyTable(), null);
         while (cursor.moveToNext()) {
             ColorWorks work = new ColorWorks();
             int colorId = cursor.getInt(cursor.getColumnIndex("colorId"));
@@ -79,6 +79,8 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
             work.setCreateTime(createTime);
             works.add(work);
         }
+        cursor.close();
+        db.close();
         Collections.sort(works, new Comparator<ColorWorks>() {
             @Override
             public int compare(ColorWorks o1, ColorWorks o2) {

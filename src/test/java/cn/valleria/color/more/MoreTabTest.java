@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import app.activation.ProFragment;
@@ -164,6 +166,19 @@ public class MoreTabTest {
         limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNotNull(shown(ProFragment.class));
+    }
+
+    @Test
+    public void theWorksListClosesTheDatabaseItReads() throws Exception {
+        openRow("我的配色作品");
+        createWork(new String[]{"#112233"}, "海边");
+        // what the list itself opens to read the works is closed again
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            StackTraceElement opener = Arrays.stream(open.getStackTrace())
+                    .filter(f -> !f.getClassName().startsWith("android.") && !f.getClassName().startsWith("dalvik."))
+                    .findFirst().get();
+            assertFalse(opener.toString(), opener.getClassName().equals(MyWorksFragment.class.getName()));
+        }
     }
 
     // ---- colour converter ----
