@@ -13,12 +13,16 @@ import butterknife.internal.Utils;
 import cn.valleria.color.R;
 
 public class UpdateColorFragment_ViewBinding implements Unbinder {
+  private UpdateColorFragment target;
+
   /**
    * Every id must exist in source with a compatible type. findRequiredViewAsType throws otherwise,
    * naming the field in its message.
    */
   @UiThread
   public UpdateColorFragment_ViewBinding(UpdateColorFragment target, View source) {
+    this.target = target;
+
     target.colorText1 = Utils.findRequiredViewAsType(source, R.id.colorText1, "field 'colorText1'", TextView.class);
     target.colorText2 = Utils.findRequiredViewAsType(source, R.id.colorText2, "field 'colorText2'", TextView.class);
     target.colorText3 = Utils.findRequiredViewAsType(source, R.id.colorText3, "field 'colorText3'", TextView.class);
@@ -33,10 +37,23 @@ public class UpdateColorFragment_ViewBinding implements Unbinder {
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
   }
 
-  /**
-   * Empty: the fields stay assigned after unbind, and nothing is released.
-   */
   @Override
   public void unbind() {
+    UpdateColorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.colorText1 = null;
+    target.colorText2 = null;
+    target.colorText3 = null;
+    target.colorText4 = null;
+    target.colorText5 = null;
+    target.color1 = null;
+    target.color2 = null;
+    target.color3 = null;
+    target.color4 = null;
+    target.color5 = null;
+    target.keyword = null;
+    target.linearLayout = null;
   }
 }
