@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import app.activation.ProFragment;
@@ -167,6 +169,19 @@ public class MoreTabTest {
         assertNotNull(shown(ProFragment.class));
     }
 
+    @Test
+    public void theWorksListClosesTheDatabaseItReads() throws Exception {
+        openRow("我的配色作品");
+        createWork(new String[]{"#112233"}, "海边");
+        // what the list itself opens to read the works is closed again
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            StackTraceElement opener = Arrays.stream(open.getStackTrace())
+                    .filter(f -> !f.getClassName().startsWith("android.") && !f.getClassName().startsWith("dalvik."))
+                    .findFirst().get();
+            assertFalse(opener.toString(), opener.getClassName().equals(MyWorksFragment.class.getName()));
+        }
+    }
+
     // ---- colour converter ----
 
     @Test
@@ -198,6 +213,17 @@ public class MoreTabTest {
                 + text(view, R.id.lab_edit_text), sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void aNonHexCharacterLeavesTheConvertedValues() throws Exception {
+        openRow("颜色值转换");
+        View view = shown(ColorConverterFragment.class).getView();
+        EditText hex = view.findViewById(R.id.hex_edit_text);
+        focus(hex);
+        hex.setText("3366cg");
+        idle();
+        assertEquals("248, 69, 69", text(view, R.id.rgb_edit_text));
+    }
+
     // ---- about ----
 
     @Test
@@ -217,6 +243,15 @@ public class MoreTabTest {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=cn.valleria.color", rate.getDataString());
+    }
+
+    @Test
+    public void rateWithNoStoreInstalledSaysSo() throws Exception {
+        openRow("关于");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapRow("给个好评");
+        assertEquals("未找到应用商店", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shown(AboutFragment.class));
     }
 
     @Test
