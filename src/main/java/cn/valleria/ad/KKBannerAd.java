@@ -204,7 +204,7 @@ public class KKBannerAd {
 		layoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		adView.setLayoutParams(layoutParam);
 		
-		RelativeLayout bannerAdContainer=(RelativeLayout) this.activity.findViewById(R.id.adBanner_container);
+		RelativeLayout bannerAdContainer=this.activity.findViewById(R.id.adBanner_container);
 		// Added hidden so that the container takes no space until onAdShow reveals it.
 		adView.setVisibility(View.GONE);
 		bannerAdContainer.addView(adView);
@@ -262,7 +262,7 @@ public class KKBannerAd {
 				
 			}
 		});
-		RelativeLayout bannerAdContainer=(RelativeLayout) this.activity.findViewById(R.id.adBanner_container);
+		RelativeLayout bannerAdContainer=this.activity.findViewById(R.id.adBanner_container);
 		domobAdView.setVisibility(View.GONE);
 		bannerAdContainer.addView(domobAdView);
 	}
@@ -309,7 +309,7 @@ public class KKBannerAd {
 		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adView.setLayoutParams(layoutParam);
-        RelativeLayout bannerAdContainer=(RelativeLayout) this.activity.findViewById(R.id.adBanner_container);
+        RelativeLayout bannerAdContainer=this.activity.findViewById(R.id.adBanner_container);
 		adView.setVisibility(View.GONE);
 		bannerAdContainer.addView(adView);
 	}

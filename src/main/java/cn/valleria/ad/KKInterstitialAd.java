@@ -56,7 +56,7 @@ public class KKInterstitialAd {
 	public boolean showAdIfNeeded() {
 		String interstitialRates = OnlineConfigAgent.getInstance()
 				.getConfigParams(context, "InterstitialRates");
-		boolean hasShowdAd = true;
+		boolean hasShownAd = true;
 
 		if (interstitialRates != null && interstitialRates.length() != 0) {
 			// Same weighting as the banner: with "baidu=30;admob=70" and x=45, baidu is skipped
@@ -79,7 +79,7 @@ public class KKInterstitialAd {
 
 					if (x < rateInt) {
 						showInterstitialByKey(key);
-						return hasShowdAd;
+						return hasShownAd;
 					} else {
 						x -= rateInt;
 					}
@@ -87,11 +87,11 @@ public class KKInterstitialAd {
 				}
 			}
 			// Reached when the rates add up to less than the draw, so no network is requested.
-			hasShowdAd = false;
+			hasShownAd = false;
 		} else {
-			hasShowdAd = false;
+			hasShownAd = false;
 		}
-		return hasShowdAd;
+		return hasShownAd;
 	}
 
 	private void showInterstitialByKey(String key) {
@@ -152,8 +152,7 @@ public class KKInterstitialAd {
 		interstitialAdType=KKInterstitialAdType.KKInterstitialAdTypeDomob;
 		
 		domobInterstitial=new cn.domob.android.ads.InterstitialAd(activity, domobPublisherId, domobInterstitialPlacementId);
-// The lone semicolon at the start of this line is an empty statement.
-;		domobInterstitial.setInterstitialAdListener(new cn.domob.android.ads.InterstitialAdListener() {
+		domobInterstitial.setInterstitialAdListener(new cn.domob.android.ads.InterstitialAdListener() {
 			
 			@Override
 			public void onLandingPageOpen() {
@@ -231,9 +230,9 @@ public class KKInterstitialAd {
 		});
 
 		// 创建广告请求。 
-		AdRequest adRequest1 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// 开始加载插屏广告 
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(adRequest);
 	}
 
 }
