@@ -65,14 +65,14 @@ public class KKListViewCell extends RelativeLayout {
         View view = inflater.inflate(LayoutIds.layoutItem, this, true);
         this.setClickable(true);
         this.setBackgroundResource(DimenIds.marginLarge);
-        RelativeLayout containerView = (RelativeLayout) view.findViewById(resources.getIdentifier("cell_container_view", "id", packageNameString));
-        textView = (TextView) view.findViewById(resources.getIdentifier("cell_textView", "id", packageNameString));
-        subtitleTextView = (TextView) view.findViewById(resources.getIdentifier("cell_subtitle_textView", "id", packageNameString));
-        detailTextView = (TextView) view.findViewById(resources.getIdentifier("cell_detail_textView", "id", packageNameString));
-        disclosureIndicatorView = (ImageView) view.findViewById(resources.getIdentifier("cell_disclosure_indicator", "id", packageNameString));
-        accessoryContainer = (LinearLayout) view.findViewById(ViewIds.accessoryContainer);
-        switchButton = (SwitchButton) view.findViewById(ViewIds.switchButton);
-        imageView = (ImageView) view.findViewById(resources.getIdentifier("cell_imageView", "id", packageNameString));
+        RelativeLayout containerView = view.findViewById(resources.getIdentifier("cell_container_view", "id", packageNameString));
+        textView = view.findViewById(resources.getIdentifier("cell_textView", "id", packageNameString));
+        subtitleTextView = view.findViewById(resources.getIdentifier("cell_subtitle_textView", "id", packageNameString));
+        detailTextView = view.findViewById(resources.getIdentifier("cell_detail_textView", "id", packageNameString));
+        disclosureIndicatorView = view.findViewById(resources.getIdentifier("cell_disclosure_indicator", "id", packageNameString));
+        accessoryContainer = view.findViewById(ViewIds.accessoryContainer);
+        switchButton = view.findViewById(ViewIds.switchButton);
+        imageView = view.findViewById(resources.getIdentifier("cell_imageView", "id", packageNameString));
         textView.setTextColor(Color.BLACK);
 
         if (attrs != null) {
@@ -176,12 +176,12 @@ public class KKListViewCell extends RelativeLayout {
      * @param accessoryStyle 设置右边辅助视图的样式
      */
     public void setAccessoryStyle(CellAccessoryStyle accessoryStyle) {
-        boolean visable = accessoryStyle != CellAccessoryStyle.CellAccessoryStyleNone;
+        boolean accessoryVisible = accessoryStyle != CellAccessoryStyle.CellAccessoryStyleNone;
         int marginLeft = SizeUtils.dp2px(4.0F);
 
         LayoutParams params = (LayoutParams) accessoryContainer.getLayoutParams();
-        params.width = visable ? LayoutParams.WRAP_CONTENT : 0;
-        params.setMargins(visable ? marginLeft : 0, 0, 0, 0);
+        params.width = accessoryVisible ? LayoutParams.WRAP_CONTENT : 0;
+        params.setMargins(accessoryVisible ? marginLeft : 0, 0, 0, 0);
         accessoryContainer.setLayoutParams(params);
 
         if (accessoryStyle == CellAccessoryStyle.CellAccessoryStyleDisclosureIndicator) {
