@@ -69,11 +69,10 @@ public class DeviceManager implements ServiceContract {
         this.context = context;
 
         this.interceptor = new SignInterceptor();
-        OkHttpClient.Builder ba = new OkHttpClient.Builder();
-        ba.addInterceptor(this.interceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(this.interceptor);
 
-        OkHttpClient.Builder okBuilder = ba;
-        OkHttpClient client = okBuilder.build();
+        OkHttpClient client = clientBuilder.build();
 
         this.baseUrl = baseUrl;
         GsonBuilder builder = new GsonBuilder();
@@ -118,8 +117,8 @@ public class DeviceManager implements ServiceContract {
         dev.setDeviceId(this.deviceId);
 
         // User id persisted from an earlier server response, or null on first run.
-        String gUserId = (String) Hawk.get("ValleriaUserId");
-        dev.setUserId(gUserId);
+        String savedUserId = Hawk.get("ValleriaUserId");
+        dev.setUserId(savedUserId);
         dev.setApiVersionCode(1);
         return dev;
     }
@@ -170,13 +169,13 @@ public class DeviceManager implements ServiceContract {
                     // A Handler created here binds to the calling thread's Looper, so this
                     // callback thread must have one.
                     retryHandler = new Handler();
-                    int waitMills = retryCount*3000;
+                    int waitMillis = retryCount*3000;
                     retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             retryReport();
                         }
-                    }, waitMills);
+                    }, waitMillis);
                 }
             }
         });
