@@ -54,10 +54,10 @@ public class SignInterceptor implements Interceptor {
 
         // Sign over the sorted key=value pairs joined by '&', followed by the secret
         StringBuilder sb = new StringBuilder();
-        for (String distinctedKey : keys) {
-            sb.append(distinctedKey);
+        for (String sortedKey : keys) {
+            sb.append(sortedKey);
             sb.append("=");
-            sb.append(signParams.get(distinctedKey));
+            sb.append(signParams.get(sortedKey));
             sb.append("&");
         }
         String result = sb.toString();
@@ -71,10 +71,10 @@ public class SignInterceptor implements Interceptor {
         String sign = EncryptUtils.encryptMD5ToString(result).toLowerCase();
         builder.add("sign", sign);
 
-        RequestBody extraFormBody = builder.build();
+        RequestBody signedBody = builder.build();
         Request.Builder requestBuilder = request.newBuilder();
         // Body is always resent as POST with the rebuilt form.
-        requestBuilder.post(extraFormBody);
+        requestBuilder.post(signedBody);
         return chain.proceed(requestBuilder.build());
     }
 
