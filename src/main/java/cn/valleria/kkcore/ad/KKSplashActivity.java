@@ -54,7 +54,7 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
     }
 
     private long getLatestSplashTime() {
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         return preferences.getLong("LatestSplashTime", 0);
     }
 
@@ -98,7 +98,7 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
 
     private void saveSplashTime() {
         long timestamp = new Date().getTime();
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("LatestSplashTime", timestamp);
         editor.apply();
