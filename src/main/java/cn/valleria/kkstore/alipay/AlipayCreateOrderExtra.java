@@ -19,13 +19,13 @@ public class AlipayCreateOrderExtra {
      * AlipayOrderInfo.
      */
     public static AlipayCreateOrderExtra fromMap(Map<String, String> extra) {
-        AlipayCreateOrderExtra support = null;
+        AlipayCreateOrderExtra orderExtra = null;
         try {
-            support = (AlipayCreateOrderExtra) DeviceInfoUtils.toBean(extra, AlipayCreateOrderExtra.class);
+            orderExtra = DeviceInfoUtils.toBean(extra, AlipayCreateOrderExtra.class);
         } catch (Exception e) {
             return null;
         }
-        return support;
+        return orderExtra;
     }
 
 }
