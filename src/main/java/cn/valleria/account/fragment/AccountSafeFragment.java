@@ -41,7 +41,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
 
     AccountViewModel accountViewModel;
 
-    SocialLoginManager socialLoginHelper;
+    SocialLoginManager socialLoginManager;
 
     /**
      * Only these two cells go through onClick; the devices cell and the social list cell get their
@@ -117,7 +117,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
-        socialLoginHelper = new SocialLoginManager("YOUR_WECHAT_APP_ID");
+        socialLoginManager = new SocialLoginManager("YOUR_WECHAT_APP_ID");
         View rootView = inflater.inflate(R.layout.account_safe, container, false);
         // Binding has to come before any use of the annotated fields below; until then they are
         // null.
@@ -131,7 +131,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
         // Observing with the view lifecycle stops updates after the view is destroyed and refills
         // the cells whenever the user info changes.
         accountViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), this::onUserInfoChanged);
-        if (!socialLoginHelper.isAvailable()) {
+        if (!socialLoginManager.isAvailable()) {
             socialContainer.setVisibility(View.GONE);
         }
 

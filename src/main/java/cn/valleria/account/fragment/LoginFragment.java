@@ -45,7 +45,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     AccountViewModel accountViewModel;
 
     @BindView(R.id.tv_app_icon)
-    ImageView tvAppIcon;
+    ImageView ivAppIcon;
 
     @BindView(R.id.tv_to_register)
     TextView tvToRegister;
@@ -76,14 +76,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     SocialLoginManager loginManager;
 
-    PrivacyManager socialLoginHelper;
-
-    PrivacyManager privacyHelper;
+    PrivacyManager agreementHelper;
 
     private void performLogin(UserLoginRequest request) {
         // The loading popup cannot be dismissed by touch, so the user waits for the reply;
         // onLoginResponse always closes it first, on success or failure.
-        LoadingPopupView popup = (LoadingPopupView) (new XPopup.Builder(getActivity()).dismissOnTouchOutside(false).asLoading("")).show();
+        LoadingPopupView popup = (LoadingPopupView) new XPopup.Builder(getActivity()).dismissOnTouchOutside(false).asLoading("").show();
         accountViewModel
                 .login(request)
                 .observe(getViewLifecycleOwner(), res -> onLoginResponse(popup, res));
@@ -131,9 +129,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             // onCreateView.
             loginManager.requestLogin();
         } else if (id == R.id.tv_user_agreement) {
-            socialLoginHelper.openUserAgreement(this);
+            agreementHelper.openUserAgreement(this);
         } else if (id == R.id.tv_privacy_policy) {
-            socialLoginHelper.openPrivacyPolicy(this);
+            agreementHelper.openPrivacyPolicy(this);
         }
     }
 
@@ -142,8 +140,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         loginManager = new SocialLoginManager("YOUR_WECHAT_APP_ID");
-        socialLoginHelper = ColorThemeManager.getInstance();
-        privacyHelper = socialLoginHelper;
+        agreementHelper = ColorThemeManager.getInstance();
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);
         initToolbar(view, R.id.toolbar);
@@ -175,11 +172,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSocialLoginResult(boolean success, String s) {
+    public void onSocialLoginResult(boolean success, String code) {
         // A failed social login is ignored silently; only success goes on to the server login with
         // the returned value.
         if (success) {
-            performLogin(UserLoginRequest.buildSocialLoginRequest("weixin", s));
+            performLogin(UserLoginRequest.buildSocialLoginRequest("weixin", code));
         }
     }
 
@@ -198,13 +195,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (baseResponse.isSuccess()) {
             // 更新记住的账号
             AppUserInfo userInfo = baseResponse.getData();
-            String acquired = userInfo.getAccount();
+            String rememberedAccount = userInfo.getAccount();
             SharedPreferencesKeyConstant keyConstant = SharedPreferencesKeyConstant.USER_REMEMBER_ACCOUNT;
             SharedPreferences.Editor editor = SpUtil.getEditor(keyConstant.getSpName());
             // The account is taken from the server reply, not the typed text, so logging in by
             // email stores the account name. commit writes synchronously before the screen is
             // popped.
-            editor.putString(keyConstant.getSpKey(), acquired);
+            editor.putString(keyConstant.getSpKey(), rememberedAccount);
             editor.commit();
 
             ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(17, 0, 0).show("登陆成功");

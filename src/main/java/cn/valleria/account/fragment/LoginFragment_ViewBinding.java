@@ -26,9 +26,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
     public LoginFragment_ViewBinding(LoginFragment target, View source) {
         this.target = target;
 
-        // The field named tvAppIcon is bound as an ImageView; the type passed here must match the
+        // The field named ivAppIcon is bound as an ImageView; the type passed here must match the
         // declared field type or binding fails.
-        target.tvAppIcon = Utils.findRequiredViewAsType(source, R.id.tv_app_icon, "field 'tvAppIcon'", ImageView.class);
+        target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.tv_app_icon, "field 'ivAppIcon'", ImageView.class);
         target.tvToRegister = Utils.findRequiredViewAsType(source, R.id.tv_to_register, "field 'tvToRegister'", TextView.class);
         target.etUserAccountOrEmail = Utils.findRequiredViewAsType(source, R.id.et_user_account_or_email, "field 'etUserAccountOrEmail'", EditText.class);
         target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
@@ -49,7 +49,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvAppIcon = null;
+        target.ivAppIcon = null;
         target.tvToRegister = null;
         target.etUserAccountOrEmail = null;
         target.etPassword = null;
