@@ -35,7 +35,7 @@ import viewmodel.AccountViewModel;
  */
 public class AccountSettingFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.change_nickname_cell)
-    KKListViewCell kvChangeNikeName;
+    KKListViewCell kvChangeNickname;
     @BindView(R.id.account_safe_cell)
     KKListViewCell kvAccountSafe;
     @BindView(R.id.logout)
@@ -71,7 +71,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     private void bindClickListeners() {
         tvLogout.setOnClickListener(this);
         kvAccountSafe.setOnClickListener(this);
-        kvChangeNikeName.setOnClickListener(this);
+        kvChangeNickname.setOnClickListener(this);
     }
 
     private void onUserInfoChanged(AppUserInfo userInfo) {
@@ -103,7 +103,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
         if (userInfo == null)
             return;
         String nickname = userInfo.getNickname();
-        kvChangeNikeName.getDetailTextView().setText(nickname);
+        kvChangeNickname.getDetailTextView().setText(nickname);
 
         // The risk label is empty unless the account is flagged, so the red color shows only then.
         String accountSafeText = userInfo.isRisky() ? "有风险" : "";

@@ -22,7 +22,7 @@ public class AccountSettingFragment_ViewBinding implements Unbinder {
   public AccountSettingFragment_ViewBinding(AccountSettingFragment target, View source) {
     this.target = target;
 
-    target.kvChangeNikeName = Utils.findRequiredViewAsType(source, R.id.change_nickname_cell, "field 'kvChangeNikeName'", KKListViewCell.class);
+    target.kvChangeNickname = Utils.findRequiredViewAsType(source, R.id.change_nickname_cell, "field 'kvChangeNickname'", KKListViewCell.class);
     target.kvAccountSafe = Utils.findRequiredViewAsType(source, R.id.account_safe_cell, "field 'kvAccountSafe'", KKListViewCell.class);
     target.tvLogout = Utils.findRequiredViewAsType(source, R.id.logout, "field 'tvLogout'", TextView.class);
   }
@@ -34,7 +34,7 @@ public class AccountSettingFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.kvChangeNikeName = null;
+    target.kvChangeNickname = null;
     target.kvAccountSafe = null;
     target.tvLogout = null;
   }

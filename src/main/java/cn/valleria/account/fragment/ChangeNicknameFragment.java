@@ -34,7 +34,7 @@ import viewmodel.AccountViewModel;
  */
 public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener {
     @BindView(R.id.nickname_input)
-    EditText etNikeName;
+    EditText etNickname;
     private BasePopupView loadingPopup;
 
     AccountViewModel accountViewModel;
@@ -55,9 +55,9 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
             getNavigator().goBack();
             getHostActivity().onBackPressed();
         } else {
-            String nikeName = etNikeName.getText().toString();
+            String newNickname = etNickname.getText().toString();
             // Each save adds a new observer on a fresh LiveData, which the view lifecycle removes.
-            accountViewModel.updateNickname(nikeName).observe(getViewLifecycleOwner(), new Observer<NetResponse<ChangeNicknameDto>>() {
+            accountViewModel.updateNickname(newNickname).observe(getViewLifecycleOwner(), new Observer<NetResponse<ChangeNicknameDto>>() {
                 @Override
                 public void onChanged(NetResponse<ChangeNicknameDto> nicknameDtoNetResponse) {
                     if (nicknameDtoNetResponse.isSuccess()) {
@@ -85,7 +85,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
             getHostActivity().onBackPressed();
             return;
         }
-        etNikeName.setText(userInfo.getNickname());
+        etNickname.setText(userInfo.getNickname());
     }
 
     private void setupMenu() {
@@ -112,7 +112,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
     public boolean onMenuItemClick(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.menu_save) {
-            String nickName = etNikeName.getText().toString();
+            String nickName = etNickname.getText().toString();
             if (com.blankj.utilcode.util.StringUtils.isEmpty(nickName)) {
                 ToastUtils2.show(context, "用户名不能为空");
                 return true;

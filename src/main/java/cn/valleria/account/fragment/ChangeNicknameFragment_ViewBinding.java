@@ -21,7 +21,7 @@ public class ChangeNicknameFragment_ViewBinding implements Unbinder {
   public ChangeNicknameFragment_ViewBinding(ChangeNicknameFragment target, View source) {
     this.target = target;
 
-    target.etNikeName = Utils.findRequiredViewAsType(source, R.id.nickname_input, "field 'etNikeName'", EditText.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.nickname_input, "field 'etNickname'", EditText.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class ChangeNicknameFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etNikeName = null;
+    target.etNickname = null;
   }
 }
