@@ -21,7 +21,7 @@ public class TrustingDeviceModel extends ViewModel {
     /**
      * Throws NullPointerException if called before the LiveData holds a value.
      */
-    public List<AppDevice> getDeviceList2() {
+    public List<AppDevice> getLoadedDeviceList() {
         return getDevicesLiveData().getValue().getDeviceList();
     }
 
@@ -45,7 +45,7 @@ public class TrustingDeviceModel extends ViewModel {
      * reference is unchanged.
      */
     public void removeDevice(AppDevice device) {
-        getDeviceList2().remove(device);
+        getLoadedDeviceList().remove(device);
 
         getDevicesLiveData().setValue(getDevices());
         // Sends the list after removal to the repository, keeping the stored copy and the UI in
