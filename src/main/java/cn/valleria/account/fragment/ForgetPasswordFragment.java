@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,12 +94,12 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
         // Checks run on the raw text, so an email of only spaces is not empty here and is left for
         // the pattern to reject.
         if (etEmail.getText().toString().length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("邮箱不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("邮箱不能为空");
             return;
         }
 
         if (!isEmailValid(etEmail.getText().toString())) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("邮箱格式不正确");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("邮箱格式不正确");
             return;
         }
 
@@ -132,40 +133,40 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
      */
     private Boolean validateInputs() {
         if (etEmail.getText().toString().length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("邮箱不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("邮箱不能为空");
             return false;
         }
 
         if (!isEmailValid(etEmail.getText().toString())) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("邮箱格式不正确");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("邮箱格式不正确");
             return false;
         }
 
         if (etVerifyCode.getText().toString().length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("验证码不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("验证码不能为空");
             return false;
         }
 
         if (etNewPassword.getText().toString().length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("新密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("新密码不能为空");
             return false;
         }
 
         if (etNewPasswordAgain.getText().toString().length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("确认新密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("确认新密码不能为空");
             return false;
         }
 
         // Equality is tested before length, so mismatched short passwords report the mismatch
         // first. Once equal, checking either length alone would give the same result.
         if (!etNewPassword.getText().toString().equals(etNewPasswordAgain.getText().toString())) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("两次密码不一致");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("两次密码不一致");
             return false;
         }
 
         // Minimum is 6 characters: "12345" is rejected, "123456" passes.
         if (etNewPassword.getText().toString().length() < 6 || etNewPasswordAgain.getText().toString().length() < 6) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("密码不少于6位");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("密码不少于6位");
             return false;
         }
 
@@ -262,9 +263,9 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
             });
             // 开始计时
             countDownTimer.start();
-            ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(17, 0, 0).show(String.valueOf(baseResponse.getData()));
+            ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show(String.valueOf(baseResponse.getData()));
         } else {
-            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(17, 0, 0).show(baseResponse.getMessage());
+            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show(baseResponse.getMessage());
         }
     }
 
@@ -277,9 +278,9 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
             // now shown in the host activity.
             getNavigator().pop();
             LoginStatusNotifier.notifyRefresh(hostActivity);
-            ToastUtils.make().setTopIcon(R.color.preset_info_color).setMode("dark").setGravity(17, 0, 0).show("修改成功");
+            ToastUtils.make().setTopIcon(R.color.preset_info_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show("修改成功");
         } else {
-            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(17, 0, 0).show(baseResponse.getMessage());
+            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show(baseResponse.getMessage());
         }
     }
 

@@ -2,6 +2,7 @@ package cn.valleria.account.fragment;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +93,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         String password = etPassword.getText().toString();
         // Both empty gets its own message; the next branch covers exactly one of them empty.
         if (StringUtil.isEmpty(userAccountOrEmail) && password.length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("账号和密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("账号和密码不能为空");
             return false;
         }
         else if (StringUtil.isEmpty(userAccountOrEmail) || StringUtil.isEmpty(password) || password.length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("账号或者密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("账号或者密码不能为空");
             return false;
         }
         return true;
@@ -204,10 +205,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             editor.putString(keyConstant.getSpKey(), rememberedAccount);
             editor.commit();
 
-            ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(17, 0, 0).show("登陆成功");
+            ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show("登陆成功");
             getNavigator().pop();
         } else {
-            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(17, 0, 0).show(baseResponse.getMessage());
+            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show(baseResponse.getMessage());
         }
     }
 }
