@@ -65,7 +65,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
         if (userInfo == null)
             return;
         // status 1: no password has been set yet
-        String passwordStatus = userInfo.getPasswordStatus() == 1 ? "未设置" : "";
+        String passwordStatus = userInfo.getPasswordStatus() == AppUserInfo.PASSWORD_STATUS_NOT_SET ? "未设置" : "";
         kvChangePassword.getDetailTextView().setText(passwordStatus);
         // The detail text is always red, but it is empty unless no password has been set yet.
         kvChangePassword.getDetailTextView().setTextColor(Color.RED);

@@ -154,7 +154,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         // Needs loaded user info; null user info throws here.
         int passwordStatus = accountViewModel.getUserInfo().getPasswordStatus();
         // status 1: no password has been set yet
-        hasOldPassword = passwordStatus != 1;
+        hasOldPassword = passwordStatus != AppUserInfo.PASSWORD_STATUS_NOT_SET;
         if (!hasOldPassword) {
             oldPasswordContainer.setVisibility(View.GONE);
         }
