@@ -122,15 +122,13 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      * On success the cached user takes the new password status from the response, and the email
      * too when one was just bound, then is saved.
      */
-    private void onPasswordChanged(NetResponse response) {
+    private void onPasswordChanged(NetResponse<AppUserInfo> response) {
         if (response.isSuccess()) {
             AppUserInfo userInfo = accountViewModel.getUserInfo();
             if (emailRequired) {
-                // Assumes the response data is an AppUserInfo; any other type fails the cast.
-                AppUserInfo vo = (AppUserInfo) response.getData();
-                userInfo.setEmail(vo.getEmail());
+                userInfo.setEmail(response.getData().getEmail());
             }
-            userInfo.setPasswordStatus(((AppUserInfo) response.getData()).getPasswordStatus());
+            userInfo.setPasswordStatus(response.getData().getPasswordStatus());
             accountViewModel.saveUserInfo(userInfo);
             getNavigator().goBack();
             ToastUtils.make()
