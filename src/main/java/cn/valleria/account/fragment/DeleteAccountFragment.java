@@ -1,6 +1,7 @@
 package cn.valleria.account.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                 .autoDismiss(false)
                 .asInputConfirm("输入密码", "", "",
                         "请输入账号密码",
-                        129,
+                        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                         new OnInputConfirmListener() {
                             @Override
                             public void onConfirm(String text) {
