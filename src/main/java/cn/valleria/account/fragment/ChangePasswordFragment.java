@@ -143,7 +143,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void showPasswordHints() {
+    private void justifyLabels() {
         tvOldPassword.setText(StringUtil.justify("原密码", 4));
         tvNewPassword.setText(StringUtil.justify("新密码", 4));
     }
@@ -186,7 +186,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         setupToolbar(rootView, R.id.toolbar);
         toolbar.setTitle("修改密码");
         bindInputs();
-        showPasswordHints();
+        justifyLabels();
         initPasswordFields();
         return wrapView(rootView);
     }
