@@ -73,8 +73,6 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
 
     Handler handler;
 
-    private String loginStatusRefreshAction = "userLoginStatusRefresh";
-
     /**
      * 验证邮箱正确性
      * @param email 初始邮箱
