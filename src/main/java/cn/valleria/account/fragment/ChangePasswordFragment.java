@@ -122,15 +122,13 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      * On success the cached user takes the new password status from the response, and the email
      * too when one was just bound, then is saved.
      */
-    private void onPasswordChanged(NetResponse response) {
+    private void onPasswordChanged(NetResponse<AppUserInfo> response) {
         if (response.isSuccess()) {
             AppUserInfo userInfo = accountViewModel.getUserInfo();
             if (emailRequired) {
-                // Assumes the response data is an AppUserInfo; any other type fails the cast.
-                AppUserInfo vo = (AppUserInfo) response.getData();
-                userInfo.setEmail(vo.getEmail());
+                userInfo.setEmail(response.getData().getEmail());
             }
-            userInfo.setPasswordStatus(((AppUserInfo) response.getData()).getPasswordStatus());
+            userInfo.setPasswordStatus(response.getData().getPasswordStatus());
             accountViewModel.saveUserInfo(userInfo);
             getNavigator().goBack();
             ToastUtils.make()
@@ -145,7 +143,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void showPasswordHints() {
+    private void justifyLabels() {
         tvOldPassword.setText(StringUtil.justify("原密码", 4));
         tvNewPassword.setText(StringUtil.justify("新密码", 4));
     }
@@ -154,7 +152,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         // Needs loaded user info; null user info throws here.
         int passwordStatus = accountViewModel.getUserInfo().getPasswordStatus();
         // status 1: no password has been set yet
-        hasOldPassword = passwordStatus != 1;
+        hasOldPassword = passwordStatus != AppUserInfo.PASSWORD_STATUS_NOT_SET;
         if (!hasOldPassword) {
             oldPasswordContainer.setVisibility(View.GONE);
         }
@@ -188,7 +186,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         setupToolbar(rootView, R.id.toolbar);
         toolbar.setTitle("修改密码");
         bindInputs();
-        showPasswordHints();
+        justifyLabels();
         initPasswordFields();
         return wrapView(rootView);
     }

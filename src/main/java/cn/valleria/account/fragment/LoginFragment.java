@@ -2,6 +2,7 @@ package cn.valleria.account.fragment;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     AccountViewModel accountViewModel;
 
     @BindView(R.id.tv_app_icon)
-    ImageView tvAppIcon;
+    ImageView ivAppIcon;
 
     @BindView(R.id.tv_to_register)
     TextView tvToRegister;
@@ -76,14 +77,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     SocialLoginManager loginManager;
 
-    PrivacyManager socialLoginHelper;
-
-    PrivacyManager privacyHelper;
+    PrivacyManager agreementHelper;
 
     private void performLogin(UserLoginRequest request) {
         // The loading popup cannot be dismissed by touch, so the user waits for the reply;
         // onLoginResponse always closes it first, on success or failure.
-        LoadingPopupView popup = (LoadingPopupView) (new XPopup.Builder(getActivity()).dismissOnTouchOutside(false).asLoading("")).show();
+        LoadingPopupView popup = (LoadingPopupView) new XPopup.Builder(getActivity()).dismissOnTouchOutside(false).asLoading("").show();
         accountViewModel
                 .login(request)
                 .observe(getViewLifecycleOwner(), res -> onLoginResponse(popup, res));
@@ -94,11 +93,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         String password = etPassword.getText().toString();
         // Both empty gets its own message; the next branch covers exactly one of them empty.
         if (StringUtil.isEmpty(userAccountOrEmail) && password.length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("账号和密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("账号和密码不能为空");
             return false;
         }
         else if (StringUtil.isEmpty(userAccountOrEmail) || StringUtil.isEmpty(password) || password.length() == 0) {
-            ToastUtils.make().setMode("light").setGravity(48, 0, 0).show("账号或者密码不能为空");
+            ToastUtils.make().setMode("light").setGravity(Gravity.TOP, 0, 0).show("账号或者密码不能为空");
             return false;
         }
         return true;
@@ -131,9 +130,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             // onCreateView.
             loginManager.requestLogin();
         } else if (id == R.id.tv_user_agreement) {
-            socialLoginHelper.openUserAgreement(this);
+            agreementHelper.openUserAgreement(this);
         } else if (id == R.id.tv_privacy_policy) {
-            socialLoginHelper.openPrivacyPolicy(this);
+            agreementHelper.openPrivacyPolicy(this);
         }
     }
 
@@ -142,8 +141,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         loginManager = new SocialLoginManager("YOUR_WECHAT_APP_ID");
-        socialLoginHelper = ColorThemeManager.getInstance();
-        privacyHelper = socialLoginHelper;
+        agreementHelper = ColorThemeManager.getInstance();
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);
         initToolbar(view, R.id.toolbar);
@@ -175,11 +173,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSocialLoginResult(boolean success, String s) {
+    public void onSocialLoginResult(boolean success, String code) {
         // A failed social login is ignored silently; only success goes on to the server login with
         // the returned value.
         if (success) {
-            performLogin(UserLoginRequest.buildSocialLoginRequest("weixin", s));
+            performLogin(UserLoginRequest.buildSocialLoginRequest("weixin", code));
         }
     }
 
@@ -198,19 +196,19 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (baseResponse.isSuccess()) {
             // 更新记住的账号
             AppUserInfo userInfo = baseResponse.getData();
-            String acquired = userInfo.getAccount();
+            String rememberedAccount = userInfo.getAccount();
             SharedPreferencesKeyConstant keyConstant = SharedPreferencesKeyConstant.USER_REMEMBER_ACCOUNT;
             SharedPreferences.Editor editor = SpUtil.getEditor(keyConstant.getSpName());
             // The account is taken from the server reply, not the typed text, so logging in by
             // email stores the account name. commit writes synchronously before the screen is
             // popped.
-            editor.putString(keyConstant.getSpKey(), acquired);
+            editor.putString(keyConstant.getSpKey(), rememberedAccount);
             editor.commit();
 
-            ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(17, 0, 0).show("登陆成功");
+            ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show("登陆成功");
             getNavigator().pop();
         } else {
-            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(17, 0, 0).show(baseResponse.getMessage());
+            ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(Gravity.CENTER, 0, 0).show(baseResponse.getMessage());
         }
     }
 }
