@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class FavoriteListController extends SimpleListFragment {
 
-    @BindColor(2131034348)
+    @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
 
     private View rootView;
@@ -61,7 +61,7 @@ public class FavoriteListController extends SimpleListFragment {
 
         receiver = new FavoriteReceiver();
         intentFilter = new IntentFilter();
-        String action = getResources().getString(2131689559);
+        String action = getResources().getString(R.string.intent_action_idiom_favorite_changed);
 
         intentFilter.addAction(action);
         ContextCompat.registerReceiver(getActivity(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -119,7 +119,7 @@ public class FavoriteListController extends SimpleListFragment {
         public void onReceive(final Context context, final Intent intent) {
             // The broadcast's palette is read but not used; the whole list is reloaded from the
             // database instead.
-            Palette palette = (Palette) intent.getSerializableExtra(context.getResources().getString(2131689562));
+            Palette palette = (Palette) intent.getSerializableExtra(context.getResources().getString(R.string.intent_extra_idiom));
             loadFavorites();
         }
     }

@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
+import cn.valleria.color.R;
+
 /**
  * Fills the toolbar text color from resources; no views are bound, so unbinding has nothing to
  * release.
@@ -22,7 +24,7 @@ public class FavoriteListController_ViewBinding implements Unbinder {
     @UiThread
     public FavoriteListController_ViewBinding(FavoriteListController target, Context context) {
         // Must use the same color resource as the @BindColor on the field.
-        target.toolbarTextColor          = ContextCompat.getColor(context, 2131034348);
+        target.toolbarTextColor = ContextCompat.getColor(context, R.color.toolbar_text);
     }
 
     @Override

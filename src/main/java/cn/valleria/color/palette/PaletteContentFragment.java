@@ -55,7 +55,7 @@ public class PaletteContentFragment extends BaseFragment implements Toolbar.OnMe
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        View contentView = inflater.inflate(2131427418, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_palette_content, container, false);
         ButterKnife.bind(this, contentView);
 
         this.initToolbar(contentView, R.id.toolbar2);
@@ -63,7 +63,7 @@ public class PaletteContentFragment extends BaseFragment implements Toolbar.OnMe
         this.toolbar.setTitle("配色");        // set up the toolbar
 
         // add menu items
-        this.toolbar.inflateMenu(2131492867);
+        this.toolbar.inflateMenu(R.menu.menu_palette_content);
         this.setupShareIcon(this.toolbar.getMenu());
         this.toolbar.setOnMenuItemClickListener(this);
 
@@ -113,7 +113,7 @@ public class PaletteContentFragment extends BaseFragment implements Toolbar.OnMe
 
             // The drawable is prepared before it is tinted and attached.
             drawable.prepare();
-            drawable.setIconColor(ContextCompat.getColor(this.context, 2131034348));
+            drawable.setIconColor(ContextCompat.getColor(this.context, R.color.toolbar_text));
 
             menuItem.setIcon(drawable);
         }

@@ -38,7 +38,7 @@ public class PaletteGroupController extends BaseFragment
         implements PaletteGroupListAdapter.OnGroupClickListener, PrivacyManager.OnGroupSelectListener,
         Toolbar.OnMenuItemClickListener {
 
-    @BindColor(2131034348)
+    @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
 
     private Toolbar toolbar4;
@@ -84,7 +84,7 @@ public class PaletteGroupController extends BaseFragment
             return rootView;
         }
 
-        contentView = inflater.inflate(2131427419, container, false);
+        contentView = inflater.inflate(R.layout.fragment_palette_group, container, false);
 
         rootView = contentView;
 
@@ -105,7 +105,7 @@ public class PaletteGroupController extends BaseFragment
         toolbar.setTitle("颜色列表");
         toolbar.setTitleTextColor(toolbarTextColor);
 
-        toolbar.inflateMenu(2131492875);
+        toolbar.inflateMenu(R.menu.menu_palette_group);
 
 
         this.toolbar4 = toolbar;

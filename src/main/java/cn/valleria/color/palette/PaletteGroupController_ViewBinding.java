@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 
+import cn.valleria.color.R;
+
 /**
  * Fills the toolbar text color from resources; nothing to release on unbind.
  */
@@ -22,7 +24,7 @@ public class PaletteGroupController_ViewBinding implements Unbinder {
     @UiThread
     public PaletteGroupController_ViewBinding(PaletteGroupController target, Context context) {
         // Must match the color resource named in the field's @BindColor.
-        target.toolbarTextColor          = ContextCompat.getColor(context, 2131034348);
+        target.toolbarTextColor = ContextCompat.getColor(context, R.color.toolbar_text);
     }
     
     @Override

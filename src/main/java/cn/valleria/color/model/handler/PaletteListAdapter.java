@@ -136,7 +136,7 @@ public class PaletteListAdapter extends BaseAdapter {
 
         // Reuses a recycled row when given one, so every field below is reset for each position.
         if (view == null) {
-            view = inflater.inflate(2131427499, null);
+            view = inflater.inflate(R.layout.item_palette, null);
         }
 
         final Palette item = palettes.get(position);
@@ -190,7 +190,7 @@ public class PaletteListAdapter extends BaseAdapter {
         // The button is disabled when the item itself is marked favorite. Its caption below comes
         // from the database, so the two can disagree.
         favoriteButton.setEnabled(!item.isFavorite());
-        favoriteButton.setTextColor(item.isFavorite() ? ContextCompat.getColor(this.context, 2131034164) : this.context.getResources().getColor(2131034163));
+        favoriteButton.setTextColor(item.isFavorite() ? ContextCompat.getColor(this.context, R.color.button_disabled_default) : this.context.getResources().getColor(R.color.button_default));
         ColorDatabaseHelper2 dbHelper = new ColorDatabaseHelper2(this.context,
                 SQLiteConstant.COlOR_AND_COLOR_FAVORITE.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
 
@@ -267,11 +267,11 @@ public class PaletteListAdapter extends BaseAdapter {
 
                 favoriteButton.setEnabled(false);
                 favoriteButton.setText("已收藏");
-                favoriteButton.setTextColor(ContextCompat.getColor(context, 2131034164));
+                favoriteButton.setTextColor(ContextCompat.getColor(context, R.color.button_disabled_default));
 
                 Intent intent = new Intent();
-                intent.setAction(context.getResources().getString(2131689559));
-                intent.putExtra(context.getResources().getString(2131689562), item);
+                intent.setAction(context.getResources().getString(R.string.intent_action_idiom_favorite_changed));
+                intent.putExtra(context.getResources().getString(R.string.intent_extra_idiom), item);
                 context.sendBroadcast(intent);
             }
         });
