@@ -43,7 +43,7 @@ public class FavoriteListController extends SimpleListFragment {
 
     private ArrayList<Palette> favorites = new ArrayList<>();
 
-    private PaletteListAdapter adapter2;
+    private PaletteListAdapter favoritesAdapter;
 
     private FavoriteReceiver receiver;
     private IntentFilter intentFilter;
@@ -52,7 +52,7 @@ public class FavoriteListController extends SimpleListFragment {
      * Registration happens only once. The first call also fills the list before the receiver
      * starts listening for new saves.
      */
-    private void registerReceiver2() {
+    private void registerFavoriteReceiver() {
         if (receiver != null) {
             return;
         }
@@ -100,11 +100,11 @@ public class FavoriteListController extends SimpleListFragment {
 
         // The adapter is created on the first load; later loads reuse it and only refresh its
         // data.
-        if (adapter2 == null) {
-            adapter2 = new FavoriteAdapter(this, favorites);
-            getListView().setAdapter(adapter2);
+        if (favoritesAdapter == null) {
+            favoritesAdapter = new FavoriteAdapter(this, favorites);
+            getListView().setAdapter(favoritesAdapter);
         } else {
-            adapter2.updateData(favorites);
+            favoritesAdapter.updateData(favorites);
         }
 
         View emptyView = getEmptyView();
@@ -129,7 +129,7 @@ public class FavoriteListController extends SimpleListFragment {
         super.onSupportVisible();
 
         if (receiver == null) {
-            registerReceiver2();
+            registerFavoriteReceiver();
         }
     }
 
@@ -176,7 +176,6 @@ public class FavoriteListController extends SimpleListFragment {
         @Override
         public View getView(final int position, final View convertView, final ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
-            final Palette item = (Palette) this.getItem(position);
 
             Button button = view.findViewById(R.id.favoriteButton);
             // "取消收藏" means remove from favorites.

@@ -41,7 +41,7 @@ public class PaletteGroupController extends BaseFragment
     @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
 
-    private Toolbar toolbar4;
+    private Toolbar groupToolbar;
 
     private View rootView;
 
@@ -108,9 +108,9 @@ public class PaletteGroupController extends BaseFragment
         toolbar.inflateMenu(R.menu.menu_palette_group);
 
 
-        this.toolbar4 = toolbar;
+        this.groupToolbar = toolbar;
 
-        this.toolbar4.setOnMenuItemClickListener(this);
+        this.groupToolbar.setOnMenuItemClickListener(this);
 
         return contentView;
     }
@@ -172,8 +172,8 @@ public class PaletteGroupController extends BaseFragment
 
         // Requires the parent fragment to be the navigating fragment type that pushes child
         // screens.
-        SupportFragment pfg = (SupportFragment) this.getParentFragment();
-        pfg.start(PaletteItemListFragment.newInstance(data));
+        SupportFragment hostFragment = (SupportFragment) this.getParentFragment();
+        hostFragment.start(PaletteItemListFragment.newInstance(data));
     }
 
     @Override

@@ -48,15 +48,15 @@ public class PaletteGroupListAdapter extends BaseAdapter {
         // Rows are rebuilt from scratch on every call; a null argument throws at groups.size().
         this.groups.clear();
         // 两个元素的 list, 方便有分隔符时候布局
-        List<ColorGroup> twoGroups = null;
+        List<ColorGroup> rowGroups = null;
         int currentPosition = 0;
         for (int i = 0; i < groups.size(); i++) {
             ColorGroup group = groups.get(i);
             if (group instanceof GroupSeparator) {
                 // 分隔符
-                twoGroups = new ArrayList<>(2);
-                twoGroups.add((ColorGroup) group);
-                this.groups.add(twoGroups);
+                rowGroups = new ArrayList<>(2);
+                rowGroups.add(group);
+                this.groups.add(rowGroups);
                 this.separatorPositions.add(this.groups.size() - 1);
                 // Restarting the count means the next normal group always opens a new row, so a
                 // separator never shares a row with a group.
@@ -64,10 +64,10 @@ public class PaletteGroupListAdapter extends BaseAdapter {
             } else {
                 // 普通的 group, 从次数判断新建还是使用旧的
                 if (currentPosition % 2 == 0) {
-                    twoGroups = new ArrayList<>(2);
-                    this.groups.add(twoGroups);
+                    rowGroups = new ArrayList<>(2);
+                    this.groups.add(rowGroups);
                 }
-                twoGroups.add((ColorGroup) group);
+                rowGroups.add(group);
                 currentPosition++;
             }
         }
@@ -120,23 +120,23 @@ public class PaletteGroupListAdapter extends BaseAdapter {
             }
             view.setTag("item");
 
-            List<ViewGroup> groupIds = new ArrayList<>(2);
-            groupIds.add((ViewGroup) view.findViewById(R.id.glg1_id));
-            groupIds.add((ViewGroup) view.findViewById(R.id.glg2_id));
-            List<TextView> nameIds = new ArrayList<>(2);
-            nameIds.add((TextView) view.findViewById(R.id.group_name1_id));
-            nameIds.add((TextView) view.findViewById(R.id.group_name2_id));
+            List<ViewGroup> groupCells = new ArrayList<>(2);
+            groupCells.add((ViewGroup) view.findViewById(R.id.glg1_id));
+            groupCells.add((ViewGroup) view.findViewById(R.id.glg2_id));
+            List<TextView> nameTexts = new ArrayList<>(2);
+            nameTexts.add((TextView) view.findViewById(R.id.group_name1_id));
+            nameTexts.add((TextView) view.findViewById(R.id.group_name2_id));
             List<View> images = new ArrayList<>(2);
             images.add(view.findViewById(R.id.image1_id));
             images.add(view.findViewById(R.id.image2_id));
             for (int j = 0; j < 2; j++) {
-                ViewGroup glg = groupIds.get(j);
+                ViewGroup groupCell = groupCells.get(j);
                 // A row holds one or two groups; the unused second slot is made INVISIBLE rather
                 // than GONE so it still takes its space and the first cell keeps its width.
                 if (j < group.size()) {
-                    glg.setVisibility(View.VISIBLE);
-                    glg.setPadding(itemPadding, 0, 0, 0);
-                    TextView nameText = nameIds.get(j);
+                    groupCell.setVisibility(View.VISIBLE);
+                    groupCell.setPadding(itemPadding, 0, 0, 0);
+                    TextView nameText = nameTexts.get(j);
                     final ColorGroup colorGroup = group.get(j);
                     nameText.setText(colorGroup.getName());
                     // 修改颜色
@@ -153,7 +153,7 @@ public class PaletteGroupListAdapter extends BaseAdapter {
                     // group it now shows; with no listener set, the listener from an earlier bind
                     // is left on the view.
                     if (this.listener != null) {
-                        glg.setOnClickListener(new View.OnClickListener() {
+                        groupCell.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 listener.onGroupClick(colorGroup);
@@ -161,7 +161,7 @@ public class PaletteGroupListAdapter extends BaseAdapter {
                         });
                     }
                 } else {
-                    glg.setVisibility(View.INVISIBLE);
+                    groupCell.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -279,20 +279,19 @@ public class PaletteListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                PermissionActivity activity = null;
-                if (!activity.checkPermission(context)) {
+                if (!PermissionActivity.checkPermission(context)) {
                     return;
                 }
 
                 // Pushes the detail fragment through the activity's fragment stack, so the context
                 // must be an activity of that type.
-                SupportFragment pfg = (SupportFragment)((SupportActivity) context).getTopFragment();
+                SupportFragment hostFragment = (SupportFragment)((SupportActivity) context).getTopFragment();
 
                 Bundle data = new Bundle();
                 // This key must match the one PaletteContentFragment reads.
                 data.putSerializable("ARGUMENT_PALETTE", item);
 
-                pfg.start(PaletteContentFragment.newInstance(data));
+                hostFragment.start(PaletteContentFragment.newInstance(data));
             }
         });
 
