@@ -37,7 +37,7 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
     int toolbarTextColor;
 
     private View rootView;
-    private Toolbar toolbar2;
+    private Toolbar categoryToolbar;
 
     @Override
     public void onSupportVisible() {
@@ -58,14 +58,14 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
         }
         commonCategories = new ArrayList<>(4);
 
-        CommonColorCategory cNormal = new CommonColorCategory("中国传统颜色", "#FFB3A7", "data/common/traditional.json");
-        CommonColorCategory cBasic = new CommonColorCategory("中国国画色彩", "#1685A9", "data/common/china_painting_color.json");
-        CommonColorCategory cColor = new CommonColorCategory("颜色表大全", "#78A355", "data/common/color_list.json");
-        CommonColorCategory cCNEN = new CommonColorCategory("颜色中英名称", "#4169E1", "data/common/cn_en.json");
-        commonCategories.add(cNormal);
-        commonCategories.add(cBasic);
-        commonCategories.add(cColor);
-        commonCategories.add(cCNEN);
+        CommonColorCategory traditionalCategory = new CommonColorCategory("中国传统颜色", "#FFB3A7", "data/common/traditional.json");
+        CommonColorCategory paintingCategory = new CommonColorCategory("中国国画色彩", "#1685A9", "data/common/china_painting_color.json");
+        CommonColorCategory colorTableCategory = new CommonColorCategory("颜色表大全", "#78A355", "data/common/color_list.json");
+        CommonColorCategory cnEnCategory = new CommonColorCategory("颜色中英名称", "#4169E1", "data/common/cn_en.json");
+        commonCategories.add(traditionalCategory);
+        commonCategories.add(paintingCategory);
+        commonCategories.add(colorTableCategory);
+        commonCategories.add(cnEnCategory);
 
         // Order in the list: the four common categories, one separator, then the categories read
         // from data/category.json.
@@ -129,9 +129,9 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
         } else {
             rootView = inflater.inflate(R.layout.fragment_category_list, container, false);
             ButterKnife.bind(this, rootView);
-            toolbar2 = (Toolbar) rootView.findViewById(R.id.toolbar_category);
-            toolbar2.setTitle("颜色分类");
-            toolbar2.setTitleTextColor(toolbarTextColor);
+            categoryToolbar = rootView.findViewById(R.id.toolbar_category);
+            categoryToolbar.setTitle("颜色分类");
+            categoryToolbar.setTitleTextColor(toolbarTextColor);
         }
         return rootView;
     }

@@ -26,19 +26,19 @@ public class DictionaryListController extends IdiomListController {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        final ListView lv = getListView();
+        final ListView groupListView = getListView();
 
         try {
             // Group names are read from the bundled asset on every view creation; the adapter
             // shows them in file order, so list row index equals array index.
             this.groups = (PaletteGroup[]) AssetLoader.readJson(getActivity().getAssets(), "data/groups.json", PaletteGroup[].class);
-            List<String> ls = new ArrayList<>(this.groups.length);
+            List<String> groupNames = new ArrayList<>(this.groups.length);
             for (int i = 0; i < this.groups.length; i++) {
                 PaletteGroup g = this.groups[i];
-                ls.add(g.getName());
+                groupNames.add(g.getName());
             }
-            ArrayAdapter<String> aa = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, ls);
-            lv.setAdapter(aa);
+            ArrayAdapter<String> groupNamesAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, groupNames);
+            groupListView.setAdapter(groupNamesAdapter);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class DictionaryListController extends IdiomListController {
 
         // Replaces the parent's click listener, which would otherwise look up palette items that
         // this list never loads.
-        lv.setOnItemClickListener(
+        groupListView.setOnItemClickListener(
                 new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {

@@ -33,8 +33,8 @@ public class FavoriteListController extends IdiomListController {
         // that the parent creates.
         reloadFavorite();
 
-        ListView lv = getListView();
-        lv.setPadding(0, 0, 0, 0);
+        ListView favoriteListView = getListView();
+        favoriteListView.setPadding(0, 0, 0, 0);
 
         // Registered here and unregistered in onDestroy; the pair must stay balanced or unregister
         // throws for a receiver that was never registered. A recreated view replaces the earlier
@@ -99,9 +99,9 @@ public class FavoriteListController extends IdiomListController {
             // Capture the item at bind time: the click removes by this position, which matches
             // only while the list has not shifted since.
             final Palette p = (Palette) getItem(position);
-            Button b = (Button) v.findViewById(R.id.palette_list_item_favorite_button);
-            b.setText("取消收藏");
-            b.setOnClickListener(new View.OnClickListener() {
+            Button removeButton = v.findViewById(R.id.palette_list_item_favorite_button);
+            removeButton.setText("取消收藏");
+            removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Persist the unfavorite first, then drop the row locally without requerying
@@ -121,9 +121,9 @@ public class FavoriteListController extends IdiomListController {
         @Override
         public void onReceive(Context context, Intent intent) {
             Resources res = context.getResources();
-            String akey = res.getString(R.string.intent_extra_idiom);
+            String paletteKey = res.getString(R.string.intent_extra_idiom);
             // The extra is read but unused; any change triggers a full reload from the database.
-            Palette p = (Palette) intent.getSerializableExtra(akey);
+            Palette p = (Palette) intent.getSerializableExtra(paletteKey);
             reloadFavorite();
         }
     }

@@ -37,11 +37,11 @@ public class HistoryListController extends IdiomListController implements IdiomH
         getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int index, long l) {
-                AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
-                adb.setTitle("删除");
-                adb.setMessage("是否删除该条历史记录？");
-                adb.setNegativeButton("取消", null);
-                adb.setPositiveButton("删除", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder deleteDialog = new AlertDialog.Builder(getActivity());
+                deleteDialog.setTitle("删除");
+                deleteDialog.setMessage("是否删除该条历史记录？");
+                deleteDialog.setNegativeButton("取消", null);
+                deleteDialog.setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Cache and the displayed row list are removed at the same index, keeping
@@ -52,7 +52,7 @@ public class HistoryListController extends IdiomListController implements IdiomH
                         getSimpleAdapter().notifyDataSetChanged();
                     }
                 });
-                adb.show();
+                deleteDialog.show();
                 return true;
             }
         });
