@@ -27,7 +27,7 @@ public class BlessItemListActivity extends Activity {
     private BlessItemAdapter blessItemAdapter;
     private List<Palette> paletteItems;
     private PaletteGroup blessGroup;
-    private PoemLoadTask poemLoadTask;
+    private PaletteLoadTask paletteLoadTask;
 
     /** 插屏广告 */
     private KKInterstitialAd interstitialAd;
@@ -53,7 +53,7 @@ public class BlessItemListActivity extends Activity {
         actionBar.setTitle(blessGroup.getName());
 
         // 构造 ListView 的数据
-        paletteItems = loadPoemsWithLimit(10000);
+        paletteItems = loadPalettesWithLimit(10000);
 
         // 构造 ListView 数据源
         listView = (ListView)findViewById(R.id.group_item_list);
@@ -97,10 +97,10 @@ public class BlessItemListActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // poemLoadTask is never assigned in the shown code, so this check is always false.
+        // paletteLoadTask is never assigned in the shown code, so this check is always false.
         // Cancelling would keep onPostExecute from running against a destroyed activity.
-        if (this.poemLoadTask != null) {
-            this.poemLoadTask.cancel(true);
+        if (this.paletteLoadTask != null) {
+            this.paletteLoadTask.cancel(true);
         }
 
         // destroy banner ad
@@ -111,7 +111,7 @@ public class BlessItemListActivity extends Activity {
         super.onDestroy();
     }
 
-    private List<Palette> loadPoemsWithLimit(int limit) {
+    private List<Palette> loadPalettesWithLimit(int limit) {
         String sql = "select ID, paletteId, colors, keywords, isFavorite from color_palette where groupIndex=? limit ?";
         // The query takes its arguments as strings, so the group id and the limit are concatenated
         // to text. SQLite converts them back when it compares groupIndex and applies the limit.
@@ -123,10 +123,10 @@ public class BlessItemListActivity extends Activity {
      * This task reloads the group with a larger limit of 30000 off the main thread, then swaps the
      * result into the adapter on the UI thread.
      */
-    private class PoemLoadTask extends AsyncTask<Integer, Integer, String> {
+    private class PaletteLoadTask extends AsyncTask<Integer, Integer, String> {
         private List<Palette> loadedPalettes;
 
-        PoemLoadTask() {
+        PaletteLoadTask() {
         }
 
         @Override
@@ -141,7 +141,7 @@ public class BlessItemListActivity extends Activity {
 
         @Override
         protected String doInBackground(Integer... integers) {
-            this.loadedPalettes = loadPoemsWithLimit(30000);
+            this.loadedPalettes = loadPalettesWithLimit(30000);
             return null;
         }
 

@@ -97,10 +97,10 @@ public class IdiomSearchActivity extends Activity {
         // null before any search.
         if (keyword.length() > 0) {
             int checkedId = this.segmentedGroup.getCheckedRadioButtonId();
-            View rb = findViewById(checkedId);
+            View checkedButton = findViewById(checkedId);
             // The mode is the position of the checked button within the group, not its id.
             // Reordering the buttons in the layout changes which branch runs.
-            int modeIndex = this.segmentedGroup.indexOfChild(rb);
+            int modeIndex = this.segmentedGroup.indexOfChild(checkedButton);
             if (modeIndex == 0) {
                 // 模糊查询
                 String value = String.format("%%%s%%", keyword);

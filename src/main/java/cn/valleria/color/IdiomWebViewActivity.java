@@ -79,8 +79,8 @@ public class IdiomWebViewActivity extends Activity implements KKBannerAd.KKBanne
     }
 
     private String buildHTMLData() {
-        MainApplication ma = (MainApplication) getApplicationContext();
-        String templateHTML = ma.getTemplateHTML();
+        MainApplication mainApplication = (MainApplication) getApplicationContext();
+        String templateHTML = mainApplication.getTemplateHTML();
         // 动态填充
         String html = templateHTML.replace("CONTENT_TITLE", detailPaletteItem.getTitle());
         html = html.replace("CONTENT_TEXT", detailPaletteItem.getKeywords());

@@ -78,14 +78,14 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
         // The root folder is inserted with the fixed fileId 1 and parentId 0. The example folder
         // (id 2) and the example photo both refer to id 1, so this row must exist before they are
         // inserted.
-        ContentValues contentValues2 = new ContentValues();
-        contentValues2.put("fileId", 1);
-        contentValues2.put("fileName", "main");
-        contentValues2.put("parentId", 0);
-        contentValues2.put("createTime", new Date().getTime());
-        contentValues2.put("updateTime", new Date().getTime());
+        ContentValues rootFolderValues = new ContentValues();
+        rootFolderValues.put("fileId", 1);
+        rootFolderValues.put("fileName", "main");
+        rootFolderValues.put("parentId", 0);
+        rootFolderValues.put("createTime", new Date().getTime());
+        rootFolderValues.put("updateTime", new Date().getTime());
         db.insert(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null,
-                contentValues2);
+                rootFolderValues);
 
         db.execSQL("CREATE TABLE favorite_color (\n" +
                 "    paletteId      INT (11)       NOT NULL\n" +
@@ -124,19 +124,19 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
         }
 
         //添加示例文件夹
-        ContentValues contentValuesFile2 = new ContentValues();
+        ContentValues exampleFolderValues = new ContentValues();
         // The example folder takes fixed id 2 under the root. The insert does not check it, so if
         // a favourite copy or any earlier insert ever took id 2 here, this insert would fail.
-        contentValuesFile2.put("fileId", 2);
-        contentValuesFile2.put("fileName", "示例目录");
-        contentValuesFile2.put("parentId", 1);
-        contentValuesFile2.put("createTime", new Date().getTime());
-        contentValuesFile2.put("updateTime", new Date().getTime());
+        exampleFolderValues.put("fileId", 2);
+        exampleFolderValues.put("fileName", "示例目录");
+        exampleFolderValues.put("parentId", 1);
+        exampleFolderValues.put("createTime", new Date().getTime());
+        exampleFolderValues.put("updateTime", new Date().getTime());
         db.insert(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null,
-                contentValuesFile2);
+                exampleFolderValues);
         //添加示例作品
 
-        int isActualSize = 200;
+        int thumbnailSize = 200;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // The bounds-only flag is turned off again before any decode runs, so outHeight and
@@ -146,13 +146,13 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
         final int height = options.outHeight;
         final int width = options.outWidth;
         int inSampleSize = 1;
-        if (height >= isActualSize || width >= isActualSize) {
+        if (height >= thumbnailSize || width >= thumbnailSize) {
             // Each side is divided by the 200 px target, and the smaller quotient is used so both
             // sides shrink by the same factor. For example, a 1000x600 image gives min(5, 3) = 3.
-            final int halfHeight = height / isActualSize;
-            final int halfWidth = width / isActualSize;
+            final int heightQuotient = height / thumbnailSize;
+            final int widthQuotient = width / thumbnailSize;
             // 去height和width最小为inSampleSize的值,主要用于保证生成的是等比例缩放的图片
-            inSampleSize = Math.min(halfHeight, halfWidth);
+            inSampleSize = Math.min(heightQuotient, widthQuotient);
         }
         // A side below 200 px gives a quotient of 0, and BitmapFactory needs a sample size of at
         // least 1, so 0 is raised to 1.
@@ -162,10 +162,10 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
         // The decoded bitmap is cropped and scaled to a 200x200 thumbnail. OPTIONS_RECYCLE_INPUT
         // recycles the source bitmap, so it must not be used after this call. That is why the
         // full-size bitmap is decoded again just below.
-        String littlePath = saveLittlePathImage(ThumbnailUtils.extractThumbnail(bitmap, isActualSize, isActualSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT), "1");
-        Bitmap bitmapDef = BitmapFactory.decodeResource(
+        String littlePath = saveLittlePathImage(ThumbnailUtils.extractThumbnail(bitmap, thumbnailSize, thumbnailSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT), "1");
+        Bitmap fullBitmap = BitmapFactory.decodeResource(
                 context.getResources(), R.drawable.example_palette_photo);
-        String defaultPath = saveDefaultImage(bitmapDef);
+        String defaultPath = saveDefaultImage(fullBitmap);
         int pathStatus = 2;
         //压缩图片
         String path = saveCompressedPathImage(defaultPath);
@@ -178,13 +178,13 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
             path = littlePath;
         }
 
-        Long nowMilis = new Date().getTime();
-        Long updateMilis = new Date().getTime();
+        Long createMillis = new Date().getTime();
+        Long updateMillis = new Date().getTime();
         PaletteExtractor extractor = new PaletteExtractor();
         StringBuilder colorsStr = new StringBuilder();
         // The colours are taken from the full-size bitmap, not the recycled one. Each hex value is
         // followed by a comma, including the last, so "A,B," has a trailing comma.
-        for (String s : extractor.extractHexColors(bitmapDef)) {
+        for (String s : extractor.extractHexColors(fullBitmap)) {
             colorsStr.append(s);
             colorsStr.append(",");
         }
@@ -196,8 +196,8 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
         contentValues.put("littlePath", littlePath);
         contentValues.put("colorStr", colorsStr.toString());
         contentValues.put("pathStatus", pathStatus);
-        contentValues.put("createTime", nowMilis);
-        contentValues.put("updateTime", updateMilis);
+        contentValues.put("createTime", createMillis);
+        contentValues.put("updateTime", updateMillis);
         long photoId = db.insert(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(), null, contentValues);
         // The paths are equal only when the full-size save was skipped. The event carries the
         // photoId and the cached full-size path so a subscriber can replace the thumbnail path
@@ -240,14 +240,14 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
                     "              parentId  INTEGER  DEFAULT NULL,\n" +
                     "              createTime  INTEGER DEFAULT NULL,\n" +
                     "              updateTime INTEGER DEFAULT NULL)");
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("fileId", 1);
-            contentValues2.put("fileName", "main");
-            contentValues2.put("parentId", 0);
-            contentValues2.put("createTime", new Date().getTime());
-            contentValues2.put("updateTime", new Date().getTime());
+            ContentValues rootFolderValues = new ContentValues();
+            rootFolderValues.put("fileId", 1);
+            rootFolderValues.put("fileName", "main");
+            rootFolderValues.put("parentId", 0);
+            rootFolderValues.put("createTime", new Date().getTime());
+            rootFolderValues.put("updateTime", new Date().getTime());
             db.insert(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null,
-                    contentValues2);
+                    rootFolderValues);
 
             db.execSQL("CREATE TABLE favorite_color (\n" +
                     "    paletteId      INT (11)       NOT NULL\n" +
@@ -369,10 +369,10 @@ public class ColorDatabaseHelper2 extends SQLiteOpenHelper {
         String path = context.getFilesDir().getPath();
         File file = new File(defaultPath);
         long fileSize = 0;
-        long fileS = 0;
+        long fileBytes = 0;
         if (file.exists()) {
-            fileS = file.length();
-            fileSize = fileS / 1024;
+            fileBytes = file.length();
+            fileSize = fileBytes / 1024;
         }
         FileOutputStream out = null;
         // The 100 KB limit is the only reason a null result is returned, and the caller relies on

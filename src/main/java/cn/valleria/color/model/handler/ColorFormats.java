@@ -6,14 +6,14 @@ public class ColorFormats {
 
   public static String toCmyk(int theColor) {
     // descaled numerators
-    double mc = Color.red(theColor);
-    double my = Color.green(theColor);
-    double mk = Color.blue(theColor);
+    double redValue = Color.red(theColor);
+    double greenValue = Color.green(theColor);
+    double blueValue = Color.blue(theColor);
 
     // black pigment
     // For pure-black, an undefined color scenario, set cyan ratio, magenta ratio and
     // yellow ratio to zero, and set the black ratio to 1 (full black).
-    if (mc == 0 && my == 0 && mk == 0) {
+    if (redValue == 0 && greenValue == 0 && blueValue == 0) {
       double k = 1.0;
       double c = 0.0;
       double m = 0.0;
@@ -23,11 +23,11 @@ public class ColorFormats {
     }
 
     // Cyan
-    double c = 1 - (mc / 255);
+    double c = 1 - (redValue / 255);
     // Magenta
-    double m = 1 - (my / 255);
+    double m = 1 - (greenValue / 255);
     // Yellow
-    double y = 1 - (mk / 255);
+    double y = 1 - (blueValue / 255);
 
     // black pigment
     double k = Math.min(Math.min(c, m), y);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Plain result holder: first-row positions and titles per section, plus the loaded palettes.
  */
-public class PoemTableLoadResult {
+public class PaletteTableLoadResult {
 
     public List<Integer> loadedSectionFirstRowPositions;
     public String[] loadedSectionTitles;
