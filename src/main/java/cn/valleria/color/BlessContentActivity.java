@@ -71,11 +71,11 @@ public class BlessContentActivity extends Activity {
 
         // 更新色块名称
         List<TextView> colorLabels = new ArrayList<TextView>(5);
-        colorLabels.add((TextView) findViewById(R.id.palette_content_name_label1));
-        colorLabels.add((TextView) findViewById(R.id.palette_content_name_label2));
-        colorLabels.add((TextView) findViewById(R.id.palette_content_name_label3));
-        colorLabels.add((TextView) findViewById(R.id.palette_content_name_label4));
-        colorLabels.add((TextView) findViewById(R.id.palette_content_name_label5));
+        colorLabels.add(findViewById(R.id.palette_content_name_label1));
+        colorLabels.add(findViewById(R.id.palette_content_name_label2));
+        colorLabels.add(findViewById(R.id.palette_content_name_label3));
+        colorLabels.add(findViewById(R.id.palette_content_name_label4));
+        colorLabels.add(findViewById(R.id.palette_content_name_label5));
         // The label loop uses the same length test as the swatch loop, so each label stays paired
         // with the swatch at the same index.
         for (int i=0; i<colorLabels.size(); i++) {

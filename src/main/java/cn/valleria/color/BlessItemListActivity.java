@@ -56,7 +56,7 @@ public class BlessItemListActivity extends Activity {
         paletteItems = loadPalettesWithLimit(10000);
 
         // 构造 ListView 数据源
-        listView = (ListView)findViewById(R.id.group_item_list);
+        listView = findViewById(R.id.group_item_list);
         // The adapter keeps a reference to paletteItems. A later reload must go through
         // setPalettes, or the list will not change.
         blessItemAdapter = new BlessItemAdapter(this, paletteItems);

@@ -40,7 +40,7 @@ public class IdiomSearchActivity extends Activity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        this.searchView = (SearchView) findViewById(R.id.idiom_search_searchView);
+        this.searchView = findViewById(R.id.idiom_search_searchView);
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -56,7 +56,7 @@ public class IdiomSearchActivity extends Activity {
             }
         });
 
-        this.segmentedGroup = (SegmentedGroup) findViewById(R.id.idiom_search_segmented);
+        this.segmentedGroup = findViewById(R.id.idiom_search_segmented);
         // The fuzzy mode is checked by default and the segment control is then hidden, so doSearch
         // always sees mode index 0.
         this.segmentedGroup.check(R.id.idiom_search_segmented_fuzzy);
@@ -68,7 +68,7 @@ public class IdiomSearchActivity extends Activity {
         });
         this.segmentedGroup.setVisibility(View.GONE);
 
-        this.listView = (ListView) findViewById(R.id.idiom_search_listView);
+        this.listView = findViewById(R.id.idiom_search_listView);
         // 消除 ListView 的 Padding
         listView.setPadding(0, 0, 0, 0);
         // ListView 选择后，键盘消失

@@ -39,7 +39,7 @@ public class IdiomWebViewActivity extends Activity implements KKBannerAd.KKBanne
         setContentView(R.layout.activity_idiom_web_view);
 
         // 设置 webView
-        this.webView = (WebView) findViewById(R.id.activity_webView_webView);
+        this.webView = findViewById(R.id.activity_webView_webView);
         this.webView.getSettings().setJavaScriptEnabled(true);
 
 

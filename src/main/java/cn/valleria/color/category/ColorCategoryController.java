@@ -48,7 +48,7 @@ public class ColorCategoryController extends BaseFragment implements PaletteGrou
     }
 
     private void loadCategories() {
-        ListView listView = (ListView) rootView.findViewById(R.id.listView);
+        ListView listView = rootView.findViewById(R.id.listView);
         listView.setDividerHeight(1);
 
         try {

@@ -50,8 +50,8 @@ public class IdiomListController extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.idiom_list, container, false);
 
-        this.listView = (ListView) view.findViewById(R.id.idiom_list);
-        this.topInfoTextView = (TextView) view.findViewById(R.id.idiom_list_info_textView);
+        this.listView = view.findViewById(R.id.idiom_list);
+        this.topInfoTextView = view.findViewById(R.id.idiom_list_info_textView);
 
         this.simpleAdapter = new SimpleAdapter(getActivity(), dataList,
                 R.layout.idiom_list_item,

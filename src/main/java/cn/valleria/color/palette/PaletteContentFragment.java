@@ -159,11 +159,11 @@ public class PaletteContentFragment extends BaseFragment implements Toolbar.OnMe
         }
 
         List<ColorView> colorViews = new ArrayList<>(5);
-        colorViews.add((ColorView) contentView.findViewById(R.id.contentColorView1));
-        colorViews.add((ColorView) contentView.findViewById(R.id.contentColorView2));
-        colorViews.add((ColorView) contentView.findViewById(R.id.contentColorView3));
-        colorViews.add((ColorView) contentView.findViewById(R.id.contentColorView4));
-        colorViews.add((ColorView) contentView.findViewById(R.id.contentColorView5));
+        colorViews.add(contentView.findViewById(R.id.contentColorView1));
+        colorViews.add(contentView.findViewById(R.id.contentColorView2));
+        colorViews.add(contentView.findViewById(R.id.contentColorView3));
+        colorViews.add(contentView.findViewById(R.id.contentColorView4));
+        colorViews.add(contentView.findViewById(R.id.contentColorView5));
 
         for (int i = 0; i < colorViews.size(); i++) {
             ColorView colorView = colorViews.get(i);

@@ -110,7 +110,7 @@ public class PaletteGroupListAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.glgroup_item_separator, null);
             }
             view.setTag("separator");
-            TextView textView = (TextView) view.findViewById(R.id.txt_separator_id);
+            TextView textView = view.findViewById(R.id.txt_separator_id);
             // The separator row always shows empty text, whatever its group name says.
             textView.setText(null);
         } else {
@@ -121,11 +121,11 @@ public class PaletteGroupListAdapter extends BaseAdapter {
             view.setTag("item");
 
             List<ViewGroup> groupCells = new ArrayList<>(2);
-            groupCells.add((ViewGroup) view.findViewById(R.id.glg1_id));
-            groupCells.add((ViewGroup) view.findViewById(R.id.glg2_id));
+            groupCells.add(view.findViewById(R.id.glg1_id));
+            groupCells.add(view.findViewById(R.id.glg2_id));
             List<TextView> nameTexts = new ArrayList<>(2);
-            nameTexts.add((TextView) view.findViewById(R.id.group_name1_id));
-            nameTexts.add((TextView) view.findViewById(R.id.group_name2_id));
+            nameTexts.add(view.findViewById(R.id.group_name1_id));
+            nameTexts.add(view.findViewById(R.id.group_name2_id));
             List<View> images = new ArrayList<>(2);
             images.add(view.findViewById(R.id.image1_id));
             images.add(view.findViewById(R.id.image2_id));

@@ -65,7 +65,7 @@ public class BlessItemAdapter extends BaseAdapter {
         }
 
         final Palette p = this.palettes.get(i);
-        TextView contentTextView = (TextView) view.findViewById(R.id.bless_list_item_content_textView);
+        TextView contentTextView = view.findViewById(R.id.bless_list_item_content_textView);
         contentTextView.setText(p.getKeywords());
 
         List<View> colorViews = new ArrayList<>(5);
@@ -92,11 +92,11 @@ public class BlessItemAdapter extends BaseAdapter {
         }
 
         List<TextView> colorLabels = new ArrayList<>(5);
-        colorLabels.add((TextView) view.findViewById(R.id.palette_list_item_name_label1));
-        colorLabels.add((TextView) view.findViewById(R.id.palette_list_item_name_label2));
-        colorLabels.add((TextView) view.findViewById(R.id.palette_list_item_name_label3));
-        colorLabels.add((TextView) view.findViewById(R.id.palette_list_item_name_label4));
-        colorLabels.add((TextView) view.findViewById(R.id.palette_list_item_name_label5));
+        colorLabels.add(view.findViewById(R.id.palette_list_item_name_label1));
+        colorLabels.add(view.findViewById(R.id.palette_list_item_name_label2));
+        colorLabels.add(view.findViewById(R.id.palette_list_item_name_label3));
+        colorLabels.add(view.findViewById(R.id.palette_list_item_name_label4));
+        colorLabels.add(view.findViewById(R.id.palette_list_item_name_label5));
         for (int x = 0; x < colorLabels.size(); x++) {
             TextView tv = colorLabels.get(x);
             if (hexColors.length > x) {
@@ -108,7 +108,7 @@ public class BlessItemAdapter extends BaseAdapter {
             }
         }
 
-        final Button favoriteButton = (Button) view.findViewById(R.id.palette_list_item_favorite_button);
+        final Button favoriteButton = view.findViewById(R.id.palette_list_item_favorite_button);
         // Already-favourite palettes show a disabled button; unfavouriting is left to other
         // screens.
         favoriteButton.setEnabled(!p.isFavorite());

@@ -152,7 +152,7 @@ public class CategoryCellAdapter extends BaseAdapter {
           R.id.category_palette_label0, R.id.category_palette_label1, R.id.category_palette_label2, R.id.category_palette_label3
       };
       for (int k = 0; k < 4; ++k)
-        labels.add((TextView) view.findViewById(colorLabels[k]));
+        labels.add(view.findViewById(colorLabels[k]));
 
       // Margins and visibility of the fourth slot are set before filling colours, and the fill
       // step then overrides visibility per slot.

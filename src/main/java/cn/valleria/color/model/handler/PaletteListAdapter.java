@@ -168,11 +168,11 @@ public class PaletteListAdapter extends BaseAdapter {
         }
 
         List<TextView> colorTextViews = new ArrayList<>(5);
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView1));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView2));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView3));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView4));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView5));
+        colorTextViews.add(view.findViewById(R.id.colorTextView1));
+        colorTextViews.add(view.findViewById(R.id.colorTextView2));
+        colorTextViews.add(view.findViewById(R.id.colorTextView3));
+        colorTextViews.add(view.findViewById(R.id.colorTextView4));
+        colorTextViews.add(view.findViewById(R.id.colorTextView5));
 
         // Labels follow the same count rule as the swatches, so a label always sits under a
         // visible swatch.
