@@ -97,7 +97,7 @@ public class BlessItemListActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // paletteLoadTask is never assigned in the shown code, so this check is always false.
+        // paletteLoadTask is never assigned, so this check is always false.
         // Cancelling would keep onPostExecute from running against a destroyed activity.
         if (this.paletteLoadTask != null) {
             this.paletteLoadTask.cancel(true);
