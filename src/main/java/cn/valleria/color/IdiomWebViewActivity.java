@@ -39,7 +39,7 @@ public class IdiomWebViewActivity extends Activity implements KKBannerAd.KKBanne
         setContentView(R.layout.activity_idiom_web_view);
 
         // 设置 webView
-        this.webView = (WebView) findViewById(R.id.activity_webView_webView);
+        this.webView = findViewById(R.id.activity_webView_webView);
         this.webView.getSettings().setJavaScriptEnabled(true);
 
 
@@ -79,8 +79,8 @@ public class IdiomWebViewActivity extends Activity implements KKBannerAd.KKBanne
     }
 
     private String buildHTMLData() {
-        MainApplication ma = (MainApplication) getApplicationContext();
-        String templateHTML = ma.getTemplateHTML();
+        MainApplication mainApplication = (MainApplication) getApplicationContext();
+        String templateHTML = mainApplication.getTemplateHTML();
         // 动态填充
         String html = templateHTML.replace("CONTENT_TITLE", detailPaletteItem.getTitle());
         html = html.replace("CONTENT_TEXT", detailPaletteItem.getKeywords());

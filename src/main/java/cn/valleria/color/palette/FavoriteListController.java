@@ -36,14 +36,14 @@ import java.util.List;
  */
 public class FavoriteListController extends SimpleListFragment {
 
-    @BindColor(2131034348)
+    @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
 
     private View rootView;
 
     private ArrayList<Palette> favorites = new ArrayList<>();
 
-    private PaletteListAdapter adapter2;
+    private PaletteListAdapter favoritesAdapter;
 
     private FavoriteReceiver receiver;
     private IntentFilter intentFilter;
@@ -52,7 +52,7 @@ public class FavoriteListController extends SimpleListFragment {
      * Registration happens only once. The first call also fills the list before the receiver
      * starts listening for new saves.
      */
-    private void registerReceiver2() {
+    private void registerFavoriteReceiver() {
         if (receiver != null) {
             return;
         }
@@ -61,7 +61,7 @@ public class FavoriteListController extends SimpleListFragment {
 
         receiver = new FavoriteReceiver();
         intentFilter = new IntentFilter();
-        String action = getResources().getString(2131689559);
+        String action = getResources().getString(R.string.intent_action_idiom_favorite_changed);
 
         intentFilter.addAction(action);
         ContextCompat.registerReceiver(getActivity(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -100,11 +100,11 @@ public class FavoriteListController extends SimpleListFragment {
 
         // The adapter is created on the first load; later loads reuse it and only refresh its
         // data.
-        if (adapter2 == null) {
-            adapter2 = new FavoriteAdapter(this, favorites);
-            getListView().setAdapter(adapter2);
+        if (favoritesAdapter == null) {
+            favoritesAdapter = new FavoriteAdapter(this, favorites);
+            getListView().setAdapter(favoritesAdapter);
         } else {
-            adapter2.updateData(favorites);
+            favoritesAdapter.updateData(favorites);
         }
 
         View emptyView = getEmptyView();
@@ -119,7 +119,7 @@ public class FavoriteListController extends SimpleListFragment {
         public void onReceive(final Context context, final Intent intent) {
             // The broadcast's palette is read but not used; the whole list is reloaded from the
             // database instead.
-            Palette palette = (Palette) intent.getSerializableExtra(context.getResources().getString(2131689562));
+            Palette palette = (Palette) intent.getSerializableExtra(context.getResources().getString(R.string.intent_extra_idiom));
             loadFavorites();
         }
     }
@@ -129,7 +129,7 @@ public class FavoriteListController extends SimpleListFragment {
         super.onSupportVisible();
 
         if (receiver == null) {
-            registerReceiver2();
+            registerFavoriteReceiver();
         }
     }
 
@@ -176,7 +176,6 @@ public class FavoriteListController extends SimpleListFragment {
         @Override
         public View getView(final int position, final View convertView, final ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
-            final Palette item = (Palette) this.getItem(position);
 
             Button button = view.findViewById(R.id.favoriteButton);
             // "取消收藏" means remove from favorites.

@@ -38,10 +38,10 @@ public class PaletteGroupController extends BaseFragment
         implements PaletteGroupListAdapter.OnGroupClickListener, PrivacyManager.OnGroupSelectListener,
         Toolbar.OnMenuItemClickListener {
 
-    @BindColor(2131034348)
+    @BindColor(R.color.toolbar_text)
     int toolbarTextColor;
 
-    private Toolbar toolbar4;
+    private Toolbar groupToolbar;
 
     private View rootView;
 
@@ -84,7 +84,7 @@ public class PaletteGroupController extends BaseFragment
             return rootView;
         }
 
-        contentView = inflater.inflate(2131427419, container, false);
+        contentView = inflater.inflate(R.layout.fragment_palette_group, container, false);
 
         rootView = contentView;
 
@@ -105,12 +105,12 @@ public class PaletteGroupController extends BaseFragment
         toolbar.setTitle("颜色列表");
         toolbar.setTitleTextColor(toolbarTextColor);
 
-        toolbar.inflateMenu(2131492875);
+        toolbar.inflateMenu(R.menu.menu_palette_group);
 
 
-        this.toolbar4 = toolbar;
+        this.groupToolbar = toolbar;
 
-        this.toolbar4.setOnMenuItemClickListener(this);
+        this.groupToolbar.setOnMenuItemClickListener(this);
 
         return contentView;
     }
@@ -172,8 +172,8 @@ public class PaletteGroupController extends BaseFragment
 
         // Requires the parent fragment to be the navigating fragment type that pushes child
         // screens.
-        SupportFragment pfg = (SupportFragment) this.getParentFragment();
-        pfg.start(PaletteItemListFragment.newInstance(data));
+        SupportFragment hostFragment = (SupportFragment) this.getParentFragment();
+        hostFragment.start(PaletteItemListFragment.newInstance(data));
     }
 
     @Override

@@ -136,7 +136,7 @@ public class PaletteListAdapter extends BaseAdapter {
 
         // Reuses a recycled row when given one, so every field below is reset for each position.
         if (view == null) {
-            view = inflater.inflate(2131427499, null);
+            view = inflater.inflate(R.layout.item_palette, null);
         }
 
         final Palette item = palettes.get(position);
@@ -168,11 +168,11 @@ public class PaletteListAdapter extends BaseAdapter {
         }
 
         List<TextView> colorTextViews = new ArrayList<>(5);
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView1));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView2));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView3));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView4));
-        colorTextViews.add((TextView) view.findViewById(R.id.colorTextView5));
+        colorTextViews.add(view.findViewById(R.id.colorTextView1));
+        colorTextViews.add(view.findViewById(R.id.colorTextView2));
+        colorTextViews.add(view.findViewById(R.id.colorTextView3));
+        colorTextViews.add(view.findViewById(R.id.colorTextView4));
+        colorTextViews.add(view.findViewById(R.id.colorTextView5));
 
         // Labels follow the same count rule as the swatches, so a label always sits under a
         // visible swatch.
@@ -190,7 +190,7 @@ public class PaletteListAdapter extends BaseAdapter {
         // The button is disabled when the item itself is marked favorite. Its caption below comes
         // from the database, so the two can disagree.
         favoriteButton.setEnabled(!item.isFavorite());
-        favoriteButton.setTextColor(item.isFavorite() ? ContextCompat.getColor(this.context, 2131034164) : this.context.getResources().getColor(2131034163));
+        favoriteButton.setTextColor(item.isFavorite() ? ContextCompat.getColor(this.context, R.color.button_disabled_default) : this.context.getResources().getColor(R.color.button_default));
         ColorDatabaseHelper2 dbHelper = new ColorDatabaseHelper2(this.context,
                 SQLiteConstant.COlOR_AND_COLOR_FAVORITE.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
 
@@ -267,11 +267,11 @@ public class PaletteListAdapter extends BaseAdapter {
 
                 favoriteButton.setEnabled(false);
                 favoriteButton.setText("已收藏");
-                favoriteButton.setTextColor(ContextCompat.getColor(context, 2131034164));
+                favoriteButton.setTextColor(ContextCompat.getColor(context, R.color.button_disabled_default));
 
                 Intent intent = new Intent();
-                intent.setAction(context.getResources().getString(2131689559));
-                intent.putExtra(context.getResources().getString(2131689562), item);
+                intent.setAction(context.getResources().getString(R.string.intent_action_idiom_favorite_changed));
+                intent.putExtra(context.getResources().getString(R.string.intent_extra_idiom), item);
                 context.sendBroadcast(intent);
             }
         });
@@ -279,20 +279,19 @@ public class PaletteListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                PermissionActivity activity = null;
-                if (!activity.checkPermission(context)) {
+                if (!PermissionActivity.checkPermission(context)) {
                     return;
                 }
 
                 // Pushes the detail fragment through the activity's fragment stack, so the context
                 // must be an activity of that type.
-                SupportFragment pfg = (SupportFragment)((SupportActivity) context).getTopFragment();
+                SupportFragment hostFragment = (SupportFragment)((SupportActivity) context).getTopFragment();
 
                 Bundle data = new Bundle();
                 // This key must match the one PaletteContentFragment reads.
                 data.putSerializable("ARGUMENT_PALETTE", item);
 
-                pfg.start(PaletteContentFragment.newInstance(data));
+                hostFragment.start(PaletteContentFragment.newInstance(data));
             }
         });
 
