@@ -43,42 +43,42 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
     @Override
     public View createNodeView(final TreeNode node, final IconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(2131427446, null, false);
-        tvValue = (TextView) view.findViewById(2131231119);
+        final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
+        tvValue = view.findViewById(R.id.node_value);
         tvValue.setText(value.text);
 
-        final PrintView iconView = (PrintView) view.findViewById(R.id.icon);
+        final PrintView iconView = view.findViewById(R.id.icon);
         iconView.setIconText(context.getResources().getString(value.icon));
 
-        arrowView = (PrintView) view.findViewById(2131230832);
+        arrowView = view.findViewById(R.id.arrow_icon);
 
-        final View sDelete = view.findViewById(2131230848);
-        sDelete.setOnClickListener(new View.OnClickListener() {
+        final View addFolderButton = view.findViewById(R.id.btn_addFolder);
+        addFolderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A new child is stored as a folder under this node's folder and gets that row's
                 // id, with this node's photo and fragment, so a transfer onto it moves the same
                 // photo into the new folder.
-                ColorDatabaseHelper2 photo_works_file=new ColorDatabaseHelper2(context,
+                ColorDatabaseHelper2 folderDbHelper=new ColorDatabaseHelper2(context,
                         SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(),
                         null,
                         SQLiteConstant.SQL_VERSION.getVersion());
-                SQLiteDatabase file_database=photo_works_file.getWritableDatabase();
+                SQLiteDatabase folderDatabase=folderDbHelper.getWritableDatabase();
                 ContentValues folder=new ContentValues();
                 folder.put("fileName", "New Folder");
                 folder.put("parentId", value.id);
                 folder.put("createTime", new Date().getTime());
                 folder.put("updateTime", new Date().getTime());
-                Long fileId=file_database.insert(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null, folder);
-                file_database.close();
-                IconTreeItem newValue = new IconTreeItem(2131689553, "New Folder",fileId,value.photoId,value.folderStructureFragment);
+                Long fileId=folderDatabase.insert(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null, folder);
+                folderDatabase.close();
+                IconTreeItem newValue = new IconTreeItem(R.string.ic_folder, "New Folder",fileId,value.photoId,value.folderStructureFragment);
                 TreeNode newNode = new TreeNode(newValue);
                 getTreeView().addNode(node, newNode);
             }
         });
 
-        final View sBtnTransferPhoto = view.findViewById(2131231268);
-        sBtnTransferPhoto.setOnClickListener(new View.OnClickListener() {
+        final View transferButton = view.findViewById(R.id.tb_1);
+        transferButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -86,35 +86,35 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
                 Long parentId=value.id;
                 Long photoId=value.photoId;
                 SupportFragment parentFragment=value.folderStructureFragment;
-                SQLiteConstant colorWorksFile=SQLiteConstant.PHOTO_AND_COLOR_WORKS;
-                ColorDatabaseHelper2 my_photo_and_color_works=new ColorDatabaseHelper2(context,
-                        colorWorksFile.getMyDatabase(),
+                SQLiteConstant photoWorksTable=SQLiteConstant.PHOTO_AND_COLOR_WORKS;
+                ColorDatabaseHelper2 worksDbHelper=new ColorDatabaseHelper2(context,
+                        photoWorksTable.getMyDatabase(),
                         null,
                         SQLiteConstant.SQL_VERSION.getVersion());
-                SQLiteDatabase cw_database= my_photo_and_color_works.getWritableDatabase();
+                SQLiteDatabase worksDatabase= worksDbHelper.getWritableDatabase();
                 // The row is looked up by the item's photoId, newest first; since the loop
                 // overwrites one PhotoWorks, the oldest matching row's values win.
-                String srcSql=" photoId  = ? ";
-                Cursor cw_cursor= cw_database.query(colorWorksFile.getMyTable(),
+                String photoIdSelection=" photoId  = ? ";
+                Cursor worksCursor= worksDatabase.query(photoWorksTable.getMyTable(),
                         null,
-                        srcSql,
+                        photoIdSelection,
                         new String[]{String.valueOf(photoId)},
                         "",
                         "","createTime desc");
                 // If no row matches, photoWorks keeps its defaults and firstParentId below is
                 // whatever getCreateTime returns for a fresh object.
                 PhotoWorks photoWorks=new PhotoWorks();
-                while (cw_cursor.moveToNext()){
-                    Long _photoId =cw_cursor.getLong(cw_cursor.getColumnIndex("photoId"));
-                    int type =cw_cursor.getInt(cw_cursor.getColumnIndex("type"));
-                    Long parentFileId =cw_cursor.getLong(cw_cursor.getColumnIndex("parentFileId"));
-                    String path =cw_cursor.getString(cw_cursor.getColumnIndex("path"));
-                    String littlePath =cw_cursor.getString(cw_cursor.getColumnIndex("littlePath"));
-                    String colorStr =cw_cursor.getString(cw_cursor.getColumnIndex("colorStr"));
-                    int pathStatus =cw_cursor.getInt(cw_cursor.getColumnIndex("pathStatus"));
-                    Long createTime =cw_cursor.getLong(cw_cursor.getColumnIndex("createTime"));
-                    Long updateTime =cw_cursor.getLong(cw_cursor.getColumnIndex("updateTime"));
-                    photoWorks.setWorkId(_photoId);
+                while (worksCursor.moveToNext()){
+                    Long rowPhotoId =worksCursor.getLong(worksCursor.getColumnIndex("photoId"));
+                    int type =worksCursor.getInt(worksCursor.getColumnIndex("type"));
+                    Long parentFileId =worksCursor.getLong(worksCursor.getColumnIndex("parentFileId"));
+                    String path =worksCursor.getString(worksCursor.getColumnIndex("path"));
+                    String littlePath =worksCursor.getString(worksCursor.getColumnIndex("littlePath"));
+                    String colorStr =worksCursor.getString(worksCursor.getColumnIndex("colorStr"));
+                    int pathStatus =worksCursor.getInt(worksCursor.getColumnIndex("pathStatus"));
+                    Long createTime =worksCursor.getLong(worksCursor.getColumnIndex("createTime"));
+                    Long updateTime =worksCursor.getLong(worksCursor.getColumnIndex("updateTime"));
+                    photoWorks.setWorkId(rowPhotoId);
                     photoWorks.setStatus(type);
                     // Setter names do not match the columns: parentFileId lands in createTime,
                     // path in description, littlePath in filePath, colorStr in thumbnailPath.
@@ -126,7 +126,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
                     photoWorks.setDeleteTime(createTime);
                     photoWorks.setLastSyncTime(updateTime);
                 }
-                cw_cursor.close();
+                worksCursor.close();
                 // Read back as the folder the photo is leaving, before the update below moves it.
                 Long firstParentId = photoWorks.getCreateTime();
                 ContentValues values=new ContentValues();
@@ -135,21 +135,21 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
                 // stamps updateTime in epoch milliseconds.
                 values.put("parentFileId", String.valueOf(parentId));
                 values.put("updateTime", new Date().getTime());
-                cw_database.update(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(),
+                worksDatabase.update(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(),
                         values,
                         "photoId = ?",
                         new String[]{String.valueOf(photoId)});
                 // Closed here, after the update, so the reads and the write share one connection.
-                cw_database.close();
+                worksDatabase.close();
 
                 // Two events go out: one titled with the source folder id, one with the target
                 // folder id, so both folder views can refresh.
-                ColorPayload colorPayload01 = new ColorPayload();
-                colorPayload01.setTitle(transferPhotoFolder+firstParentId);
-                EventBus.getDefault().post(colorPayload01);
-                ColorPayload colorPayload02 = new ColorPayload();
-                colorPayload02.setTitle(transferPhotoFolderTarget+parentId);
-                EventBus.getDefault().post(colorPayload02);
+                ColorPayload sourcePayload = new ColorPayload();
+                sourcePayload.setTitle(transferPhotoFolder+firstParentId);
+                EventBus.getDefault().post(sourcePayload);
+                ColorPayload targetPayload = new ColorPayload();
+                targetPayload.setTitle(transferPhotoFolderTarget+parentId);
+                EventBus.getDefault().post(targetPayload);
 
                 // Walks up two parent fragments and passes that class with false to popTo on the
                 // item's fragment.
@@ -159,7 +159,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
 
         // Level-1 nodes hide this view; deeper nodes keep it.
         if (node.getLevel()==1){
-            view.findViewById(2131230849).setVisibility(View.GONE);
+            view.findViewById(R.id.btn_delete).setVisibility(View.GONE);
         }
 
         return view;
@@ -168,7 +168,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
     @Override
     public void toggle(boolean active) {
         // Swaps the arrow glyph between two string resources by expanded state.
-        arrowView.setIconText(context.getResources().getString(active ? 2131689554 : 2131689555));
+        arrowView.setIconText(context.getResources().getString(active ? R.string.ic_keyboard_arrow_down : R.string.ic_keyboard_arrow_right));
     }
 
     /**
