@@ -44,11 +44,11 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
     private List<PhotoColorAdapterVo> photos;
     private LayoutInflater inflater;
 
-    public RightPhotoColorAdapter(Context context, List<PhotoColorAdapterVo> photos,PalettePhotoColorFragment palettephotoFragment, FilePhotoColorFragment filePhotoFragment) {
+    public RightPhotoColorAdapter(Context context, List<PhotoColorAdapterVo> photos,PalettePhotoColorFragment palettePhotoFragment, FilePhotoColorFragment filePhotoFragment) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.photos = photos;
-        this.palettePhotoFragment = palettephotoFragment;
+        this.palettePhotoFragment = palettePhotoFragment;
         this.filePhotoFragment = filePhotoFragment;
     }
 
@@ -62,7 +62,7 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
         // An empty list never reaches here through getItemCount, so this guard only matters if the
         // list is emptied between layout and bind.
         if (photos.size() > 0) {
-            IVIewHolder iViewHolder = (IVIewHolder) holder;
+            ColorViewHolder iViewHolder = (ColorViewHolder) holder;
 
             // Holders are kept out of the recycle pool, so each bound row keeps the listeners
             // created for its own position.
@@ -93,13 +93,13 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
                             Long photoId =photos.get(position).getPhotoWorks().getWorkId();
                             // Files are deleted whatever the row count returned here; only the
                             // toast depends on it.
-                            int i = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(),"photoId = ?",new String[]{String.valueOf(photoId)});
+                            int deletedRows = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(),"photoId = ?",new String[]{String.valueOf(photoId)});
                             sqLiteDatabase.close();
                             FileCleaner fileCleaner = new FileCleaner(context);
                             fileCleaner.deleteFile(photos.get(position).getPhotoWorks().getDescription());
                             FileCleaner fileCleaner2 = new FileCleaner(context);
                             fileCleaner2.deleteFile(photos.get(position).getPhotoWorks().getFilePath());
-                            if (i > 0) {
+                            if (deletedRows > 0) {
                                 ToastUtil.showToast(context,"删除成功");
                             }else ToastUtil.showToast(context,"删除失败");
                             //发送提示。
@@ -145,14 +145,14 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_right_photo_coloy, parent, false);
-        return new IVIewHolder(view);
+        return new ColorViewHolder(view);
     }
 
 
     /**
      * Views are bound by ButterKnife against the ids in item_right_photo_coloy.
      */
-    class IVIewHolder extends RecyclerView.ViewHolder {
+    class ColorViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_color)
         TextView textViewColor;
@@ -163,7 +163,7 @@ public class RightPhotoColorAdapter extends RecyclerView.Adapter {
         @BindView(R.id.ll_1)
         LinearLayout linearLayout;
 
-        public IVIewHolder(View itemView) {
+        public ColorViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
