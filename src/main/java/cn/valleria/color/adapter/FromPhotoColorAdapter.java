@@ -63,8 +63,7 @@ public class FromPhotoColorAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View widgetView = inflater.inflate(R.layout.i_photo_color, parent, false);
-        IPhotoColorViewHolder viewHolder = new IPhotoColorViewHolder(widgetView);
-        return viewHolder;
+        return new IPhotoColorViewHolder(widgetView);
     }
 
     class IPhotoColorViewHolder extends RecyclerView.ViewHolder {

@@ -95,8 +95,8 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = layoutInflater.inflate(R.layout.item_gridphotocolor, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = layoutInflater.inflate(R.layout.item_gridphotocolor, parent, false);
         return new IViewHolder(view);
     }
 
@@ -131,10 +131,9 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
             // created.
             String colorString = photoWorksList.get(position).getThumbnailPath();
 // 这里主色只采取4个
-            PhotoWorks photoWorks = new PhotoWorks();
-            // The freshly constructed PhotoWorks is discarded; every color cell shares the list's
-            // own instance, so changes made through the inner adapter reach this row.
-            photoWorks = photoWorksList.get(position);
+            // Every color cell shares the list's own instance, so changes made through the inner
+            // adapter reach this row.
+            PhotoWorks photoWorks = photoWorksList.get(position);
             List<PhotoColorAdapterVo> photoColorAdapterVoArrayList = new ArrayList<>();
             PhotoColorAdapterVo photoColorAdapterVo;
             String[] strings = colorString.split(",");
@@ -275,12 +274,12 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                             sqLiteDatabase = sqLiteOpenHelper.getWritableDatabase();
                                             num = sqLiteDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(), "photoId = ?", new String[]{String.valueOf(id)});
                                             sqLiteDatabase.close();
-                                            boolean getBoolean = new FileCleaner(context).deleteFile(photoWorksList.get(position).getDescription());
-                                            boolean getBoolean1 = new FileCleaner(context).deleteFile(photoWorksList.get(position).getFilePath());
+                                            boolean mainFileDeleted = new FileCleaner(context).deleteFile(photoWorksList.get(position).getDescription());
+                                            boolean thumbnailDeleted = new FileCleaner(context).deleteFile(photoWorksList.get(position).getFilePath());
 
 
-                                            Log.d("b", "onConfirm: -----------------" + String.valueOf(getBoolean));
-                                            Log.d("b1", "onConfirm: -------------------" + String.valueOf(getBoolean1));
+                                            Log.d("b", "onConfirm: -----------------" + mainFileDeleted);
+                                            Log.d("b1", "onConfirm: -------------------" + thumbnailDeleted);
                                             if (num > 0) {
                                                 ToastUtil.showToast(context, "删除成功");
                                             } else {
@@ -307,21 +306,21 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
             TextView textViewZw = iViewHolder.textViewZw;
             textViewZw.setLayoutParams(textViewLayoutParams);
 
-            LinearLayout.LayoutParams linearLayoutLayoutParamsLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 150);
-            linearLayoutLayoutParamsLayoutParams.setMargins(20, 5, 20, 5);
+            LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 150);
+            rowLayoutParams.setMargins(20, 5, 20, 5);
             LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(200, 150);
             imageViewLayoutParams.setMargins(20, 40, 0, 40);
-            LinearLayout.LayoutParams textViewLayoutParamsTwo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 150);
-            textViewLayoutParamsTwo.setMargins(60, 60, 90, 40);
+            LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 150);
+            titleLayoutParams.setMargins(60, 60, 90, 40);
 
 
-            linearLayout.setLayoutParams(linearLayoutLayoutParamsLayoutParams);
+            linearLayout.setLayoutParams(rowLayoutParams);
             imageView.setLayoutParams(imageViewLayoutParams);
             imageView.setBackgroundResource(R.drawable.file_icon);
 
             TextView textView = iViewHolder.textView;
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setLayoutParams(textViewLayoutParamsTwo);
+            textView.setLayoutParams(titleLayoutParams);
 
             textView.setText(photoWorksList.get(position).getTitle());
             textView.setOnClickListener(new View.OnClickListener() {
@@ -376,17 +375,17 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                             database = sqLiteOpenHelper.getWritableDatabase();
                                             // Both cursors are only counted.
                                             Cursor cursor = database.query(SQLiteConstant.PHOTO_AND_COLOR_WORKS.getMyTable(), null, " parentFileId = ? ", new String[]{String.valueOf(id)}, "", "", "updateTime desc");
-                                            ColorDatabaseHelper2 sqLiteOpenHelper1;
-                                            SQLiteDatabase database1;
-                                            sqLiteOpenHelper1 = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
-                                            database1 = sqLiteOpenHelper1.getWritableDatabase();
-                                            Cursor cursor1 = database1.query(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null, " parentId = ? ", new String[]{String.valueOf(id)}, "", "", "updateTime desc");
+                                            ColorDatabaseHelper2 folderDbHelper;
+                                            SQLiteDatabase folderDatabase;
+                                            folderDbHelper = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
+                                            folderDatabase = folderDbHelper.getWritableDatabase();
+                                            Cursor folderCursor = folderDatabase.query(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), null, " parentId = ? ", new String[]{String.valueOf(id)}, "", "", "updateTime desc");
                                             // A folder is deleted only when it contains no photos
                                             // and no subfolders; otherwise nothing changes.
-                                            if (cursor.getCount() > 0 || cursor1.getCount() > 0) {
+                                            if (cursor.getCount() > 0 || folderCursor.getCount() > 0) {
                                                 ToastUtil.showToast(context, "文件夹还有内容，无法删除");
                                             } else {
-                                                num = database1.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), "fileId = ?", new String[]{String.valueOf(id)});
+                                                num = folderDatabase.delete(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), "fileId = ?", new String[]{String.valueOf(id)});
                                                 if (num > 0) {
                                                     ToastUtil.showToast(context, "删除成功");
                                                 }
@@ -398,8 +397,8 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                                 EventBus.getDefault().post(colorPayload);
                                             }
                                             cursor.close();
-                                            cursor1.close();
-                                            database1.close();
+                                            folderCursor.close();
+                                            folderDatabase.close();
                                             database.close();
                                             break;
                                         case 1:
@@ -421,14 +420,14 @@ public class PalettePhotoColorAdapter extends RecyclerView.Adapter {
                                                                     // time; empty input is written as is, and the update
                                                                     // count is not checked.
                                                                     Long id = photoWorksList.get(position).getUpdateTime();
-                                                                    ColorDatabaseHelper2 sqLiteOpenHelper1;
-                                                                    SQLiteDatabase sqLiteDatabase1;
-                                                                    sqLiteOpenHelper1 = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
-                                                                    sqLiteDatabase1 = sqLiteOpenHelper1.getWritableDatabase();
+                                                                    ColorDatabaseHelper2 folderDbHelper;
+                                                                    SQLiteDatabase folderDatabase;
+                                                                    folderDbHelper = new ColorDatabaseHelper2(context, SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
+                                                                    folderDatabase = folderDbHelper.getWritableDatabase();
                                                                     ContentValues values = new ContentValues();
                                                                     values.put("fileName", str);
-                                                                    sqLiteDatabase1.update(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), values, "fileId = ?", new String[]{String.valueOf(id)});
-                                                                    sqLiteDatabase1.close();
+                                                                    folderDatabase.update(SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyTable(), values, "fileId = ?", new String[]{String.valueOf(id)});
+                                                                    folderDatabase.close();
                                                                     ColorPayload colorPayload = new ColorPayload();
                                                                     colorPayload.setTitle("createPhotoWorksFile" + photoWorksList.get(position).getUserId());
                                                                     EventBus.getDefault().post(colorPayload);
