@@ -152,11 +152,11 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
      * The id is stored under "FileId" and the title under "fileName". onCreateView reads them back
      * with those exact keys.
      */
-    public static FilePhotoColorFragment newInstance(String Id, String Title) {
+    public static FilePhotoColorFragment newInstance(String folderId, String folderName) {
         FilePhotoColorFragment fragment = new FilePhotoColorFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("fileName", Title);
-        bundle.putString("FileId", Id);
+        bundle.putString("fileName", folderName);
+        bundle.putString("FileId", folderId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -184,15 +184,15 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // 读取 ApplicationCache Dir 目录
-        String mCapturePath = getActivity().getCacheDir().getPath();
+        String cacheRootPath = getActivity().getCacheDir().getPath();
 
         // 定义图片的文件名
         final String photoFileName = ImageNameGenerator.getInstance().nextImageName();
         // 创建缓存目录
-        String cacheDirPath = mCapturePath + "/" + "tempTakePhoto";
+        String cacheDirPath = cacheRootPath + "/" + "tempTakePhoto";
         // mkdir makes the directory. createNewFile then does nothing, because the path already
         // exists by then.
-        File cacheDirFile = new File(mCapturePath, "tempTakePhoto");
+        File cacheDirFile = new File(cacheRootPath, "tempTakePhoto");
         if (!cacheDirFile.exists()) {
             try {
                 cacheDirFile.mkdir();
@@ -435,21 +435,21 @@ public class FilePhotoColorFragment extends BaseFragment implements Toolbar.OnMe
             inputPopup = builder.asInputConfirm("新建文件夹", "", "", "输入名称",
                     new OnInputConfirmListener() {
                         @Override
-                        public void onConfirm(String s) {
-                            if (StringChecker.isBlank(s)) {
+                        public void onConfirm(String content) {
+                            if (StringChecker.isBlank(content)) {
                                 ToastUtil.showToast(getActivity(), "名称不能为空");
                             } else {
                                 // Closes the popup before the insert, only once the name is known
                                 // to be non-blank.
                                 inputPopup.dismiss();
-                                ColorDatabaseHelper2 dbHelper2 = new ColorDatabaseHelper2(getActivity(),
+                                ColorDatabaseHelper2 dbHelper = new ColorDatabaseHelper2(getActivity(),
                                         SQLiteConstant.PHOTO_AND_COLOR_WORKS_FILE.getMyDatabase(), null,
                                         SQLiteConstant.SQL_VERSION.getVersion());
-                                SQLiteDatabase db = dbHelper2.getWritableDatabase();
+                                SQLiteDatabase db = dbHelper.getWritableDatabase();
                                 Long currentTime = new Date().getTime();
                                 Long updateTime = new Date().getTime();
                                 ContentValues values = new ContentValues();
-                                values.put("fileName", s);
+                                values.put("fileName", content);
                                 // The new folder is a child of the current folder, so it shows up
                                 // in this list's reload.
                                 values.put("parentId", parentFolderId);

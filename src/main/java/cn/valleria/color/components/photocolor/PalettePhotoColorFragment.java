@@ -92,7 +92,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
         }
     };
 
-    private Toolbar toolbar3;
+    private Toolbar photoToolbar;
 
     @BindView(R.id.used_works_list)
     RecyclerView recyclerViewWorks;
@@ -146,19 +146,19 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
         Cursor cursor = db.query(photoTable.getMyTable(), null, " parentId = ? ", new String[]{"1"}, null, null, "updateTime desc");
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
-                PhotoWorkFile photoWorks = new PhotoWorkFile();
+                PhotoWorkFile photoWorkFile = new PhotoWorkFile();
                 Long fileId = cursor.getLong(cursor.getColumnIndex("fileId"));
                 String fileName = cursor.getString(cursor.getColumnIndex("fileName"));
                 Long parentId = cursor.getLong(cursor.getColumnIndex("parentId"));
                 Long createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
                 Long updateTime = cursor.getLong(cursor.getColumnIndex("updateTime"));
 
-                photoWorks.setWorkId(fileId);
-                photoWorks.setFilePath(fileName);
-                photoWorks.setCreateTime(parentId);
-                photoWorks.setUpdateTime(createTime);
-                photoWorks.setFileSize(updateTime);
-                fileList.add(photoWorks);
+                photoWorkFile.setWorkId(fileId);
+                photoWorkFile.setFilePath(fileName);
+                photoWorkFile.setCreateTime(parentId);
+                photoWorkFile.setUpdateTime(createTime);
+                photoWorkFile.setFileSize(updateTime);
+                fileList.add(photoWorkFile);
             }
         }
 
@@ -221,7 +221,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
                 int type = cursor.getInt(cursor.getColumnIndex("type"));
                 Long parentFileId = cursor.getLong(cursor.getColumnIndex("parentFileId"));
                 String path = cursor.getString(cursor.getColumnIndex("path"));
-                String currentPath = cursor.getString(cursor.getColumnIndex("littlePath"));
+                String littlePath = cursor.getString(cursor.getColumnIndex("littlePath"));
                 String colorStr = cursor.getString(cursor.getColumnIndex("colorStr"));
                 int pathStatus = cursor.getInt(cursor.getColumnIndex("pathStatus"));
                 Long createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
@@ -231,7 +231,7 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
                 photoWorks.setStatus(type);
                 photoWorks.setCreateTime(parentFileId);
                 photoWorks.setDescription(path);
-                photoWorks.setFilePath(currentPath);
+                photoWorks.setFilePath(littlePath);
                 photoWorks.setThumbnailPath(colorStr);
                 photoWorks.setViewCount(pathStatus);
                 photoWorks.setDeleteTime(createTime);
@@ -303,14 +303,14 @@ public class PalettePhotoColorFragment extends BaseFragment implements Toolbar.O
 
         ButterKnife.bind(this, rootView);
 
-        toolbar3 = rootView.findViewById(R.id.toolbar_palette_photo_color_fragment);
+        photoToolbar = rootView.findViewById(R.id.toolbar_palette_photo_color_fragment);
 
-        toolbar3.setTitle("图片取色");
-        toolbar3.setTitleTextColor(toolbarTextColor);
+        photoToolbar.setTitle("图片取色");
+        photoToolbar.setTitleTextColor(toolbarTextColor);
 
-        toolbar3.inflateMenu(R.menu.palette_photo_color_fragment_menu);
-        MenuCompat.setGroupDividerEnabled(toolbar3.getMenu(), true);
-        toolbar3.setOnMenuItemClickListener(this);
+        photoToolbar.inflateMenu(R.menu.palette_photo_color_fragment_menu);
+        MenuCompat.setGroupDividerEnabled(photoToolbar.getMenu(), true);
+        photoToolbar.setOnMenuItemClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerViewWorks.setLayoutManager(layoutManager);

@@ -30,7 +30,7 @@ public class PalettePhotoColorFragment_ViewBinding implements Unbinder {
         // The colour is resolved through the view's context, so it follows that context's theme
         // and configuration.
         Context context = source.getContext();
-        target.toolbarTextColor = ContextCompat.getColor(context, 2131034348);
+        target.toolbarTextColor = ContextCompat.getColor(context, R.color.toolbar_text);
     }
 
     @Override
