@@ -93,7 +93,7 @@ public class FingerGetColorFragment extends BaseFragment {
                         pickedColor = bm.getPixel(touchX, touchY);
                         if (pickedColor != 0) {
                             pickedHexColor = "#" + Integer.toHexString(pickedColor).substring(2);
-                            textText.setText(String.valueOf(pickedHexColor.toUpperCase()));
+                            textText.setText(pickedHexColor.toUpperCase());
                         } else {
                             textText.setText(String.valueOf(pickedColor));
                         }

@@ -71,12 +71,12 @@ public class PhotoColorDetailFragment extends BaseFragment implements Toolbar.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131427423, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_photo_color_detail, container, false);
         ButterKnife.bind(this, rootView);
         this.initToolbar(rootView, R.id.toolbar);
         toolbar.setTitle("照片详情");
         toolbar.setOnMenuItemClickListener(this);
-        toolbar.inflateMenu(2131492878);
+        toolbar.inflateMenu(R.menu.menu_photo_color_detail);
 
         RequestOptions options = new RequestOptions();
         options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -95,7 +95,7 @@ public class PhotoColorDetailFragment extends BaseFragment implements Toolbar.On
         drawableRequest.apply(options);
         drawableRequest.into(imageView);
         // Five columns per row for the colour grid.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(PhotoColorDetailFragment.this.getActivity(),5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(PhotoColorDetailFragment.this.getActivity(),5);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class PhotoColorDetailFragment extends BaseFragment implements Toolbar.On
             }
         });
 
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         RecyclerView.ItemDecoration itemDecoration = ListDividerFactory.createDivider(PhotoColorDetailFragment.this.getActivity());
         recyclerView.addItemDecoration(itemDecoration);
         new PaletteExtractor().loadAndExtract(path, this.getActivity());

@@ -38,7 +38,7 @@ public class PhotoViewFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427425, container, false);
+        View view = inflater.inflate(R.layout.fragment_photo_view, container, false);
         ButterKnife.bind(this, view);
         String filePath = getArguments().getString("filePath");
         // decodeFile returns null when the path is missing or unreadable, and the view is then
@@ -48,7 +48,6 @@ public class PhotoViewFragment extends BaseFragment {
         // matrix from the start.
         attacher = new PhotoViewAttacher(photoView);
         photoView.setImageBitmap(bitmap);
-        photoView.isEnabled();
         photoView.setScaleType(ImageView.ScaleType.CENTER);
         attacher.update();
         return view;

@@ -25,7 +25,6 @@ import lib.popup.core.PopupFactory;
 import cn.valleria.color.R;
 import cn.valleria.color.utils.ImageNameGenerator;
 
-import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.canhub.cropper.CropImageView;
 
@@ -63,12 +62,12 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131427426, container,false);
+        View rootView = inflater.inflate(R.layout.fragment_screenshot_get_color, container,false);
         ButterKnife.bind(this, rootView);
         initToolbar(rootView, R.id.toolbar);
         toolbar.setTitle("选择区域");
         toolbar.setOnMenuItemClickListener(this);
-        toolbar.inflateMenu(2131492881);
+        toolbar.inflateMenu(R.menu.menu_screenshot);
         String filePath = getArguments().getString("filePath");
         parentFileId = getArguments().getString("parentFileId");
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
@@ -93,18 +92,16 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
             // The loading popup cannot be dismissed by touch, so it stays until the save job
             // closes it.
             builder.dismissOnTouchOutside(false);
-            BasePopupView loadingPopupTemp = builder.asLoading("正在加载中");
-            loadingPopupTemp.show();
-            loadingPopup = (LoadingPopupView) loadingPopupTemp;
+            loadingPopup = builder.asLoading("正在加载中");
+            loadingPopup.show();
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
                     //取得图片读取路径读取
                     String path = getActivity().getCacheDir().getPath();
-                    String tempPath = path;
                     // tempScreenshot is meant as a directory; after mkdir succeeds createNewFile
                     // returns false for it instead of making a file.
-                    File tempFile = new File(tempPath,"tempScreenshot");
+                    File tempFile = new File(path,"tempScreenshot");
                     if (!tempFile.exists()) {//判断文件夹是否存在
                         try {
                             tempFile.mkdir();//如果不存在则创建文件夹
@@ -115,7 +112,7 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
                     }
                     // A fresh name each time keeps earlier crops from being overwritten.
                     String fileName = ImageNameGenerator.getInstance().nextImageName();
-                    File dirsFile = new File(tempPath + "/tempScreenshot", fileName);
+                    File dirsFile = new File(path + "/tempScreenshot", fileName);
                     // The crop is read on the background thread, not the UI thread.
                     Bitmap bitmap = cropImageView.getCroppedImage();
                     // 保存新的图片
@@ -140,10 +137,9 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
                             e.printStackTrace();
                         }
                     }
-                    String str = "/";
                     // Rebuilds the same path as dirsFile so the next screen opens the file just
                     // written.
-                    fileName = tempPath + "/tempScreenshot" + str +fileName;
+                    fileName = path + "/tempScreenshot/" + fileName;
                     // Dismissal and navigation are called from the background thread, after the
                     // file is closed.
                     loadingPopup.delayDismiss(0);
