@@ -107,7 +107,7 @@ public class ImageDetailActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_image_detail);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         // 添加一个图片的作为列表头部的容器并设置图片作为头部
         ViewGroup headerContainer = (ViewGroup) getLayoutInflater().inflate(R.layout.list_image_container, listView, false);
@@ -165,7 +165,7 @@ public class ImageDetailActivity extends PermissionActivity {
     protected void onResume() {
 
         // The banner is requested again on every resume, not only on first creation.
-        ViewGroup bannerContainer = (ViewGroup) this.findViewById(R.id.ll_banner);
+        ViewGroup bannerContainer = this.findViewById(R.id.ll_banner);
         ((BaseApplication) getApplication()).showAd(ImageDetailActivity.this,
                 bannerContainer);
 

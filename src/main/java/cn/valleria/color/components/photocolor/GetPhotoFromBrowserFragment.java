@@ -83,13 +83,13 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
                 final String[] folderPath = {""};
                 final String[] fileName = {""};
                 response.setContentType("text/html; charset=UTF-8");
-                MultipartFormDataBody formData = (MultipartFormDataBody) request.getBody();
+                MultipartFormDataBody formData = request.getBody();
                 formData.setMultipartCallback(new MultipartFormDataBody.MultipartCallback() {
                     @Override
-                    public void onPart(Part n) {
-                        if (n.isFile()) {
+                    public void onPart(Part part) {
+                        if (part.isFile()) {
                             // process files here
-                            if (!StringChecker.isBlank(n.getFilename())) {
+                            if (!StringChecker.isBlank(part.getFilename())) {
                                 hasFile[0] = true;
                             }
                             fileName[0] = System.currentTimeMillis() + ".png";
@@ -178,7 +178,6 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
 
     private void showServerAddress() {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.getActiveNetworkInfo();
 
         String ipAddress = getLocalIpAddress();
         if (StringChecker.isBlank(ipAddress)) {
@@ -261,8 +260,8 @@ public class GetPhotoFromBrowserFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         initToolbar(rootView, R.id.toolbar_file_picker);
 
-        parentFragment = (PalettePhotoColorFragment) getArguments().getParcelable("parentFragment");
-        filePhotoFragment = (FilePhotoColorFragment) getArguments().getParcelable("filePhotoColorFragment");
+        parentFragment = getArguments().getParcelable("parentFragment");
+        filePhotoFragment = getArguments().getParcelable("filePhotoColorFragment");
         folderId = getArguments().getString("folderId");
 
         toolbar.setTitle("传输文件");
