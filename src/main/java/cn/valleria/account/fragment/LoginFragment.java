@@ -23,7 +23,7 @@ import cn.valleria.color.R;
 import cn.valleria.account.model.AppUserInfo;
 import cn.valleria.account.model.UserLoginRequest;
 import cn.valleria.kkcore.ca.NetResponse;
-import cn.valleria.color.components.ColorThemeManager;
+import cn.valleria.color.components.ColorPrivacyManager;
 import cn.valleria.kkcore.constant.SharedPreferencesKeyConstant;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         accountViewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         loginManager = new SocialLoginManager("YOUR_WECHAT_APP_ID");
-        socialLoginHelper = ColorThemeManager.getInstance();
+        socialLoginHelper = ColorPrivacyManager.getInstance();
         privacyHelper = socialLoginHelper;
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);

@@ -24,7 +24,7 @@ import app.base.BaseApplication;
 import app.base.privacy.PrivacyManager;
 
 import cn.valleria.color.R;
-import cn.valleria.color.components.ColorThemeManager;
+import cn.valleria.color.components.ColorPrivacyManager;
 import cn.valleria.color.event.ColorPayload;
 import cn.valleria.color.model.db.ColorDatabaseHelper2;
 import cn.valleria.color.model.db.SQLiteConstant;
@@ -58,7 +58,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
     public static final int REQUEST_PERMISSION_ON_START = 1
             << 10;
 
-    private ColorThemeManager permissionHelper;
+    private ColorPrivacyManager permissionHelper;
     private PaletteHistory configHelper;
     private MainFragment mainFragment;
 
@@ -176,7 +176,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
             loadRootFragment(R.id.fragment_container, mainFragment);
         }
 
-        permissionHelper = ColorThemeManager.getInstance();
+        permissionHelper = ColorPrivacyManager.getInstance();
         permissionHelper.addListener(this);
         // Without an accepted policy, permissions and services wait for onPolicyAccepted.
         if (permissionHelper.hasAcceptedPolicy()) {

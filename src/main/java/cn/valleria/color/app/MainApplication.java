@@ -7,7 +7,7 @@ import app.base.privacy.PrivacyManager;
 import lib.common.core.util.ChannelUtils;
 import app.pay.PayManager;
 
-import cn.valleria.color.components.ColorThemeManager;
+import cn.valleria.color.components.ColorPrivacyManager;
 import cn.valleria.color.model.base.IapProductIds;
 import cn.valleria.color.model.db.ColorDatabaseHelper;
 import cn.valleria.color.jni.Color_JNIKeys;
@@ -190,7 +190,7 @@ public class MainApplication extends cn.valleria.color.MainApplication
 
         KKSplashActivity.mainActivity = MainActivity.class;
 
-        PrivacyManager privacyManager = ColorThemeManager.getInstance();
+        PrivacyManager privacyManager = ColorPrivacyManager.getInstance();
         privacyManager.init(this);
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.READ_PHONE_STATE);

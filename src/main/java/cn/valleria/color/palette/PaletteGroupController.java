@@ -20,7 +20,7 @@ import butterknife.BindColor;
 import butterknife.ButterKnife;
 
 import cn.valleria.color.R;
-import cn.valleria.color.components.ColorThemeManager;
+import cn.valleria.color.components.ColorPrivacyManager;
 import cn.valleria.color.model.base.ColorGroup;
 import cn.valleria.color.model.base.PaletteGroup;
 
@@ -47,7 +47,7 @@ public class PaletteGroupController extends BaseFragment
 
     private List<PaletteGroup> groups;
 
-    private ColorThemeManager colorManager;
+    private ColorPrivacyManager colorManager;
 
     @Override
     public void onSupportVisible() {
@@ -88,7 +88,7 @@ public class PaletteGroupController extends BaseFragment
 
         rootView = contentView;
 
-        colorManager = ColorThemeManager.getInstance();
+        colorManager = ColorPrivacyManager.getInstance();
 
         // Groups load right away if the theme manager is ready; otherwise the fragment waits for
         // its callback.

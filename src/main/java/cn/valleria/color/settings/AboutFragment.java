@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import cn.valleria.color.R;
-import cn.valleria.color.components.ColorThemeManager;
+import cn.valleria.color.components.ColorPrivacyManager;
 import cn.valleria.kkcore.ca.DeviceManager;
 import cn.valleria.kkcore.view.KKListViewCell;
 
@@ -160,12 +160,12 @@ public class AboutFragment extends BaseFragment {
 
     @OnClick(R.id.privacyCell)
     void didPrivacyCellClicked() {
-        ColorThemeManager.getInstance().openPrivacyPolicy(this);
+        ColorPrivacyManager.getInstance().openPrivacyPolicy(this);
     }
 
     @OnClick(R.id.userAgreementCell)
     void didUserAgreementCellClicked() {
-        ColorThemeManager.getInstance().openUserAgreement(this);
+        ColorPrivacyManager.getInstance().openUserAgreement(this);
     }
 
     @OnClick(R.id.rateApplicationCell)

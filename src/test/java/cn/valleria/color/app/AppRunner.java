@@ -53,8 +53,8 @@ public final class AppRunner {
      * what a new process of the app would start without.
      */
     public static void newProcess() throws ReflectiveOperationException {
-        set(app.base.privacy.PrivacyManager.class, cn.valleria.color.components.ColorThemeManager.getInstance(), "dialogShown", false);
-        set(app.base.privacy.PrivacyManager.class, cn.valleria.color.components.ColorThemeManager.getInstance(), "completed", false);
+        set(app.base.privacy.PrivacyManager.class, cn.valleria.color.components.ColorPrivacyManager.getInstance(), "dialogShown", false);
+        set(app.base.privacy.PrivacyManager.class, cn.valleria.color.components.ColorPrivacyManager.getInstance(), "completed", false);
         set(com.umeng.commonsdk.UMConfigure.class, null, "isInit", false);
         set(org.greenrobot.eventbus.EventBus.class, null, "defaultInstance", null);
         set(cn.valleria.member.model.ProMemberHandler.class, null, "instance", null);

@@ -5,7 +5,7 @@ import app.base.privacy.PrivacyManager;
 /**
  * Supplies the titles, bundled pages and dialog text that PrivacyManager asks for.
  */
-public class ColorThemeManager extends PrivacyManager {
+public class ColorPrivacyManager extends PrivacyManager {
 
     @Override
     public String getUserAgreementTitle() {
@@ -47,11 +47,11 @@ public class ColorThemeManager extends PrivacyManager {
      * The holder class delays creating the single instance until the first call, and class
      * initialization makes that creation thread-safe.
      */
-    public static ColorThemeManager getInstance() {
+    public static ColorPrivacyManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
     private static class InstanceHolder {
-        private static final ColorThemeManager INSTANCE = new ColorThemeManager();
+        private static final ColorPrivacyManager INSTANCE = new ColorPrivacyManager();
     }
 }
