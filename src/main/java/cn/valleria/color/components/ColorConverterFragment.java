@@ -132,9 +132,9 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
         yVal = (0.2126 * varRed + 0.7152 * varGreen + 0.0722 * varBlue) / 100.000;
         zVal = (0.0193 * varRed + 0.1192 * varGreen + 0.9505 * varBlue) / 108.883;
         
-        xVal = toLab(xVal);
-        yVal = toLab(yVal);
-        zVal = toLab(zVal);
+        xVal = pivotXyz(xVal);
+        yVal = pivotXyz(yVal);
+        zVal = pivotXyz(zVal);
         
         lab = new double[3];
         // L runs 0..100; white gives 116 * 1 - 16 = 100 and black gives 116 * (16/116) - 16 = 0.
@@ -155,7 +155,7 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
      * Above 0.008856 the cube root is used; below it a linear segment keeps the curve continuous
      * near zero. The result is narrowed to float.
      */
-    private float toLab(double num){
+    private float pivotXyz(double num){
         float outVal;
         if (num > 0.008856) {
             outVal = (float) Math.pow(num, 1 / (double) 3);
@@ -197,12 +197,12 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
             return;
         }
         // 分割出子颜色
-        String[] seperatorValues = {",", "，", " "};
-        String seperatorSplitValue = null;
-        for (String seperatorValue : seperatorValues) {
-            if (rgbValue.indexOf(seperatorValue) != -1) {
+        String[] separatorValues = {",", "，", " "};
+        String separatorSplitValue = null;
+        for (String separatorValue : separatorValues) {
+            if (rgbValue.indexOf(separatorValue) != -1) {
                 // 存在分割符
-                seperatorSplitValue = seperatorValue;
+                separatorSplitValue = separatorValue;
                 break;
             }
         }
@@ -210,8 +210,8 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
         int r = 0;
         int g = 0;
         int b = 0;
-        if (seperatorSplitValue != null) {
-            String[] rgb = rgbValue.split(seperatorSplitValue);
+        if (separatorSplitValue != null) {
+            String[] rgb = rgbValue.split(separatorSplitValue);
             try {
                 // Missing parts stay 0; on a parse failure the channels parsed before it keep
                 // their values and the rest stay 0.
@@ -237,12 +237,12 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
             return;
         }
         // 分割出子颜色
-        String[] seperatorValues = {",", "，", " "};
-        String seperatorSplitValue = null;
-        for (String seperatorValue : seperatorValues) {
-            if (rgb.indexOf(seperatorValue) != -1) {
+        String[] separatorValues = {",", "，", " "};
+        String separatorSplitValue = null;
+        for (String separatorValue : separatorValues) {
+            if (rgb.indexOf(separatorValue) != -1) {
                 // 存在分割符
-                seperatorSplitValue = seperatorValue;
+                separatorSplitValue = separatorValue;
                 break;
             }
         }
@@ -250,8 +250,8 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
         int r = 0;
         int g = 0;
         int b = 0;
-        if (seperatorSplitValue != null) {
-            String[] splitRgb = rgb.split(seperatorSplitValue);
+        if (separatorSplitValue != null) {
+            String[] splitRgb = rgb.split(separatorSplitValue);
             try {
                 r = (splitRgb.length > 0) ? Integer.parseInt(splitRgb[0].trim()) : 0;
                 g = (splitRgb.length > 1) ? Integer.parseInt(splitRgb[1].trim()) : 0;
