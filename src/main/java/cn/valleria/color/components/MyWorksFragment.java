@@ -149,16 +149,13 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
         if("fromUpdate".equals(message.getMessage())){
             // The replacement keeps id and createTime from the entry at listIndex but not its
             // updateTime; the index must still be valid for the current list order.
-            ColorWorks works = new ColorWorks();
-            works.setColorId(this.works.get(message.getListIndex()).getColorId());
-            works.setColorsStr(message.getContent());
-            works.setCreateTime(this.works.get(message.getListIndex()).getCreateTime());
-            works.setKeyword(message.getKeyword());
-            this.works.set(message.getListIndex(),works);
+            ColorWorks updatedWork = new ColorWorks();
+            updatedWork.setColorId(this.works.get(message.getListIndex()).getColorId());
+            updatedWork.setColorsStr(message.getContent());
+            updatedWork.setCreateTime(this.works.get(message.getListIndex()).getCreateTime());
+            updatedWork.setKeyword(message.getKeyword());
+            this.works.set(message.getListIndex(),updatedWork);
             this.adapter.notifyDataSetChanged();
-            for (int i = 0; i < this.works.size(); i++) {
-                this.works.get(i).getColorsStr();
-            }
         }
     }
 
