@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -67,9 +66,6 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
     LinearLayout linearLayout;
     @BindView(R.id.keyword)
     EditText keyword;
-    @Nullable
-    private Drawable currentBackground;
-    private ColorDrawable currentColorDrawable;
     private int currentColor;
     private int listIndex;
 
@@ -101,8 +97,6 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                 // The cast requires a ColorDrawable background, which setBackgroundColor installs.
                 // A null background starts the picker at color 0.
                 ColorDrawable background = (ColorDrawable) color1.getBackground();
-                currentBackground = background;
-                currentColorDrawable = background;
                 currentColor = 0;
                 if (background != null) {
                     currentColor = background.getColor();
@@ -123,8 +117,6 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                 break;
             case R.id.color2:
                 ColorDrawable background2 = (ColorDrawable) color2.getBackground();
-                currentBackground = background2;
-                currentColorDrawable = background2;
                 currentColor = 0;
                 if (background2 != null) {
                     currentColor = background2.getColor();
@@ -143,8 +135,6 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                 break;
             case R.id.color3:
                 ColorDrawable background3 = (ColorDrawable) color3.getBackground();
-                currentBackground = background3;
-                currentColorDrawable = background3;
                 currentColor = 0;
                 if (background3 != null) {
                     currentColor = background3.getColor();
@@ -163,8 +153,6 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                 break;
             case R.id.color4:
                 ColorDrawable background4 = (ColorDrawable) color4.getBackground();
-                currentBackground = background4;
-                currentColorDrawable = background4;
                 currentColor = 0;
                 if (background4 != null) {
                     currentColor = background4.getColor();
@@ -182,8 +170,6 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
                 break;
             case R.id.color5:
                 ColorDrawable background5 = (ColorDrawable) color5.getBackground();
-                currentBackground = background5;
-                currentColorDrawable = background5;
                 currentColor = 0;
                 if (background5 != null) {
                     currentColor = background5.getColor();
@@ -234,23 +220,22 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
         TextView[] colors = {color1, color2, color3, color4, color5};
         TextView[] colorsText = {colorText1, colorText2, colorText3, colorText4, colorText5};
         while (cursor.moveToNext()) {
-            int serverColorId = cursor.getInt(cursor.getColumnIndex("colorId"));
+            int rowColorId = cursor.getInt(cursor.getColumnIndex("colorId"));
             String colorsStr = cursor.getString(cursor.getColumnIndex("colorsStr"));
             String keywordStr = cursor.getString(cursor.getColumnIndex("keyword"));
-            colorWorks.setColorId(serverColorId);
+            colorWorks.setColorId(rowColorId);
             colorWorks.setColorsStr(colorsStr);
             colorWorks.setKeyword(keywordStr);
         }
 
-        //setText
         String[] array = colorWorks.getColorsStr().split(",");
         // split drops trailing empty strings, so a stored "#112233,#445566," yields two entries
         // that fill the first two swatches. More than five entries would overrun the view arrays.
         // Each entry must be in a format Color.parseColor accepts, or it throws
         // IllegalArgumentException.
         for (int i = 0; i < array.length; i++) {
-            int sColorInt = Color.parseColor(array[i]);
-            colors[i].setBackgroundColor(sColorInt);
+            int parsedColor = Color.parseColor(array[i]);
+            colors[i].setBackgroundColor(parsedColor);
             colorsText[i].setText(array[i]);
         }
         keyword.setText(colorWorks.getKeyword());
@@ -273,7 +258,7 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
         // slot moves up one position on the next load.
         if (item.getItemId() == R.id.action_save) {
             StringBuilder stringBuilder = new StringBuilder();
-            String story = keyword.getText().toString();
+            String keywordText = keyword.getText().toString();
             Long time = new Date().getTime();
             if (!colorText1.getText().toString().equals("未选择")) {
                 stringBuilder.append(colorText1.getText().toString()).append(",");
@@ -293,7 +278,7 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
 
             ContentValues values = new ContentValues();
             values.put("colorsStr", stringBuilder.toString());
-            values.put("keyword", story);
+            values.put("keyword", keywordText);
             // Milliseconds since the epoch.
             values.put("updateTime", time);
             SQLiteConstant tableAndDb = SQLiteConstant.COlOR_AND_COLOR_WORKS;
@@ -311,7 +296,7 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
             message.setListIndex(listIndex);
             message.setContent(stringBuilder.toString());
             message.setMessage("fromUpdate");
-            message.setKeyword(story);
+            message.setKeyword(keywordText);
 
             // Posted after the row is updated, so the receiver shows what is stored. pop
             // then returns to the screen that opened this one.
