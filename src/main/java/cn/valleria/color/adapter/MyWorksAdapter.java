@@ -89,8 +89,8 @@ public class MyWorksAdapter extends RecyclerView.Adapter {
             colorText[j].setText(colors[j]);
             // Every entry must parse as a colour; an empty string, such as the one split returns
             // for an empty colorsStr, throws.
-            int chart = Color.parseColor(colors[j]);
-            color[j].setBackgroundColor(chart);
+            int parsedColor = Color.parseColor(colors[j]);
+            color[j].setBackgroundColor(parsedColor);
             // Set in every pass, so a work with no colour entries would leave the keyword unset.
             myHolder.keyword.setText(item.getKeyword());
         }
@@ -111,29 +111,29 @@ public class MyWorksAdapter extends RecyclerView.Adapter {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ARGUMENT_PALETTE", palette);
 
-                fragment.getRootFragment().start(WorkColorsDetailFragment.newInstance2(bundle));
+                fragment.getRootFragment().start(WorkColorsDetailFragment.newInstance(bundle));
             }
         });
 
         myHolder.colorLinearLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                final XPopup.Builder buildMyAlertDialog = new XPopup.Builder(context);
-                buildMyAlertDialog.dismissOnBackPressed(true);
-                buildMyAlertDialog
+                final XPopup.Builder dialogBuilder = new XPopup.Builder(context);
+                dialogBuilder.dismissOnBackPressed(true);
+                dialogBuilder
                         .asConfirm("删除作品？", "确定删除？", "取消", "确定", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                ColorDatabaseHelper2 dbHelper2 = new ColorDatabaseHelper2(
+                                ColorDatabaseHelper2 dbHelper = new ColorDatabaseHelper2(
                                         context, SQLiteConstant.COlOR_AND_COLOR_WORKS.getMyDatabase(), null, SQLiteConstant.SQL_VERSION.getVersion());
-                                SQLiteDatabase myDatabase = dbHelper2.getWritableDatabase();
+                                SQLiteDatabase myDatabase = dbHelper.getWritableDatabase();
                                 SQLiteConstant databaseAndTable = SQLiteConstant.COlOR_AND_COLOR_WORKS;
 
                                 // Deletes every row in the works table with this colorId; the
                                 // toast reports whether any row matched.
-                                int num = myDatabase.delete(databaseAndTable.getMyTable(), "colorId = ?", new String[]{String.valueOf(colorId)});
+                                int deletedRows = myDatabase.delete(databaseAndTable.getMyTable(), "colorId = ?", new String[]{String.valueOf(colorId)});
                                 myDatabase.close();
-                                if (num > 0){
+                                if (deletedRows > 0){
                                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
                                 }else {

@@ -34,7 +34,7 @@ public class WorkColorsDetailFragment extends PaletteContentFragment {
     View contentContainerView;
     public View rootView;
 
-    public static WorkColorsDetailFragment newInstance2(Bundle  bundle) {
+    public static WorkColorsDetailFragment newInstance(Bundle bundle) {
         WorkColorsDetailFragment fragment = new WorkColorsDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
