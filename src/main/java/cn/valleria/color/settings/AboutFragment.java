@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -84,16 +85,16 @@ public class AboutFragment extends BaseFragment {
         appNameLabel.setText(R.string.app_name);
 
         PackageInfo packageInfo;
-        String packageName = null;
+        String versionName = null;
         try {
             // Reading the own package by name, so the lookup failure is not expected; if it
             // happens the detail text is set to null and shows empty.
             packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            packageName = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionCell.getDetailTextView().setText(packageName);
+        versionCell.getDetailTextView().setText(versionName);
 
         // The share row label embeds the localized app name, and the share chooser reuses this
         // label as its title.
@@ -121,9 +122,9 @@ public class AboutFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Copies the padded text exactly as shown, random characters included.
-                ClipboardManager cipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData data = ClipData.newPlainText("label", idText);
-                cipboardManager.setPrimaryClip(data);
+                clipboardManager.setPrimaryClip(data);
                 Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
             }
         });
@@ -142,19 +143,19 @@ public class AboutFragment extends BaseFragment {
     void didShareCellClicked() {
         // Looks the cell up in the activity rather than using the bound field, so it relies on the
         // fragment's view being attached.
-        KKListViewCell appIconCell = activity.findViewById(R.id.shareAppCell);
+        KKListViewCell shareCell = activity.findViewById(R.id.shareAppCell);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         String appName = getString(R.string.app_name);
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
         String shareText = appName + "，你的颜色搭配助手。\n下载地址\n";
         shareText += "应用宝：" + FeedbackUtils.getTencentStoreUrl() + "\n";
         shareText += "小米应用商店：" + FeedbackUtils.getXiaomiStoreUrl() + "\n";
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         // The chooser replaces the send intent, so the user picks a target each time instead of a
         // remembered default.
-        intent = Intent.createChooser(intent, appIconCell.getTextView().getText());
+        intent = Intent.createChooser(intent, shareCell.getTextView().getText());
         startActivity(intent);
     }
 

@@ -43,7 +43,7 @@ public class MoreFragment extends BaseFragment {
     /**
      * Uses its own toolbar instead of the base class one, titled and colored in onCreateView.
      */
-    private Toolbar toolbar5;
+    private Toolbar moreToolbar;
     @BindColor(R.color.toolbar_text_color)
     int toolbarTextColor;
 
@@ -69,10 +69,10 @@ public class MoreFragment extends BaseFragment {
         }
         purchaseMemberCell.getDetailTextView().setText(detailText);
 
-        toolbar5 = (Toolbar) rootView.findViewById(R.id.toolbar5);
-        toolbar5.setTitle("更多");
+        moreToolbar = rootView.findViewById(R.id.toolbar5);
+        moreToolbar.setTitle("更多");
         // The color is injected by the binding before this runs, since bind is called first.
-        toolbar5.setTitleTextColor(toolbarTextColor);
+        moreToolbar.setTitleTextColor(toolbarTextColor);
 
         return rootView;
     }
@@ -84,9 +84,9 @@ public class MoreFragment extends BaseFragment {
 
     @OnClick(R.id.feedbackCell)
     void didFeedbackCellClicked() {
-        FeedbackFragment feedbackListFragment = new FeedbackFragment();
+        FeedbackFragment feedbackFragment = new FeedbackFragment();
         // Started through the root fragment so the new page stacks above the whole tab host.
-        getRootFragment().start(feedbackListFragment);
+        getRootFragment().start(feedbackFragment);
     }
 
     @OnClick(R.id.colorMyWorksCell)
