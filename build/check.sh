@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
-# For working copies beside the lead's build: regenerates R from src/main/res into DIR/gen (aapt
-# over the app and the unpacked AAR resources in target/) and compiles the given Java files
-# (plus stubs/ and R) into DIR/classes.  Usage: build/check.sh DIR file.java...
+# A quick compile of some files against a finished Maven build: regenerates R from src/main/res into
+# DIR/gen (aapt over the app and the unpacked AAR resources in target/) and compiles the given Java
+# files (plus stubs/ and R) into DIR/classes.  Usage: build/check.sh DIR file.java...
+# Needs target/ of a Maven build and its classpath in target/cp.txt:
+#   mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd); out=$1; shift
 mkdir -p "$out/gen" "$out/classes"
