@@ -33,7 +33,7 @@ public class SupportFragment extends Fragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        _mActivity = (FragmentActivity) getActivity();
+        _mActivity = getActivity();
         super.onAttach(context);
     }
 

@@ -225,7 +225,7 @@ public class MembershipTest {
         String userId = deviceManager().getDevice().getUserId();
         View screen = top(activity).getView();
         assertTrue(texts(screen).contains(userId));
-        ((View) screen.findViewById(R.id.copy_device_id_cell)).performClick();
+        screen.findViewById(R.id.copy_device_id_cell).performClick();
         idle();
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(userId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -446,7 +446,7 @@ public class MembershipTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         find(activity.getWindow().getDecorView(), "配色列表").performClick();
         idle();
-        ((View) activity.findViewById(R.id.glg1_id)).performClick();
+        activity.findViewById(R.id.glg1_id).performClick();
         idle(Duration.ofMillis(200));
         assertTrue(top(activity) instanceof PaletteItemListFragment);
     }
