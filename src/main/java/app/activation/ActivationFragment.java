@@ -17,7 +17,7 @@ import app.base.BaseFragment;
 import app.base.ServiceRegistry;
 import app.feedback.DeviceInfoUtils;
 import app.model.MessageInfo;
-import app.res.IdRes2;
+import app.res.ViewIdRes;
 import app.res.LayoutRes;
 import app.res.MenuRes;
 
@@ -53,14 +53,14 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.layoutActivation, container, false);
-        initToolbar(view, IdRes2.toolbar);
+        initToolbar(view, ViewIdRes.toolbar);
 
         BaseApplication baseApplication = (BaseApplication) activity.getApplicationContext();
         ServiceRegistry registry = baseApplication.getServices();
         valleRiaService = (DeviceManager) registry.getService("SERVICE_KEY_VALLERIA");
         payService = valleRiaService.getRetrofit().create(PayService.class);
 
-        codeEditText = (EditText) view.findViewById(IdRes2.activationCodeEdit);
+        codeEditText = (EditText) view.findViewById(ViewIdRes.activationCodeEdit);
 
         toolbar.setTitle("激活码");
         toolbar.inflateMenu(MenuRes.menuActivation);
@@ -70,7 +70,7 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == IdRes2.actionActivate) {
+        if (item.getItemId() == ViewIdRes.actionActivate) {
             String codeSn = codeEditText.getText().toString();
 
             // The device is cached on first use and reused for later taps.

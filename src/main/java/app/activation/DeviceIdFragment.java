@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.base.BaseApplication;
 import app.base.BaseFragment;
-import app.res.IdRes2;
+import app.res.ViewIdRes;
 import app.res.LayoutRes;
 
 import cn.valleria.kkcore.ca.DeviceManager;
@@ -26,16 +26,16 @@ public class DeviceIdFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.layoutDeviceId, container, false);
-        initToolbar(view, IdRes2.toolbar);
+        initToolbar(view, ViewIdRes.toolbar);
         toolbar.setTitle("设备号");
         DeviceManager valleRiaService = (DeviceManager) ((BaseApplication) activity.getApplicationContext()).getServices().getService("SERVICE_KEY_VALLERIA");
-        KKListViewCell idCell = (KKListViewCell) view.findViewById(IdRes2.deviceIdCell);
+        KKListViewCell idCell = (KKListViewCell) view.findViewById(ViewIdRes.deviceIdCell);
         idCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
         // Shows the user id from the device, which is the same value the activation hash and the
         // order use.
         idCell.getTextView().setText(valleRiaService.getDevice().getUserId());
 
-        KKListViewCell copyCell = (KKListViewCell) view.findViewById(IdRes2.copyDeviceIdCell);
+        KKListViewCell copyCell = (KKListViewCell) view.findViewById(ViewIdRes.copyDeviceIdCell);
         copyCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
 
 

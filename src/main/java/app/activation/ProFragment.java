@@ -26,7 +26,7 @@ import app.model.MessageInfo;
 import app.pay.PayChannel;
 import app.pay.PayManager;
 import app.res.ColorRes;
-import app.res.IdRes2;
+import app.res.ViewIdRes;
 import app.res.LayoutRes;
 import app.res.MenuRes;
 
@@ -288,16 +288,16 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.layoutProInfo, container, false);
-        descriptionView = (TextView) view.findViewById(IdRes2.proDescriptionText);
-        expiryCell = (KKListViewCell) view.findViewById(IdRes2.expiredTimeCell);
-        transferCell = (KKListViewCell) view.findViewById(IdRes2.serviceStatusCell);
-        KKListViewCell firstProductCell = (KKListViewCell) view.findViewById(IdRes2.productCell1);
+        descriptionView = (TextView) view.findViewById(ViewIdRes.proDescriptionText);
+        expiryCell = (KKListViewCell) view.findViewById(ViewIdRes.expiredTimeCell);
+        transferCell = (KKListViewCell) view.findViewById(ViewIdRes.serviceStatusCell);
+        KKListViewCell firstProductCell = (KKListViewCell) view.findViewById(ViewIdRes.productCell1);
         firstProductCell.getSubtitleTextView().setTextSize(10.0f);
         // A view created again replaces the cells of the earlier one.
         productCells.clear();
         productCells.add(firstProductCell);
-        productCells.add((KKListViewCell) view.findViewById(IdRes2.productCell2));
-        productCells.add((KKListViewCell) view.findViewById(IdRes2.productCell3));
+        productCells.add((KKListViewCell) view.findViewById(ViewIdRes.productCell2));
+        productCells.add((KKListViewCell) view.findViewById(ViewIdRes.productCell3));
 
         // Registers for MessageInfo events from the activation and transfer screens, once until
         // onDestroy, also when the view is created again.
@@ -305,7 +305,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
             EventBus.getDefault().register(this);
         }
 
-        initToolbar(view, IdRes2.toolbar);
+        initToolbar(view, ViewIdRes.toolbar);
         toolbar.setTitle("专业版服务");
         toolbar.inflateMenu(MenuRes.menuPro);
         toolbar.setOnMenuItemClickListener(this);
@@ -317,7 +317,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         termUrl = args.getString("ARGUMENT_TERM_URL");
         boolean disableTransfer = args.getBoolean("ARGUMENT_DISABLE_TRANSFER_LICENSE", false);
         if (disableTransfer) {
-            toolbar.getMenu().removeItem(IdRes2.actionTransferLicense);
+            toolbar.getMenu().removeItem(ViewIdRes.actionTransferLicense);
         }
         // Only three product cells exist, so more product numbers are rejected outright.
         if (productNos.size() > productCells.size()) {
@@ -328,9 +328,9 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
             descriptionView.setText(proDescription);
         }
 
-        payChannelText = (TextView) view.findViewById(IdRes2.payChannelText);
+        payChannelText = (TextView) view.findViewById(ViewIdRes.payChannelText);
 
-        ImageView iconImage = (ImageView) view.findViewById(IdRes2.appIconImage);
+        ImageView iconImage = (ImageView) view.findViewById(ViewIdRes.appIconImage);
         Drawable icon = AppUtils.getAppIcon();
         iconImage.setImageDrawable(icon);
 
@@ -355,7 +355,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
             }
         }
 
-        View refreshView = view.findViewById(IdRes2.refreshStatusView);
+        View refreshView = view.findViewById(ViewIdRes.refreshStatusView);
         refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -389,7 +389,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         refreshPayChannel();
 
         if (!TextUtils.isEmpty(termUrl)) {
-            view.findViewById(IdRes2.termLinkView).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(ViewIdRes.termLinkView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -398,10 +398,10 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
                 }
             });
         } else {
-            view.findViewById(IdRes2.termLayout).setVisibility(View.GONE);
+            view.findViewById(ViewIdRes.termLayout).setVisibility(View.GONE);
         }
 
-        Button changeChannelButton = (Button) view.findViewById(IdRes2.changePayChannelButton);
+        Button changeChannelButton = (Button) view.findViewById(ViewIdRes.changePayChannelButton);
         // A picker only makes sense with more than one channel; otherwise the button is hidden.
         if (payManager.getChannels().size() > 1) {
             changeChannelButton.setOnClickListener(new View.OnClickListener() {
@@ -437,11 +437,11 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
     public boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         BaseFragment fragment;
-        if (itemId == IdRes2.actionDeviceId) {
+        if (itemId == ViewIdRes.actionDeviceId) {
             fragment = new DeviceIdFragment();
-        } else if (itemId == IdRes2.actionActivationCode) {
+        } else if (itemId == ViewIdRes.actionActivationCode) {
             fragment = new ActivationFragment();
-        } else if (itemId == IdRes2.actionTransferLicense) {
+        } else if (itemId == ViewIdRes.actionTransferLicense) {
             ProMember member = proMemberHandler.getMember();
             Date expiredTime = member.getExpiredTime();
             Integer transferCount = member.getTransferCount();

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.base.BaseApplication;
 import app.base.BaseFragment;
 import app.model.MessageInfo;
-import app.res.IdRes2;
+import app.res.ViewIdRes;
 import app.res.LayoutRes;
 import app.res.MenuRes;
 
@@ -61,10 +61,10 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutRes.layoutProductList, container, false);
-        initToolbar(rootView, IdRes2.toolbar);         // 初始化 toolbar
+        View rootView = inflater.inflate(LayoutRes.layoutTransfer, container, false);
+        initToolbar(rootView, ViewIdRes.toolbar);         // 初始化 toolbar
 
-        ruleLink = (TextView) rootView.findViewById(IdRes2.ruleLink);
+        ruleLink = (TextView) rootView.findViewById(ViewIdRes.ruleLink);
         ruleLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
             }
         });
 
-        countLabel  = (TextView) rootView.findViewById(IdRes2.countLabel);
+        countLabel  = (TextView) rootView.findViewById(ViewIdRes.countLabel);
         Bundle bundle = getArguments();
         String transferCount = bundle.getString("transferCount");
         countLabel.setText("剩余"+transferCount+"次转移授权机会");
@@ -83,7 +83,7 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
         Retrofit retrofit = kkService.getRetrofit();
         memberModel = retrofit.create(MemberModel.class);
 
-        targetInput = (EditText) rootView.findViewById(IdRes2.targetInput);
+        targetInput = (EditText) rootView.findViewById(ViewIdRes.targetInput);
 
         toolbar.setTitle("转移授权");
         toolbar.inflateMenu(MenuRes.menuTransfer);
@@ -96,7 +96,7 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
     public boolean onMenuItemClick(MenuItem menuItem) {
 
         int actionId = menuItem.getItemId();
-        if(actionId == IdRes2.actionTransfer){
+        if(actionId == ViewIdRes.actionTransfer){
             if (device == null){
                 device = kkService.getDevice();
             }

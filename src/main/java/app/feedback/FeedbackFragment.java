@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.ids.DimenIds;
-import app.ids.StringIds;
+import app.ids.DrawableIds;
+import app.ids.RawIds;
 import app.ViewIds;
 import app.base.BaseApplication;
 import app.base.BaseFragment;
@@ -57,7 +57,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
      */
     private void enableSubmit() {
         submitButton.setClickable(true);
-        Drawable bg = ContextCompat.getDrawable(getContext(), DimenIds.marginSmall);
+        Drawable bg = ContextCompat.getDrawable(getContext(), DrawableIds.btnSubmitEnabled);
         submitButton.setBackground(bg);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                         // reported as a failure.
                         if (response.body() != null && 200 == response.body().getCode()) {
                             ToastUtils.make()
-                                    .setTopIcon(StringIds.stringError)
+                                    .setTopIcon(RawIds.toastSuccess)
                                     .setMode("dark")
                                     .setGravity(Gravity.CENTER, 0, 0)
                                     .show("提交成功");
@@ -96,7 +96,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                             KeyboardUtils.hideSoftInput(getActivity());
                         } else {
                             ToastUtils.make()
-                                    .setTopIcon(StringIds.stringHint)
+                                    .setTopIcon(RawIds.toastFailure)
                                     .setMode("dark")
                                     .setGravity(Gravity.CENTER, 0, 0)
                                     .show("提交失败");
@@ -106,7 +106,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                     @Override
                     public void onFailure(Call<NetResponse<String>> call, Throwable t) {
                         ToastUtils.make()
-                                .setTopIcon(StringIds.stringTitle)
+                                .setTopIcon(RawIds.toastNetworkError)
                                 .setMode("dark")
                                 .setGravity(Gravity.CENTER, 0, 0)
                                 .show("链接失败");
@@ -122,7 +122,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
      */
     private void disableSubmit() {
         submitButton.setClickable(false);
-        Drawable bg = ContextCompat.getDrawable(getContext(), DimenIds.marginMedium);
+        Drawable bg = ContextCompat.getDrawable(getContext(), DrawableIds.btnSubmitDisabled);
         submitButton.setBackground(bg);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,5 +11,5 @@ public final class LayoutRes {
     
     public static final int layoutDeviceId = 2131427415;
     
-    public static final int layoutProductList = 2131427416;
+    public static final int layoutTransfer = 2131427416;
 }

@@ -72,7 +72,7 @@ public class PrivacyDialog {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setContentView(LayoutIds.layoutHeader);
+            window.setContentView(LayoutIds.layoutPrivacyDialog);
             window.setGravity(Gravity.CENTER);
             // A transparent window background lets the custom layout draw its own shape instead of
             // the default frame.

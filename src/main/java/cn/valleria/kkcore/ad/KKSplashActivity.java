@@ -209,7 +209,7 @@ public class KKSplashActivity extends Activity implements SplashAgent.Listener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.layoutEmpty);
+        setContentView(LayoutIds.layoutSplash);
 
         ImageView splashImage = findViewById(ImageIds.splashImage);
         splashImage.setImageDrawable(AppUtils.getAppIcon());

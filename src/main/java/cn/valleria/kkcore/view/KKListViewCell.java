@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ids.AttrIds;
-import app.ids.DimenIds;
+import app.ids.DrawableIds;
 import app.ids.LayoutIds;
 import app.ViewIds;
 
@@ -62,9 +62,9 @@ public class KKListViewCell extends RelativeLayout {
         String packageNameString = this.getContext().getPackageName();
         Resources resources = this.getResources();
 
-        View view = inflater.inflate(LayoutIds.layoutItem, this, true);
+        View view = inflater.inflate(LayoutIds.layoutListViewCell, this, true);
         this.setClickable(true);
-        this.setBackgroundResource(DimenIds.marginLarge);
+        this.setBackgroundResource(DrawableIds.cellBackground);
         RelativeLayout containerView = (RelativeLayout) view.findViewById(resources.getIdentifier("cell_container_view", "id", packageNameString));
         textView = (TextView) view.findViewById(resources.getIdentifier("cell_textView", "id", packageNameString));
         subtitleTextView = (TextView) view.findViewById(resources.getIdentifier("cell_subtitle_textView", "id", packageNameString));
@@ -76,7 +76,7 @@ public class KKListViewCell extends RelativeLayout {
         textView.setTextColor(Color.BLACK);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrIds);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.listViewCellAttrs);
 
             if (!isInEditMode) {
                 String imageViewURI = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "imageViewURI");
@@ -84,7 +84,7 @@ public class KKListViewCell extends RelativeLayout {
                     ImageLoader.getInstance().displayImage(imageViewURI, imageView);
                 } else {
                     String iconName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "fontAwesomeIconName");
-                    int iconColor = a.getColor(AttrIds.indexFirst, Color.DKGRAY);
+                    int iconColor = a.getColor(AttrIds.indexIconColor, Color.DKGRAY);
                     setIconImage(iconName, iconColor);
                 }
             }
@@ -92,7 +92,7 @@ public class KKListViewCell extends RelativeLayout {
             String textViewText = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "textViewText");
             if (textViewText != null) {
                 if (a != null && textViewText.startsWith("@")) {
-                    String sResource = a.getString(AttrIds.indexThird);
+                    String sResource = a.getString(AttrIds.indexTitleText);
                     if (sResource != null) {
                         textViewText = sResource;
                     }
@@ -103,7 +103,7 @@ public class KKListViewCell extends RelativeLayout {
             String subtitleTextViewText = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "subtitleTextViewText");
             if (subtitleTextViewText != null) {
                 if (a != null && subtitleTextViewText.startsWith("@")) {
-                    String sResource = a.getString(AttrIds.indexSecond);
+                    String sResource = a.getString(AttrIds.indexSubtitleText);
                     if (sResource != null) {
                         subtitleTextViewText = sResource;
                     }

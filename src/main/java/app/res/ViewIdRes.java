@@ -5,7 +5,7 @@ import cn.valleria.color.R;
 /**
  * View and menu item ids that the activation, device id, transfer and pro screens look up.
  */
-public final class IdRes2 {
+public final class ViewIdRes {
 
     public static final int toolbar = R.id.toolbar;
 
