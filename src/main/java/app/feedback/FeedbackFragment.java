@@ -23,7 +23,7 @@ import app.base.BaseApplication;
 import app.base.BaseFragment;
 import app.util.FeedbackUtils;
 import app.ui.util.KeyboardUtils;
-import app.ui.util.ToastUtils2;
+import app.ui.util.ToastHelper;
 
 import cn.valleria.color.R;
 import cn.valleria.kkcore.ca.AppDevice;
@@ -66,7 +66,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                 FeedbackApi feedbackApi = retrofit.create(FeedbackApi.class);
                 // With no device, nothing is sent and only a toast is shown.
                 if (device == null) {
-                    ToastUtils2.show(getActivity(), "获取设备信息异常");
+                    ToastHelper.show(getActivity(), "获取设备信息异常");
                     return;
                 }
                 Map<String, Object> params = new HashMap<>();

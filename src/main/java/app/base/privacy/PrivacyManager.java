@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public abstract class PrivacyManager {
 
-    public interface OnGroupSelectListener {
+    public interface PrivacyListener {
         void onPolicyAccepted(int version);
         void onAllPermissionsGranted();
     }
@@ -29,7 +29,7 @@ public abstract class PrivacyManager {
     private int savedVersion;
     private List<String> permissions;
 
-    private List<OnGroupSelectListener> listeners;
+    private List<PrivacyListener> listeners;
     private boolean dialogShown;
     private boolean completed;
 
@@ -45,7 +45,7 @@ public abstract class PrivacyManager {
      * missing.
      */
     private void notifyListeners() {
-        for(OnGroupSelectListener listener: listeners) {
+        for(PrivacyListener listener: listeners) {
             listener.onPolicyAccepted(savedVersion);
         }
         if (hasAllPermissions()) {
@@ -59,7 +59,7 @@ public abstract class PrivacyManager {
     public void onAllAccepted() {
         if (completed)
             return;
-        for(OnGroupSelectListener listener: listeners) {
+        for(PrivacyListener listener: listeners) {
             listener.onAllPermissionsGranted();
         }
         completed = true;
@@ -79,11 +79,11 @@ public abstract class PrivacyManager {
         openWebPage(fragment, getUserAgreementUrl());
     }
 
-    public void addListener(OnGroupSelectListener listener) {
+    public void addListener(PrivacyListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(OnGroupSelectListener listener) {
+    public void removeListener(PrivacyListener listener) {
         listeners.remove(listener);
     }
 

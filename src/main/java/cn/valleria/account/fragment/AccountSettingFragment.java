@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.ui.util.ToastUtils2;
+import app.ui.util.ToastHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     AccountViewModel accountViewModel;
 
     private void onLogoutFinished() {
-        ToastUtils2.show(getActivity(), "已退出登录");
+        ToastHelper.show(getActivity(), "已退出登录");
         accountViewModel.clearUserInfo();
         getNavigator().goBack();
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.ui.util.ToastUtils2;
+import app.ui.util.ToastHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
         // An expired session pops both the navigator and the host activity.
         if (userInfo == null) {
             loadingPopup.dismiss();
-            ToastUtils2.show(context, "账号已过期，请重新登陆");
+            ToastHelper.show(context, "账号已过期，请重新登陆");
             getNavigator().goBack();
             getHostActivity().onBackPressed();
         } else {
@@ -61,10 +61,10 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
                 @Override
                 public void onChanged(NetResponse<ChangeNicknameDto> nicknameDtoNetResponse) {
                     if (nicknameDtoNetResponse.isSuccess()) {
-                        ToastUtils2.show(context, "昵称修改成功");
+                        ToastHelper.show(context, "昵称修改成功");
                         getNavigator().goBack();
                     } else {
-                        ToastUtils2.show(context, nicknameDtoNetResponse.getMessage());
+                        ToastHelper.show(context, nicknameDtoNetResponse.getMessage());
                     }
                     // Dismissed after the success or failure toast, whichever happens.
                     loadingPopup.dismiss();
@@ -80,7 +80,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
     private void fillNickname() {
         AppUserInfo userInfo = accountViewModel.getUserInfo();
         if (userInfo == null) {
-            ToastUtils2.show(context, "账号已过期，请重新登陆");
+            ToastHelper.show(context, "账号已过期，请重新登陆");
             getNavigator().goBack();
             getHostActivity().onBackPressed();
             return;
@@ -114,7 +114,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
         if (id == R.id.menu_save) {
             String nickName = etNikeName.getText().toString();
             if (com.blankj.utilcode.util.StringUtils.isEmpty(nickName)) {
-                ToastUtils2.show(context, "用户名不能为空");
+                ToastHelper.show(context, "用户名不能为空");
                 return true;
             }
             submitNickname();

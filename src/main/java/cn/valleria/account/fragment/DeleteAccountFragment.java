@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.ui.util.ToastUtils2;
+import app.ui.util.ToastHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,10 +55,10 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
     private void onDeleteResult(NetResponse response) {
         if (response.isSuccess()) {
             accountViewModel.clearUserInfo();
-            ToastUtils2.show(getActivity(), "账号注销成功");
+            ToastHelper.show(getActivity(), "账号注销成功");
             closePage();
         } else {
-            ToastUtils2.show(getActivity(), response.getMessage());
+            ToastHelper.show(getActivity(), response.getMessage());
         }
     }
 
@@ -84,7 +84,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
                             @Override
                             public void onConfirm(String text) {
                                 if (StringUtil.isEmpty(text)) {
-                                    ToastUtils2.show(getActivity(), "输入不能为空");
+                                    ToastHelper.show(getActivity(), "输入不能为空");
                                 } else {
                                     requestDelete(text);
                                     confirmPopup.dismiss();

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends SupportActivity implements PrivacyManager.OnGroupSelectListener {
+public class MainActivity extends SupportActivity implements PrivacyManager.PrivacyListener {
 
     /**
      * Request code for the start-up permission request, checked again in

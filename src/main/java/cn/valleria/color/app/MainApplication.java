@@ -39,7 +39,7 @@ import me.yokeyword.fragmentation.Fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class MainApplication extends cn.valleria.color.MainApplication
-        implements ProMemberHandler.ProMemberListener, PrivacyManager.OnGroupSelectListener {
+        implements ProMemberHandler.ProMemberListener, PrivacyManager.PrivacyListener {
 
     /**
      * Starts true and turns false only when the native key lookup returns "error".

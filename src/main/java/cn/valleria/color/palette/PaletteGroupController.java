@@ -35,7 +35,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * the toolbar.
  */
 public class PaletteGroupController extends BaseFragment
-        implements PaletteGroupListAdapter.OnGroupClickListener, PrivacyManager.OnGroupSelectListener,
+        implements PaletteGroupListAdapter.OnGroupClickListener, PrivacyManager.PrivacyListener,
         Toolbar.OnMenuItemClickListener {
 
     @BindColor(2131034348)

@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Keeps a single shared toast so a new message replaces the previous one instead of queueing
  * behind it.
  */
-public class ToastUtils2 {
+public class ToastHelper {
 
     public static Toast toast;
 
