@@ -59,7 +59,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract boolean isAdDisabled();
 
-    public void showAd(Activity someActivity, ViewGroup adContainer) {
+    public void showAd(Activity activity, ViewGroup adContainer) {
         if (isAdDisabled()) {
             return;
         }
@@ -68,7 +68,7 @@ public abstract class BaseApplication extends Application {
         adContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getAdManager().show(someActivity, adContainer);
+                getAdManager().show(activity, adContainer);
             }
         }, 100);
     }

@@ -31,13 +31,13 @@ public class BaseFragment extends NavigableFragment {
      */
     public SupportFragment getRootFragment() {
         // Each parent is cast to SupportFragment, so a parent of another type throws ClassCastException.
-        SupportFragment rootFragment = (SupportFragment) getParentFragment();
-        SupportFragment lastFragment = this;
-        while (rootFragment != null) {
-            lastFragment = rootFragment;
-            rootFragment = (SupportFragment) rootFragment.getParentFragment();
+        SupportFragment ancestor = (SupportFragment) getParentFragment();
+        SupportFragment rootFragment = this;
+        while (ancestor != null) {
+            rootFragment = ancestor;
+            ancestor = (SupportFragment) ancestor.getParentFragment();
         }
-        return lastFragment;
+        return rootFragment;
     }
     
     /**
@@ -70,8 +70,8 @@ public class BaseFragment extends NavigableFragment {
         String pckName = getContext().getPackageName();
         // The color is found by name at run time; a missing resource gives id 0 and getColor then
         // throws.
-        int resIdTmp = getResources().getIdentifier("toolbar_text", "color", pckName);
-        int color = ContextCompat.getColor(hostActivity, resIdTmp);
+        int colorResId = getResources().getIdentifier("toolbar_text", "color", pckName);
+        int color = ContextCompat.getColor(hostActivity, colorResId);
         FontIconDrawable drawable = new FontIconDrawable(getContext(), "gmd_arrow_back");
         drawable.setColor(color);
         // Back arrow icon is tinted with that color; the back tap is passed to the host activity.

@@ -47,9 +47,9 @@ public class WebFragment extends BaseFragment {
     private TextView titleView;
     private PopupMenu popupMenu;
     
-    protected DownLoadResultListener webListener = new DownLoadResultListener() {
+    protected DownLoadResultListener downloadListener = new DownLoadResultListener() {
         @Override
-        public void success(String javaScriptOnReceivedError) {
+        public void success(String path) {
         }
         
         @Override
@@ -283,7 +283,7 @@ public class WebFragment extends BaseFragment {
         builder.setWebChromeClient(chromeClient);
         builder.setReceivedTitleCallback(titleListener);
         builder.setSecutityType(AgentWeb.SecurityType.strict);
-        builder.addDownLoadResultListener(webListener);
+        builder.addDownLoadResultListener(downloadListener);
         AgentWeb.PreAgentWeb preAgentWeb = builder.createAgentWeb();
         preAgentWeb.ready();
         // The page starts loading before bindViews, so page callbacks may fire before the buttons
@@ -311,8 +311,8 @@ public class WebFragment extends BaseFragment {
         String packageName = getContext().getPackageName();
         Resources resources = getResources();
         // icon color
-        int resIdTmp = resources.getIdentifier("toolbar_text", "color", packageName);
-        int color = ContextCompat.getColor(hostActivity, resIdTmp);
+        int colorResId = resources.getIdentifier("toolbar_text", "color", packageName);
+        int color = ContextCompat.getColor(hostActivity, colorResId);
         // back
         FontIconDrawable ivBackIcon = new FontIconDrawable(getContext(), "gmd_arrow_back");
         ivBackIcon.setColor(color);

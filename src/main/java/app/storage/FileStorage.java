@@ -38,8 +38,8 @@ public class FileStorage {
      * Synchronized so concurrent reads and writes run the transform one at a time on this
      * instance.
      */
-    private synchronized byte[] transform(final byte[] input, final int crypto_mode) {
-        return SecurityUtil.encrypt(input, crypto_mode, cipher.getSecretKey(), cipher.getIvParameter());
+    private synchronized byte[] transform(final byte[] input, final int cryptoMode) {
+        return SecurityUtil.encrypt(input, cryptoMode, cipher.getSecretKey(), cipher.getIvParameter());
     }
 
     /**
@@ -97,7 +97,7 @@ public class FileStorage {
      * @param path path to the directory or file
      * @return true if exists false otherwise
      */
-    public boolean exists2(String path) {
+    public boolean exists(String path) {
         File fileOrDirectory = new File(path);
         return fileOrDirectory.exists();
     }
@@ -118,7 +118,7 @@ public class FileStorage {
 
                 LinkedList<ImmutablePair<byte[], Integer>> chunks = new LinkedList<>();
                 int len = 0;
-                int byteread = 0;
+                int bytesRead = 0;
                 boolean failed = false;
                 do {
                     try {
@@ -133,10 +133,10 @@ public class FileStorage {
                         byte[] buffer = new byte[bufferSize];
                         // read may fill less than the buffer, so the real count is kept with each
                         // chunk and used when copying.
-                        byteread = is.read(buffer, 0, buffer.length);
-                        if (byteread > 0) {
-                            len += byteread;
-                            chunks.add(new ImmutablePair<>(buffer, byteread));
+                        bytesRead = is.read(buffer, 0, buffer.length);
+                        if (bytesRead > 0) {
+                            len += bytesRead;
+                            chunks.add(new ImmutablePair<>(buffer, bytesRead));
                         }
                     } catch (Exception e) {
                         // A read error ends the read with no result, not a part of the file.
@@ -144,7 +144,7 @@ public class FileStorage {
                         failed = true;
                         break;
                     }
-                } while (byteread > 0);
+                } while (bytesRead > 0);
                 try {
                     is.close();
                 } catch (Exception ignored) {
@@ -155,10 +155,10 @@ public class FileStorage {
                 // Example: chunks of 8192 and 300 bytes give a result of 8492, copied at offsets 0
                 // and 8192.
                 result = new byte[len];
-                int accamulateLen = 0;
+                int copiedLength = 0;
                 for (ImmutablePair<byte[], Integer> chunk : chunks) {
-                    System.arraycopy(chunk.element1, 0, result, accamulateLen, chunk.element2);
-                    accamulateLen += chunk.element2;
+                    System.arraycopy(chunk.element1, 0, result, copiedLength, chunk.element2);
+                    copiedLength += chunk.element2;
                 }
             }
         };
@@ -210,7 +210,7 @@ public class FileStorage {
         return buffer == null ? null : new String(buffer);
     }
 
-    public void setCipher(CipherSettings cipher_) {
-        cipher = cipher_;
+    public void setCipher(CipherSettings cipher) {
+        this.cipher = cipher;
     }
 }
