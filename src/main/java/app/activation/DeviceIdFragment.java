@@ -29,13 +29,13 @@ public class DeviceIdFragment extends BaseFragment {
         initToolbar(view, ViewIdRes.toolbar);
         toolbar.setTitle("设备号");
         DeviceManager valleRiaService = (DeviceManager) ((BaseApplication) activity.getApplicationContext()).getServices().getService("SERVICE_KEY_VALLERIA");
-        KKListViewCell idCell = (KKListViewCell) view.findViewById(ViewIdRes.deviceIdCell);
+        KKListViewCell idCell = view.findViewById(ViewIdRes.deviceIdCell);
         idCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
         // Shows the user id from the device, which is the same value the activation hash and the
         // order use.
         idCell.getTextView().setText(valleRiaService.getDevice().getUserId());
 
-        KKListViewCell copyCell = (KKListViewCell) view.findViewById(ViewIdRes.copyDeviceIdCell);
+        KKListViewCell copyCell = view.findViewById(ViewIdRes.copyDeviceIdCell);
         copyCell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
 
 

@@ -68,7 +68,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
     private TextView descriptionView;
     private TextView payChannelText;
     private KKListViewCell expiryCell;
-    private KKListViewCell transferCell;
+    private KKListViewCell statusCell;
     private KProgressHUD progressHud;
     private List<KKListViewCell> productCells = new ArrayList<>();
     private List<String> productNos;
@@ -182,16 +182,16 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
 
             boolean isPro = proMemberHandler.isPro();
             String status = isPro ? "已购买" : "已过期";
-            transferCell.getDetailTextView().setText(status);
+            statusCell.getDetailTextView().setText(status);
 
             if (isPro) {
                 int iconColor = ContextCompat.getColor(activity, ColorRes.colorHighlight);
-                transferCell.setIconImage("faw_smile_o", iconColor);
+                statusCell.setIconImage("faw_smile_o", iconColor);
             }
         }
 
         expiryCell.getDetailTextView().setTextColor(Color.DKGRAY);
-        transferCell.getDetailTextView().setTextColor(Color.DKGRAY);
+        statusCell.getDetailTextView().setTextColor(Color.DKGRAY);
     }
 
     private void refreshPayChannel() {
@@ -288,16 +288,16 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.layoutProInfo, container, false);
-        descriptionView = (TextView) view.findViewById(ViewIdRes.proDescriptionText);
-        expiryCell = (KKListViewCell) view.findViewById(ViewIdRes.expiredTimeCell);
-        transferCell = (KKListViewCell) view.findViewById(ViewIdRes.serviceStatusCell);
-        KKListViewCell firstProductCell = (KKListViewCell) view.findViewById(ViewIdRes.productCell1);
+        descriptionView = view.findViewById(ViewIdRes.proDescriptionText);
+        expiryCell = view.findViewById(ViewIdRes.expiredTimeCell);
+        statusCell = view.findViewById(ViewIdRes.serviceStatusCell);
+        KKListViewCell firstProductCell = view.findViewById(ViewIdRes.productCell1);
         firstProductCell.getSubtitleTextView().setTextSize(10.0f);
         // A view created again replaces the cells of the earlier one.
         productCells.clear();
         productCells.add(firstProductCell);
-        productCells.add((KKListViewCell) view.findViewById(ViewIdRes.productCell2));
-        productCells.add((KKListViewCell) view.findViewById(ViewIdRes.productCell3));
+        productCells.add(view.findViewById(ViewIdRes.productCell2));
+        productCells.add(view.findViewById(ViewIdRes.productCell3));
 
         // Registers for MessageInfo events from the activation and transfer screens, once until
         // onDestroy, also when the view is created again.
@@ -328,9 +328,9 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
             descriptionView.setText(proDescription);
         }
 
-        payChannelText = (TextView) view.findViewById(ViewIdRes.payChannelText);
+        payChannelText = view.findViewById(ViewIdRes.payChannelText);
 
-        ImageView iconImage = (ImageView) view.findViewById(ViewIdRes.appIconImage);
+        ImageView iconImage = view.findViewById(ViewIdRes.appIconImage);
         Drawable icon = AppUtils.getAppIcon();
         iconImage.setImageDrawable(icon);
 
@@ -401,7 +401,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
             view.findViewById(ViewIdRes.termLayout).setVisibility(View.GONE);
         }
 
-        Button changeChannelButton = (Button) view.findViewById(ViewIdRes.changePayChannelButton);
+        Button changeChannelButton = view.findViewById(ViewIdRes.changePayChannelButton);
         // A picker only makes sense with more than one channel; otherwise the button is hidden.
         if (payManager.getChannels().size() > 1) {
             changeChannelButton.setOnClickListener(new View.OnClickListener() {

@@ -194,7 +194,7 @@ public class WebFragment extends BaseFragment {
         // file URLs get a toast instead, since other apps cannot open them; an empty URL still
         // goes to the intent.
         if (!TextUtils.isEmpty(url) && url.startsWith("file://")) {
-            Toast.makeText(getContext(), (url + "" + " 该链接无法使用浏览器打开。"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), (url + " 该链接无法使用浏览器打开。"), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

@@ -248,7 +248,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
         setupContent(contentView);
 
-        setContentView(wrapContent ? rootLayout : rootLayout, wrapContent ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new ViewGroup.LayoutParams(metrics.widthPixels, (int) maxHeight));
+        setContentView(rootLayout, wrapContent ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new ViewGroup.LayoutParams(metrics.widthPixels, (int) maxHeight));
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override

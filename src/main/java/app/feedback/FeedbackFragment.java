@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -171,9 +170,8 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
         contactEdit = view.findViewById(ViewIds.feedbackContact);
         submitButton = view.findViewById(ViewIds.feedbackSubmit);
 
-        LinearLayout main = view.findViewById(ViewIds.feedbackMain);
-        emailButton = (TextView) view.findViewById(ViewIds.feedbackEmail);
-        countText = (TextView) view.findViewById(ViewIds.feedbackCount);
+        emailButton = view.findViewById(ViewIds.feedbackEmail);
+        countText = view.findViewById(ViewIds.feedbackCount);
 
         initToolbar(view, ViewIds.feedbackToolbar);
         toolbar.setTitle("反馈意见");

@@ -10,7 +10,7 @@ public class FadeOutAnimator extends BaseAnimator {
     @Override
     public void setupAnimators(View view) {
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0).setDuration((long) (duration))
+                ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0).setDuration(duration)
         );
     }
 
