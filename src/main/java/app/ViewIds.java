@@ -12,7 +12,6 @@ public final class ViewIds {
     public static final int privacyAgree = R.id.privacy_agree;
 
     public static final int feedbackToolbar = R.id.feedback_toolbar;
-    public static final int feedbackMain = R.id.feedback_main;
     public static final int feedbackContent = R.id.feedback_content;
     public static final int feedbackContact = R.id.feedback_contact;
     public static final int feedbackCount = R.id.feedback_count;

@@ -247,8 +247,8 @@ public class WebFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String packageName = getContext().getPackageName();
         Resources resources = getResources();
-        int fragmentId = resources.getIdentifier("kk_fragment_web", "layout", packageName);
-        return inflater.inflate(fragmentId, container, false);
+        int layoutId = resources.getIdentifier("kk_fragment_web", "layout", packageName);
+        return inflater.inflate(layoutId, container, false);
     }
     
     @Override

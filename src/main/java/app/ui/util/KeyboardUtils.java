@@ -2,19 +2,14 @@ package app.ui.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Helpers for soft-keyboard handling; holds a main-looper handler so posted work runs on the UI
- * thread.
+ * Helpers for soft-keyboard handling.
  */
 public class KeyboardUtils {
-    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
-
     static public void hideSoftInput(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null){
