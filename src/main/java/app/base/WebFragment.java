@@ -47,9 +47,9 @@ public class WebFragment extends BaseFragment {
     private TextView titleView;
     private PopupMenu popupMenu;
     
-    protected DownLoadResultListener webListener = new DownLoadResultListener() {
+    protected DownLoadResultListener downloadListener = new DownLoadResultListener() {
         @Override
-        public void success(String javaScriptOnReceivedError) {
+        public void success(String path) {
         }
         
         @Override
@@ -194,7 +194,7 @@ public class WebFragment extends BaseFragment {
         // file URLs get a toast instead, since other apps cannot open them; an empty URL still
         // goes to the intent.
         if (!TextUtils.isEmpty(url) && url.startsWith("file://")) {
-            Toast.makeText(getContext(), (url + "" + " 该链接无法使用浏览器打开。"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), (url + " 该链接无法使用浏览器打开。"), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -247,8 +247,8 @@ public class WebFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String packageName = getContext().getPackageName();
         Resources resources = getResources();
-        int fragmentId = resources.getIdentifier("kk_fragment_web", "layout", packageName);
-        return inflater.inflate(fragmentId, container, false);
+        int layoutId = resources.getIdentifier("kk_fragment_web", "layout", packageName);
+        return inflater.inflate(layoutId, container, false);
     }
     
     @Override
@@ -283,7 +283,7 @@ public class WebFragment extends BaseFragment {
         builder.setWebChromeClient(chromeClient);
         builder.setReceivedTitleCallback(titleListener);
         builder.setSecutityType(AgentWeb.SecurityType.strict);
-        builder.addDownLoadResultListener(webListener);
+        builder.addDownLoadResultListener(downloadListener);
         AgentWeb.PreAgentWeb preAgentWeb = builder.createAgentWeb();
         preAgentWeb.ready();
         // The page starts loading before bindViews, so page callbacks may fire before the buttons
@@ -311,8 +311,8 @@ public class WebFragment extends BaseFragment {
         String packageName = getContext().getPackageName();
         Resources resources = getResources();
         // icon color
-        int resIdTmp = resources.getIdentifier("toolbar_text", "color", packageName);
-        int color = ContextCompat.getColor(hostActivity, resIdTmp);
+        int colorResId = resources.getIdentifier("toolbar_text", "color", packageName);
+        int color = ContextCompat.getColor(hostActivity, colorResId);
         // back
         FontIconDrawable ivBackIcon = new FontIconDrawable(getContext(), "gmd_arrow_back");
         ivBackIcon.setColor(color);

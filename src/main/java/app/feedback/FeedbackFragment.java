@@ -9,21 +9,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.ids.DimenIds;
-import app.ids.StringIds;
+import app.ids.DrawableIds;
+import app.ids.RawIds;
 import app.ViewIds;
 import app.base.BaseApplication;
 import app.base.BaseFragment;
 import app.util.FeedbackUtils;
 import app.ui.util.KeyboardUtils;
-import app.ui.util.ToastUtils2;
+import app.ui.util.ToastHelper;
 
 import cn.valleria.color.R;
 import cn.valleria.kkcore.ca.AppDevice;
@@ -57,7 +56,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
      */
     private void enableSubmit() {
         submitButton.setClickable(true);
-        Drawable bg = ContextCompat.getDrawable(getContext(), DimenIds.marginSmall);
+        Drawable bg = ContextCompat.getDrawable(getContext(), DrawableIds.btnSubmitEnabled);
         submitButton.setBackground(bg);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +65,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                 FeedbackApi feedbackApi = retrofit.create(FeedbackApi.class);
                 // With no device, nothing is sent and only a toast is shown.
                 if (device == null) {
-                    ToastUtils2.show(getActivity(), "获取设备信息异常");
+                    ToastHelper.show(getActivity(), "获取设备信息异常");
                     return;
                 }
                 Map<String, Object> params = new HashMap<>();
@@ -83,7 +82,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                         // reported as a failure.
                         if (response.body() != null && 200 == response.body().getCode()) {
                             ToastUtils.make()
-                                    .setTopIcon(StringIds.stringError)
+                                    .setTopIcon(RawIds.toastSuccess)
                                     .setMode("dark")
                                     .setGravity(Gravity.CENTER, 0, 0)
                                     .show("提交成功");
@@ -96,7 +95,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                             KeyboardUtils.hideSoftInput(getActivity());
                         } else {
                             ToastUtils.make()
-                                    .setTopIcon(StringIds.stringHint)
+                                    .setTopIcon(RawIds.toastFailure)
                                     .setMode("dark")
                                     .setGravity(Gravity.CENTER, 0, 0)
                                     .show("提交失败");
@@ -106,7 +105,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
                     @Override
                     public void onFailure(Call<NetResponse<String>> call, Throwable t) {
                         ToastUtils.make()
-                                .setTopIcon(StringIds.stringTitle)
+                                .setTopIcon(RawIds.toastNetworkError)
                                 .setMode("dark")
                                 .setGravity(Gravity.CENTER, 0, 0)
                                 .show("链接失败");
@@ -122,7 +121,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
      */
     private void disableSubmit() {
         submitButton.setClickable(false);
-        Drawable bg = ContextCompat.getDrawable(getContext(), DimenIds.marginMedium);
+        Drawable bg = ContextCompat.getDrawable(getContext(), DrawableIds.btnSubmitDisabled);
         submitButton.setBackground(bg);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,9 +170,8 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher {
         contactEdit = view.findViewById(ViewIds.feedbackContact);
         submitButton = view.findViewById(ViewIds.feedbackSubmit);
 
-        LinearLayout main = view.findViewById(ViewIds.feedbackMain);
-        emailButton = (TextView) view.findViewById(ViewIds.feedbackEmail);
-        countText = (TextView) view.findViewById(ViewIds.feedbackCount);
+        emailButton = view.findViewById(ViewIds.feedbackEmail);
+        countText = view.findViewById(ViewIds.feedbackCount);
 
         initToolbar(view, ViewIds.feedbackToolbar);
         toolbar.setTitle("反馈意见");
