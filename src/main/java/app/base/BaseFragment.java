@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils;
 
 import ext.ui.fragment.NavigableFragment;
 import me.yokeyword.fragmentation.SupportFragment;
-import vendor.icons.drawable.FontIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Fragment base with toolbar setup, clipboard copy and service lookup.
@@ -72,10 +72,10 @@ public class BaseFragment extends NavigableFragment {
         // throws.
         int resIdTmp = getResources().getIdentifier("toolbar_text", "color", pckName);
         int color = ContextCompat.getColor(hostActivity, resIdTmp);
-        FontIconDrawable drawable = new FontIconDrawable(getContext(), "gmd_arrow_back");
-        drawable.setColor(color);
+        IconicsDrawable drawable = new IconicsDrawable(getContext(), "gmd_arrow_back");
+        drawable.color(color);
         // Back arrow icon is tinted with that color; the back tap is passed to the host activity.
-        drawable.setSize(18);
+        drawable.sizeDp(18);
         toolbar.setNavigationIcon(drawable);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ import com.just.library.AgentWeb;
 import com.just.library.ChromeClientCallbackManager;
 import com.just.library.DownLoadResultListener;
 
-import vendor.icons.drawable.FontIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Fragment that shows a page in AgentWeb with back, close and more buttons found by name at run
@@ -314,17 +314,17 @@ public class WebFragment extends BaseFragment {
         int resIdTmp = resources.getIdentifier("toolbar_text", "color", packageName);
         int color = ContextCompat.getColor(hostActivity, resIdTmp);
         // back
-        FontIconDrawable ivBackIcon = new FontIconDrawable(getContext(), "gmd_arrow_back");
-        ivBackIcon.setColor(color);
-        ivBackIcon.setSize(18);
+        IconicsDrawable ivBackIcon = new IconicsDrawable(getContext(), "gmd_arrow_back");
+        ivBackIcon.color(color);
+        ivBackIcon.sizeDp(18);
         backButton = root.findViewById(resources.getIdentifier("iv_back", "id", packageName));
         backButton.setImageDrawable(ivBackIcon);
         // divider
         divider = root.findViewById(resources.getIdentifier("view_line", "id", packageName));
         // close
-        FontIconDrawable ivCloseIcon = new FontIconDrawable(getContext(), "gmd_close");
-        ivCloseIcon.setColor(color);
-        ivCloseIcon.setSize(18);
+        IconicsDrawable ivCloseIcon = new IconicsDrawable(getContext(), "gmd_close");
+        ivCloseIcon.color(color);
+        ivCloseIcon.sizeDp(18);
         closeButton = root.findViewById(resources.getIdentifier("iv_finish", "id", packageName));
         closeButton.setImageDrawable(ivCloseIcon);
         // title
@@ -333,9 +333,9 @@ public class WebFragment extends BaseFragment {
         backButton.setOnClickListener(navClickListener);
         closeButton.setOnClickListener(navClickListener);
         // more
-        FontIconDrawable ivMoreIcon = new FontIconDrawable(getContext(), "gmd_more_vert");
-        ivMoreIcon.setColor(color);
-        ivMoreIcon.setSize(18);
+        IconicsDrawable ivMoreIcon = new IconicsDrawable(getContext(), "gmd_more_vert");
+        ivMoreIcon.color(color);
+        ivMoreIcon.sizeDp(18);
         moreButton = root.findViewById(resources.getIdentifier("iv_more", "id", packageName));
         moreButton.setImageDrawable(ivMoreIcon);
         moreButton.setOnClickListener(navClickListener);

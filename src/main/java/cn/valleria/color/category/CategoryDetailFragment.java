@@ -21,7 +21,7 @@ import app.asset.ShareUtil;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import vendor.icons.drawable.IconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import cn.valleria.color.R;
 import cn.valleria.color.model.base.CategoryData;
@@ -121,8 +121,8 @@ public class CategoryDetailFragment extends BaseFragment implements Toolbar.OnMe
         IIcon[] icons = {GoogleMaterial.Icon.gmd_share};
         for (int i = 0; i < itemIds.length; i++) {
             MenuItem menuItem = menu.findItem(itemIds[i]);
-            IconDrawable icon = new IconDrawable(_mActivity, icons[i]);
-            icon.actionBarSize();
+            IconicsDrawable icon = new IconicsDrawable(_mActivity, icons[i]);
+            icon.actionBar();
             icon.color(ContextCompat.getColor(_mActivity, R.color.white));
             menuItem.setIcon(icon);
         }

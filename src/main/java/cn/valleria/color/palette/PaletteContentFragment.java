@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import ext.icon.drawable.MenuIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import app.asset.ShareUtil;
 import app.base.BaseFragment;
@@ -108,12 +108,12 @@ public class PaletteContentFragment extends BaseFragment implements Toolbar.OnMe
             int iconId = iconIds[i];
             MenuItem menuItem = menu.findItem(iconId);
 
-            MenuIconDrawable drawable = new MenuIconDrawable(this.context,
+            IconicsDrawable drawable = new IconicsDrawable(this.context,
                     icons[i]);
 
             // The drawable is prepared before it is tinted and attached.
-            drawable.prepare();
-            drawable.setIconColor(ContextCompat.getColor(this.context, 2131034348));
+            drawable.actionBar();
+            drawable.color(ContextCompat.getColor(this.context, 2131034348));
 
             menuItem.setIcon(drawable);
         }
