@@ -20,11 +20,10 @@ import app.base.BaseFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.popup.core.PopupFactory;
-
 import cn.valleria.color.R;
 import cn.valleria.color.utils.ImageNameGenerator;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.canhub.cropper.CropImageView;
@@ -89,7 +88,7 @@ public class ScreenshotGetColorFragment extends BaseFragment implements Toolbar.
     public boolean onMenuItemClick(MenuItem item) {
         // Other menu items do nothing, and false is returned in every case.
         if(item.getItemId() == R.id.save) {
-            PopupFactory.Builder builder = new PopupFactory.Builder(getContext());
+            XPopup.Builder builder = new XPopup.Builder(getContext());
             // The loading popup cannot be dismissed by touch, so it stays until the save job
             // closes it.
             builder.dismissOnTouchOutside(false);
