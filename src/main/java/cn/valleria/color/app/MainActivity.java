@@ -58,8 +58,8 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
     public static final int REQUEST_PERMISSION_ON_START = 1
             << 10;
 
-    private ColorThemeManager permissionHelper;
-    private PaletteHistory configHelper;
+    private ColorThemeManager policyManager;
+    private PaletteHistory paletteHistory;
     private MainFragment mainFragment;
 
     private Handler messageHandler;
@@ -76,7 +76,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
     private String sourceTag = "fromSelectColorFromPhotoFragment";
     @TargetApi(Build.VERSION_CODES.M)
     private void requestAppPermissions() {
-        List<String> list = permissionHelper.getUngrantedPermissions();
+        List<String> list = policyManager.getUngrantedPermissions();
         // Nothing is requested when every permission is already granted.
         if (list.size() > 0) {
             String[] permissions = new String[list.size()];
@@ -129,7 +129,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
      * Runs only once the privacy policy is accepted, either at start or from onPolicyAccepted.
      */
     private void initServices() {
-        configHelper = new PaletteHistory(this);
+        paletteHistory = new PaletteHistory(this);
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         BaseApplication application = (BaseApplication) getApplication();
         application.releaseAdManager();
@@ -138,8 +138,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
 
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
-        DefaultHorizontalAnimator fragmentAnimator = new DefaultHorizontalAnimator();
-        return fragmentAnimator;
+        return new DefaultHorizontalAnimator();
     }
 
     @Override
@@ -176,10 +175,10 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
             loadRootFragment(R.id.fragment_container, mainFragment);
         }
 
-        permissionHelper = ColorThemeManager.getInstance();
-        permissionHelper.addListener(this);
+        policyManager = ColorThemeManager.getInstance();
+        policyManager.addListener(this);
         // Without an accepted policy, permissions and services wait for onPolicyAccepted.
-        if (permissionHelper.hasAcceptedPolicy()) {
+        if (policyManager.hasAcceptedPolicy()) {
             requestAppPermissions();
 
             initServices();
@@ -226,10 +225,10 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
     protected void onDestroy() {
         // A copy already posted still finishes before the worker thread ends.
         EventBus.getDefault().unregister(this);
-        permissionHelper.removeListener(this);
+        policyManager.removeListener(this);
         workerThread.quitSafely();
-        if (configHelper != null)
-            configHelper.unregister();
+        if (paletteHistory != null)
+            paletteHistory.unregister();
         super.onDestroy();
     }
 
@@ -292,11 +291,11 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
                         }
                     }
                     Message message=new Message();
-                    Bundle bundle1=new Bundle();
-                    bundle1.putString("finalPhotoId",finalPhotoId);
-                    bundle1.putString("pathName",pictureFinalPath);
-                    bundle1.putString("parentFileId",parentFileId);
-                    message.setData(bundle1);
+                    Bundle messageData=new Bundle();
+                    messageData.putString("finalPhotoId",finalPhotoId);
+                    messageData.putString("pathName",pictureFinalPath);
+                    messageData.putString("parentFileId",parentFileId);
+                    message.setData(messageData);
                     message.what=1;
                     messageHandler.sendMessage(message);
                     Log.d("start_线程跑完", "run: ");
@@ -337,7 +336,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_ON_START) {
             if (allPermissionsGranted(grantResults)) {
-                permissionHelper.onAllAccepted();
+                policyManager.onAllAccepted();
             }
         }
     }
@@ -345,7 +344,7 @@ public class MainActivity extends SupportActivity implements PrivacyManager.OnGr
     @Override
     protected void onResume() {
         // The banner is handed to the ad code before super.onResume runs.
-        ViewGroup banner = (ViewGroup) findViewById(R.id.ll_editpic_ad);
+        ViewGroup banner = findViewById(R.id.ll_editpic_ad);
         ((BaseApplication)getApplication()).showAd(this,banner);
 
         super.onResume();

@@ -175,18 +175,18 @@ public class MainApplication extends cn.valleria.color.MainApplication
         SugarContext.init(this);
 
         // 参数配置
-        Fragmentation.FragmentationBuilder defaultValue = Fragmentation.builder();
+        Fragmentation.FragmentationBuilder fragmentationBuilder = Fragmentation.builder();
         // Fragmentation is configured before any activity is created; the exception handler drops
         // errors silently.
-        defaultValue.stackViewMode(2);
-        defaultValue.debug(false);
-        defaultValue.handleException(new ExceptionHandler() {
+        fragmentationBuilder.stackViewMode(2);
+        fragmentationBuilder.debug(false);
+        fragmentationBuilder.handleException(new ExceptionHandler() {
             @Override
             public void onException(Exception e) {
 
             }
         });
-        defaultValue.install();
+        fragmentationBuilder.install();
 
         KKSplashActivity.mainActivity = MainActivity.class;
 

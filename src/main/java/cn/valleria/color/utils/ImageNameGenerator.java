@@ -22,8 +22,7 @@ public class ImageNameGenerator {
 
     public String nextImageName() {
         // 32 hex digits from a random UUID with the dashes removed, plus ".png".
-        String imageName = UUID.randomUUID().toString().replace("-", "") + ".png";
-        return imageName;
+        return UUID.randomUUID().toString().replace("-", "") + ".png";
     }
 
 
