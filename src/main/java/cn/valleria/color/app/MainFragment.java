@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.feedback.FeedbackHelper;
@@ -87,7 +89,7 @@ public class MainFragment extends SupportFragment implements Toolbar.OnMenuItemC
         int baseColor = Color.parseColor("#29a9ff");
         // Holds five icons for four titles; the loop reads only the first titles.size() entries,
         // so the last icon is never used.
-        com.mikepenz.iconics.typeface.IIcon[] tabIcons = new com.mikepenz.iconics.typeface.IIcon[]{
+        IIcon[] tabIcons = new IIcon[]{
                 GoogleMaterial.Icon.gmd_view_column,
                 FontAwesome.Icon.faw_tags,
                 GoogleMaterial.Icon.gmd_image,
@@ -173,12 +175,12 @@ public class MainFragment extends SupportFragment implements Toolbar.OnMenuItemC
         toolbar.setTitle(AppUtils.getAppName());
         toolbar.setTitleTextColor(toolbarTextColor);
         setupMenu(toolbar.getMenu());
-        toolbar.setOnMenuItemClickListener(MainFragment.this);
+        toolbar.setOnMenuItemClickListener(this);
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(_mActivity)
                 .build();
         // This configuration must be applied before initTabs builds the pages that may rely on it.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
 
          /**初始化tabs*/
         initTabs();
@@ -200,7 +202,7 @@ public class MainFragment extends SupportFragment implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -209,14 +211,14 @@ public class MainFragment extends SupportFragment implements Toolbar.OnMenuItemC
      * by tapping.
      */
     @Override
-    public void onPageSelected(int i) {
-        tabLayout.setCurrentTab(i);
-        updateTabIcons(i);
-        toolbar.setTitle(titles.get(i));
+    public void onPageSelected(int position) {
+        tabLayout.setCurrentTab(position);
+        updateTabIcons(position);
+        toolbar.setTitle(titles.get(position));
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
