@@ -19,12 +19,9 @@ import retrofit2.http.POST;
  * field is not sent.
  */
 public interface AccountApi {
-    /**
-     * Logout.
-     */
     @FormUrlEncoded
     @POST("account/logout")
-    Call<NetResponse> post(@FieldMap Map<String, Object> params);
+    Call<NetResponse> logout(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("account/login")

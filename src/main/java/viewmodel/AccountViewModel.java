@@ -40,22 +40,22 @@ public class AccountViewModel extends AndroidViewModel {
         }
     }
 
-    private final Retrofit api;
+    private final Retrofit retrofit;
     private final AccountRepository accountRepository;
     private final SecurityConfig securityConfig = new SecurityConfig();
 
     public AccountViewModel(@NonNull Application application) {
         super(application);
-        api = RetrofitProvider.getInstance().getRetrofit(application);
-        accountRepository = new AccountRepository(api.create(AccountApi.class));
+        retrofit = RetrofitProvider.getInstance().getRetrofit(application);
+        accountRepository = new AccountRepository(retrofit.create(AccountApi.class));
     }
 
     public static boolean isEmail(String text) {
         return text != null && EMAIL.matcher(text).matches();
     }
 
-    public Retrofit getApi() {
-        return api;
+    public Retrofit getRetrofit() {
+        return retrofit;
     }
 
     public AccountRepository getAccountRepository() {

@@ -55,7 +55,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
      */
     private void requestLogout() {
         // The request is sent with an empty map as its body.
-        accountViewModel.getApi().create(AccountApi.class).post(new HashMap<>()).enqueue(new retrofit2.Callback<NetResponse>() {
+        accountViewModel.getRetrofit().create(AccountApi.class).logout(new HashMap<>()).enqueue(new retrofit2.Callback<NetResponse>() {
             @Override
             public void onResponse(retrofit2.Call<NetResponse> call, retrofit2.Response<NetResponse> response) {
                 onLogoutFinished();
