@@ -65,7 +65,7 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
         toolbar.setTitle("激活码");
         toolbar.inflateMenu(MenuRes.menuActivation);
         toolbar.setOnMenuItemClickListener(this);
-        return wrapView(view);
+        return attachToSwipeBack(view);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ActivationFragment extends BaseFragment implements Toolbar.OnMenuIt
                         Bundle result = new Bundle();
                         // The fragment closes before the event is posted, so only subscribers that
                         // are still registered, such as ProFragment, see it.
-                        closeFragment();
+                        pop();
                         MessageInfo info = new MessageInfo();
                         info.setMessage("activitySuccess");
                         info.setContent("");

@@ -48,6 +48,6 @@ public class DeviceIdFragment extends BaseFragment {
                 Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
             }
         });
-        return wrapView(view);
+        return attachToSwipeBack(view);
     }
 }

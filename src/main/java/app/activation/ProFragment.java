@@ -394,7 +394,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url_key", termUrl);
-                    startFragment(WebFragment.newInstance(bundle));
+                    start(WebFragment.newInstance(bundle));
                 }
             });
         } else {
@@ -413,7 +413,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         } else {
             changeChannelButton.setVisibility(View.GONE);
         }
-        return wrapView(view);
+        return attachToSwipeBack(view);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class ProFragment extends BaseFragment implements Toolbar.OnMenuItemClick
         } else {
             return false;
         }
-        startFragment(fragment);
+        start(fragment);
         return true;
     }
 }

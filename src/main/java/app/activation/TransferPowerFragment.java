@@ -68,7 +68,7 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
         ruleLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateTo(new DeviceIdFragment());
+                start(new DeviceIdFragment());
             }
         });
 
@@ -89,7 +89,7 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
         toolbar.inflateMenu(MenuRes.menuTransfer);
         toolbar.setOnMenuItemClickListener(this); // toolbar click event
 
-        return wrapContent(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class TransferPowerFragment extends BaseFragment implements androidx.appc
                         EventBus.getDefault().post(event);
 
                         Toast.makeText(getActivity(), "转移成功", Toast.LENGTH_SHORT).show();   // 弹框提示
-                        closeFragment();        // 关闭当前页
+                        pop();        // 关闭当前页
                     }
                     else{
                         Toast.makeText(getActivity(), "转移失败", Toast.LENGTH_SHORT).show();

@@ -208,7 +208,7 @@ public class WebFragment extends BaseFragment {
         divider.setVisibility(visibility);
         // The back gesture is on only while the in-page back button is hidden, so the gesture
         // never competes with web history.
-        setBackGestureEnabled(visibility == View.GONE);
+        setSwipeBackEnable(visibility == View.GONE);
     }
     
     /**

@@ -1,7 +1,6 @@
 package ext.ui.fragment;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +9,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Fragment base between Fragmentation's SupportFragment and BaseFragment: the host activity under
- * the names subclasses use, and the app's names for the stack and swipe-back calls.
+ * the names subclasses use, and onVisible each time the fragment is shown.
  */
 public class NavigableFragment extends SupportFragment {
 
@@ -24,52 +23,6 @@ public class NavigableFragment extends SupportFragment {
         this.hostActivity = _mActivity;
         this.activity = _mActivity;
         this.context = _mActivity;
-    }
-
-    /**
-     * Wraps the content view so that a drag from the left edge closes the fragment.
-     */
-    protected View wrapView(View view) {
-        return attachToSwipeBack(view);
-    }
-
-    protected View wrapContent(View view) {
-        return attachToSwipeBack(view);
-    }
-
-    protected View wrapRootView(View view) {
-        return attachToSwipeBack(view);
-    }
-
-    public void startFragment(SupportFragment fragment) {
-        start(fragment);
-    }
-
-    public void navigateTo(SupportFragment fragment) {
-        start(fragment);
-    }
-
-    public void closeFragment() {
-        pop();
-    }
-
-    public void goBack() {
-        pop();
-    }
-
-    public void navigateBack() {
-        pop();
-    }
-
-    protected View wrapContentView(View view) {
-        return attachToSwipeBack(view);
-    }
-
-    /**
-     * The fragment itself carries the stack calls (start, pop, goBack).
-     */
-    public NavigableFragment getNavigator() {
-        return this;
     }
 
     public FragmentActivity getHostActivity() {
@@ -86,9 +39,5 @@ public class NavigableFragment extends SupportFragment {
      * Called each time this fragment comes on top of the stack or its page is shown.
      */
     public void onVisible() {
-    }
-
-    public void setBackGestureEnabled(boolean enabled) {
-        setSwipeBackEnable(enabled);
     }
 }

@@ -77,12 +77,12 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
 
     @OnClick(R.id.social_list_cell)
     void didSocialListCellClicked() {
-        navigateTo(new SocialListFragment());
+        start(new SocialListFragment());
     }
 
     @OnClick(R.id.trusting_devices_cell)
     void didTrustingDevicesClicked() {
-        navigateTo(new TrustingDevicesFragment());
+        start(new TrustingDevicesFragment());
     }
 
     /**
@@ -93,7 +93,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
     public void onVisible() {
         super.onVisible();
         if (!accountViewModel.isLoggedIn()) {
-            navigateBack();
+            pop();
         }
     }
 
@@ -108,7 +108,7 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
         } else {
             return;
         }
-        navigateTo(targetFragment);
+        start(targetFragment);
     }
 
     @Nullable
@@ -139,6 +139,6 @@ public class AccountSafeFragment extends BaseFragment implements View.OnClickLis
         // view.
         boolean loginDevicesHidden = accountViewModel.getSecurityConfig().isLoginDevicesHidden();
         loginDevicesCell.setVisibility(loginDevicesHidden ? View.GONE : View.VISIBLE);
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 }

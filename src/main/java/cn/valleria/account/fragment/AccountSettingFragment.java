@@ -46,7 +46,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     private void onLogoutFinished() {
         ToastUtils2.show(getActivity(), "已退出登录");
         accountViewModel.clearUserInfo();
-        getNavigator().goBack();
+        pop();
     }
 
     /**
@@ -118,7 +118,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     public void onVisible() {
         super.onVisible();
         if (!accountViewModel.isLoggedIn()) {
-            navigateBack();
+            pop();
         }
     }
 
@@ -126,7 +126,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         BaseFragment targetFragment;
-        // Logout opens a dialog rather than a page, so it returns before navigateTo.
+        // Logout opens a dialog rather than a page, so it returns before start.
         if (id == R.id.logout) {
             showLogoutConfirm();
             return;
@@ -137,7 +137,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
         } else {
             return;
         }
-        navigateTo(targetFragment);
+        start(targetFragment);
     }
 
     @Nullable
@@ -153,6 +153,6 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
 
         bindClickListeners();
         accountViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), this::onUserInfoChanged);
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 }

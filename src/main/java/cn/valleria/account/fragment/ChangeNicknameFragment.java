@@ -52,7 +52,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
         if (userInfo == null) {
             loadingPopup.dismiss();
             ToastUtils2.show(context, "账号已过期，请重新登陆");
-            getNavigator().goBack();
+            pop();
             getHostActivity().onBackPressed();
         } else {
             String nikeName = etNikeName.getText().toString();
@@ -62,7 +62,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
                 public void onChanged(NetResponse<ChangeNicknameDto> nicknameDtoNetResponse) {
                     if (nicknameDtoNetResponse.isSuccess()) {
                         ToastUtils2.show(context, "昵称修改成功");
-                        getNavigator().goBack();
+                        pop();
                     } else {
                         ToastUtils2.show(context, nicknameDtoNetResponse.getMessage());
                     }
@@ -81,7 +81,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
         AppUserInfo userInfo = accountViewModel.getUserInfo();
         if (userInfo == null) {
             ToastUtils2.show(context, "账号已过期，请重新登陆");
-            getNavigator().goBack();
+            pop();
             getHostActivity().onBackPressed();
             return;
         }
@@ -105,7 +105,7 @@ public class ChangeNicknameFragment extends BaseFragment implements Toolbar.OnMe
         toolbar.inflateMenu(R.menu.change_nickname_menu);
         fillNickname();
         setupMenu();
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             }
             userInfo.setPasswordStatus(((AppUserInfo) response.getData()).getPasswordStatus());
             accountViewModel.saveUserInfo(userInfo);
-            getNavigator().goBack();
+            pop();
             ToastUtils.make()
                     .setTopIcon(R.color.preset_success_color)
                     .setMode("dark")
@@ -190,6 +190,6 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         bindInputs();
         showPasswordHints();
         initPasswordFields();
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 }

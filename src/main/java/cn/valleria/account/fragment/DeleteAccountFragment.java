@@ -63,7 +63,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     private void closePage() {
-        navigateBack();
+        pop();
     }
 
     /**
@@ -118,6 +118,6 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
         setupToolbar(rootView, R.id.toolbar);
         toolbar.setTitle("注销账号");
         bindClickListener();
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 }

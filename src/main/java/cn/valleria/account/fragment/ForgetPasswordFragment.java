@@ -221,7 +221,7 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
                 }
             }
         };
-        return wrapContentView(view);
+        return attachToSwipeBack(view);
     }
 
     /**
@@ -275,7 +275,7 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
         if (baseResponse.isSuccess()) {
             // The screen is popped before the refresh broadcast, so the notice goes to whatever is
             // now shown in the host activity.
-            getNavigator().pop();
+            pop();
             LoginStatusNotifier.notifyRefresh(hostActivity);
             ToastUtils.make().setTopIcon(R.color.preset_info_color).setMode("dark").setGravity(17, 0, 0).show("修改成功");
         } else {

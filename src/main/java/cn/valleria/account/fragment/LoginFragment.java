@@ -119,9 +119,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_to_register) {
-            getNavigator().start(new RegisterFragment());
+            start(new RegisterFragment());
         } else if (id == R.id.tv_forget_password) {
-            getNavigator().start(new ForgetPasswordFragment());
+            start(new ForgetPasswordFragment());
         } else if (id == R.id.tv_login) {
             if (validateLoginInput()) {
                 performLogin(UserLoginRequest.buildAccountLoginRequest(etUserAccountOrEmail.getText().toString(), etPassword.getText().toString()));
@@ -171,7 +171,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         loginManager.init(hostActivity);
         loginManager.setCallback(this);
 
-        return wrapContentView(view);
+        return attachToSwipeBack(view);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             editor.commit();
 
             ToastUtils.make().setTopIcon(R.color.preset_success_color).setMode("dark").setGravity(17, 0, 0).show("登陆成功");
-            getNavigator().pop();
+            pop();
         } else {
             ToastUtils.make().setTopIcon(R.color.preset_fail_color).setMode("dark").setGravity(17, 0, 0).show(baseResponse.getMessage());
         }

@@ -79,6 +79,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         TextWatcherUtil.attach(etPassword);
         TextWatcherUtil.attach(etPasswordAgain);
         view.findViewById(R.id.register_submit).setOnClickListener(this);
-        return wrapView(view);
+        return attachToSwipeBack(view);
     }
 }

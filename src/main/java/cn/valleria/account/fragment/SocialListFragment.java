@@ -47,6 +47,6 @@ public class SocialListFragment extends BaseFragment {
             }
         });
         model.refresh();
-        return wrapView(view);
+        return attachToSwipeBack(view);
     }
 }

@@ -41,6 +41,6 @@ public class TrustingDevicesFragment extends BaseFragment {
             }
         });
         model.refresh();
-        return wrapView(view);
+        return attachToSwipeBack(view);
     }
 }

@@ -351,7 +351,7 @@ public class ColorConverterFragment extends BaseFragment implements Toolbar.OnMe
                 }
             }
         });
-        return wrapContent(rootView);
+        return attachToSwipeBack(rootView);
     }
     
     

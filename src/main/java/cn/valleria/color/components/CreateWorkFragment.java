@@ -76,7 +76,7 @@ public class CreateWorkFragment extends BaseFragment implements Toolbar.OnMenuIt
         color3.setOnClickListener(this);
         color4.setOnClickListener(this);
         color5.setOnClickListener(this);
-        return wrapContent(view);
+        return attachToSwipeBack(view);
     }
 
     /**

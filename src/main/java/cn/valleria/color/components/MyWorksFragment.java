@@ -129,7 +129,7 @@ public class MyWorksFragment extends BaseFragment implements Toolbar.OnMenuItemC
         myWorkRecyclerView.setAdapter(adapter);
         loadWorks();
 
-        return wrapContent(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override

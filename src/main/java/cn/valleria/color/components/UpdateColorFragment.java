@@ -263,7 +263,7 @@ public class UpdateColorFragment extends BaseFragment implements Toolbar.OnMenuI
         linearLayout.setOnClickListener(this);
         // The database is closed only after the cursor's rows have been read into colorWorks.
         db.close();
-        return wrapContent(view);
+        return attachToSwipeBack(view);
     }
 
     @Override

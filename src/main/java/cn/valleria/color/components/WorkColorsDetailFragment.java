@@ -58,7 +58,7 @@ public class WorkColorsDetailFragment extends PaletteContentFragment {
         // attached, including while UpdateColorFragment is on top.
         EventBus.getDefault().register(this);
         bindColorViews(rootView);
-        return wrapContent(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override

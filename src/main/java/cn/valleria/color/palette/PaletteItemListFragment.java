@@ -108,7 +108,7 @@ public class PaletteItemListFragment extends BaseFragment {
         this.loadPalettes(30);
 
         loadAd();
-        return wrapRootView(view);
+        return attachToSwipeBack(view);
     }
 
     @Override

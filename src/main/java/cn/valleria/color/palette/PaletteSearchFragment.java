@@ -129,6 +129,6 @@ public class PaletteSearchFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             }
         });
-        return wrapRootView(view);
+        return attachToSwipeBack(view);
     }
 }

@@ -101,7 +101,7 @@ public class AboutFragment extends BaseFragment {
 
         copyrightPanel.setVisibility(View.GONE);
 
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     private void showIdDialog() {

@@ -89,7 +89,7 @@ public class OrderListFragment extends BaseFragment {
                     }
                 });
 
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     private class OrderAdapter extends RecyclerView.Adapter<OrderItemViewHolder> {
