@@ -44,15 +44,15 @@ public class FilePathUtils {
             if (isMediaDocument(uri)) {
                 // A media document id has the form "type:rowId"; the type selects the collection
                 // and the row id matches _ID.
-                String id = docId.split(":")[0];
+                String type = docId.split(":")[0];
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{docId.split(":")[1]};
                 Uri mediaUri = null;
-                if ("image".equals(id)) {
+                if ("image".equals(type)) {
                     mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(id)) {
+                } else if ("video".equals(type)) {
                     mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(id)) {
+                } else if ("audio".equals(type)) {
                     mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 path = queryDataColumn(context, mediaUri, selection, selectionArgs);

@@ -11,24 +11,31 @@ import androidx.palette.graphics.Palette;
 import cn.valleria.color.event.ColorPayload;
 import cn.valleria.color.vo.PaletteSwatchVo;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class PaletteExtractor {
     private List<String> hexColors;
 
     public void loadAndExtract(String imagePath, Context context) {
-        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequestBuilder = com.bumptech.glide.Glide
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide
                 .with(context)
                 .asBitmap();
         bitmapRequestBuilder.load(imagePath);
         // The bitmap is delivered to the callback, which passes it on to generatePalette.
-        bitmapRequestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        bitmapRequestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 generatePalette(resource);
             }
         });
@@ -136,7 +143,7 @@ public class PaletteExtractor {
                         ColorPayload payload = new ColorPayload();
                         payload.setTitle("getPhotoColor");
                         payload.setColors(hexColors);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(payload);
+                        EventBus.getDefault().post(payload);
                     }
                 });
     }
