@@ -46,7 +46,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     private void onLogoutFinished() {
         ToastHelper.show(getActivity(), "已退出登录");
         accountViewModel.clearUserInfo();
-        getNavigator().goBack();
+        pop();
     }
 
     /**
@@ -55,7 +55,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
      */
     private void requestLogout() {
         // The request is sent with an empty map as its body.
-        accountViewModel.getApi().create(AccountApi.class).post(new HashMap<>()).enqueue(new retrofit2.Callback<NetResponse>() {
+        accountViewModel.getRetrofit().create(AccountApi.class).logout(new HashMap<>()).enqueue(new retrofit2.Callback<NetResponse>() {
             @Override
             public void onResponse(retrofit2.Call<NetResponse> call, retrofit2.Response<NetResponse> response) {
                 onLogoutFinished();
@@ -118,7 +118,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     public void onVisible() {
         super.onVisible();
         if (!accountViewModel.isLoggedIn()) {
-            navigateBack();
+            pop();
         }
     }
 
@@ -126,7 +126,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         BaseFragment targetFragment;
-        // Logout opens a dialog rather than a page, so it returns before navigateTo.
+        // Logout opens a dialog rather than a page, so it returns before start.
         if (id == R.id.logout) {
             showLogoutConfirm();
             return;
@@ -137,7 +137,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
         } else {
             return;
         }
-        navigateTo(targetFragment);
+        start(targetFragment);
     }
 
     @Nullable
@@ -153,6 +153,6 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
 
         bindClickListeners();
         accountViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), this::onUserInfoChanged);
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 }

@@ -130,7 +130,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             }
             userInfo.setPasswordStatus(response.getData().getPasswordStatus());
             accountViewModel.saveUserInfo(userInfo);
-            getNavigator().goBack();
+            pop();
             ToastUtils.make()
                     .setTopIcon(R.color.preset_success_color)
                     .setMode("dark")
@@ -188,6 +188,6 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         bindInputs();
         justifyLabels();
         initPasswordFields();
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 }
